@@ -1,0 +1,32 @@
+package com.duowan.mobile.basemedia.watchlive.template.container.config;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.yy.mobile.util.log.MLog;
+
+public class DreamerPrepareBaseConfig extends TrunkContainerConfig {
+
+    private static final String TAG = "DreamerGeneralBaseConfig";
+
+    @Override
+    public void onContainerInit(Bundle arguments){
+        // Only logs. A null arguments bundle prints as "null" instead of failing.
+        MLog.info(TAG, "onContainerInit called with: arguments = [" + arguments + "]");
+    }
+
+    @Override
+    public int getOrientationWhenAsRoot(){
+        // Locks portrait whenever this container is the root, whatever the device orientation.
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    @Override
+    public void onInitDone(){
+    }
+
+    @Override
+    public void onContainerUninit() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs
+
+/**
+ * 云游戏kcp断开事件
+ */
+class GameKcpFinEventArgs

@@ -1,0 +1,167 @@
+package com.yy.mobile.plugin.dreamerchannel.core.fastdate
+
+import com.yy.core.user.bean.ZyUserInfo
+import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.FastDateRoomInfo
+import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.OwInviteUserJoinMicResult
+import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.UserCancelJoinMicResult
+import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.UserHandleMicInviteResult
+import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.UserRemoveFormMicQueenResult
+import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.UserRequestJoinMicResult
+import com.garvato.core.IBaseCore
+
+import io.reactivex.efm
+
+/**
+ * 快速约会核心类接口
+ */
+interface IFastDateCore : IBaseCore {
+
+    // ==================== 房间信息 ====================
+
+    /**
+     * 获取当前房间信息
+     */
+    fun getCurrentRoomInfo(): FastDateRoomInfo?
+
+    /**
+     * 设置当前房间
+     */
+    fun setCurrentRoom(topSid: Long, subSid: Long)
+
+    /**
+     * 重置房间信息
+     */
+    fun resetRoom(topSid: Long, subSid: Long)
+
+    /**
+     * 获取当前顶级频道ID
+     */
+    fun getTopSid(): Long
+
+    /**
+     * 获取当前子频道ID
+     */
+    fun getSubSid(): Long
+
+    /**
+     * 获取房主UID
+     */
+    fun getOwnerUid(): Long
+
+    // ==================== 麦位状态 ====================
+
+    /**
+     * 是否在麦上
+     */
+    fun isOnMic(): Boolean
+
+    /**
+     * 获取当前麦上用户UID
+     */
+    fun getCurrentMicUid(): Long
+
+    /**
+     * 是否是麦上用户
+     */
+    fun isUserOnMic(uid: Long): Boolean
+
+    /**
+     * 获取邀请用户UID
+     */
+    fun getInviterUid(): Long
+
+    /**
+     * 获取麦位状态
+     */
+    fun getMicStatus(): Int
+
+    /**
+     * 请求上麦
+     * @param topSid 顶级频道ID
+     * @param subSid 子频道ID
+     * @param uid 用户UID
+     * @return efm<UserRequestJoinMicResult> 上麦请求响应数据
+     */
+    fun requestJoinMic(topSid: Long, subSid: Long, uid: Long): efm<UserRequestJoinMicResult>
+
+    /**
+     * 获取申请上麦用户列表（分页）
+     * @param topSid 顶级频道ID
+     * @param subSid 子频道ID
+     * @param pageNum 页码
+     * @param pageSize 每页条数
+     * @return efm<List<ZyUserInfo>> 申请上麦用户列表
+     */
+    fun getMicUserPage(topSid: Long, subSid: Long, pageNum: Int, pageSize: Int): efm<List<ZyUserInfo>>
+
+    /**
+     * 取消上麦申请
+     * @param topSid 顶级频道ID
+     * @param subSid 子频道ID
+     * @param uid 用户UID
+     * @return efm<UserCancelJoinMicResult> 取消上麦申请响应数据
+     */
+    fun cancelJoinMic(topSid: Long, subSid: Long, uid: Long): efm<UserCancelJoinMicResult>
+
+    /**
+     * 邀请用户上麦
+     * @param uid 用户UID
+     * @return efm<OwInviteUserJoinMicResult> 邀请上麦结果
+     */
+    fun inviteUserToMic(uid: Long): efm<OwInviteUserJoinMicResult>
+
+    /**
+     * 处理麦位邀请
+     * @param uid 用户UID
+     * @param agree 是否同意
+     * @return efm<UserHandleMicInviteResult> 处理邀请结果
+     */
+    fun handleMicInvite(uid: Long, agree: Int): efm<UserHandleMicInviteResult>
+
+    /**
+     * 踢下麦
+     * @param uid 用户UID
+     */
+    fun kickFromMic(uid: Long)
+
+    /**
+     * 获取当前申请数量
+     */
+    fun getRequestCount(): Long
+
+    /**
+     * 获取当前用户在麦位队列中的位置
+     */
+    fun getMicQueuePosition(): Int
+
+    /**
+     * 刷新麦位状态
+     */
+    fun refreshState()
+
+    /**
+     * 从麦位队列中移除用户
+     * @param topSid 顶级频道ID
+     * @param subSid 子频道ID
+     * @param uid 用户UID
+     */
+    fun removeUserFromMicQueue(topSid: Long, subSid: Long, uid: Long): efm<UserRemoveFormMicQueenResult>
+
+    // ==================== 快速约会设置 ====================
+
+    /**
+     * 快速约会是否开启
+     */
+    fun isFastDateEnabled(): Boolean
+
+    /**
+     * 设置快速约会开关
+     * @param enabled 是否开启
+     */
+    fun setFastDateEnabled(enabled: Boolean)
+
+    /**
+     * 获取快速约会状态
+     */
+    fun getFastDateStatus(): Int
+}

@@ -1,0 +1,32 @@
+package com.yy.mobile.plugin.dreamerchannel.core.fastdate
+
+import com.yy.core.user.bean.ZyUserInfo
+import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.UserMicQueenListResult
+import com.yy.mobile.util.json.JsonUtil
+import com.yy.mobile.util.log.Logger
+
+import io.reactivex.functions.Function
+
+/**
+ * des :解析出麦序列表
+ */
+internal object MicWaitingQueenListMapper : Function<String, List<ZyUserInfo>?> {
+    /**
+     * Returns null both when parsing fails and when the parsed object is null; it can also return
+     * null when waitingList itself is null.
+     */
+    override fun apply(result: String): List<ZyUserInfo>? {
+        Logger.debug("FastDateCoreImpl", "queryMicWaitingQueenList result = $result")
+        var userMicQueenListResult: List<ZyUserInfo>? = null
+        try {
+            // The cast is nullable because JsonUtil may hand back null for empty input.
+            val userMicQueenListResult2 = JsonUtil.fromJson(result, UserMicQueenListResult::class.java) as UserMicQueenListResult?
+            if(userMicQueenListResult2!=null){
+                userMicQueenListResult=userMicQueenListResult2.waitingList
+            }
+        } catch (e: Exception) {
+              Logger.error("FastDateCoreImpl", "queryMicWaitingQueenList error.", e)
+        }
+        return userMicQueenListResult
+    }
+}

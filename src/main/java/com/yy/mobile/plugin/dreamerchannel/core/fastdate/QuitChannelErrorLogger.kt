@@ -1,0 +1,17 @@
+package com.yy.mobile.plugin.dreamerchannel.core.fastdate
+
+import com.yy.mobile.util.log.Logger
+
+import io.reactivex.functions.Consumer
+
+/**
+ * des : 用户退出频道请求失败
+ */
+internal object QuitChannelErrorLogger : Consumer<Throwable> {
+    /**
+     * The throwable is neither logged nor rethrown, so the cause of the failure is lost.
+     */
+    override fun accept(throwable: Throwable) {
+        Logger.warn("FastDateCoreImpl", "userQuitChannel error")
+    }
+}

@@ -1,0 +1,9 @@
+package com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean
+
+import android.support.annotation.Keep
+
+/**
+ * 从麦列移除结果
+ */
+@Keep
+data class UserRemoveFormMicQueenResult(var result: Int, var msg: String)

@@ -1,0 +1,17 @@
+package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame
+
+import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.util.GameUtils
+import com.yy.peiwan.baseui.widget.SlideSwitch
+
+/**
+ * Passes the switch state straight to GameUtils.
+ */
+class CloudGameSettingSlideListener : SlideSwitch.SlideListener {
+    override fun onOpen() {
+        GameUtils.instance.setSlideEnabled(true)
+    }
+
+    override fun onClose() {
+        GameUtils.instance.setSlideEnabled(false)
+    }
+}

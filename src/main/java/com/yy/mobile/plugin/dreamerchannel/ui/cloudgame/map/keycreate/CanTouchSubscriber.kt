@@ -1,0 +1,39 @@
+package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.keycreate
+
+import android.content.Context
+import android.widget.RelativeLayout
+
+import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.CanTouchEvent
+import com.yy.mobile.util.log.Logger
+
+import io.reactivex.functions.Consumer
+
+/**
+ * 可触摸显隐-listener
+ */
+class CanTouchSubscriber : Consumer<CanTouchEvent> {
+
+    private var layout: RelativeLayout? = null
+    private var btnStyle = 0
+    private var context: Context? = null
+
+    constructor(btnStyle: Int, context: Context?, layout: RelativeLayout?) {
+        this.layout = layout
+        this.btnStyle = btnStyle
+        this.context = context
+    }
+
+    override fun accept(it: CanTouchEvent) {
+        Logger.info("KeyCreateUtils", "it.canTouchEvent=" + it.canTouchEvent)
+        // The same layout is rebuilt either way; only the last flag differs.
+        if (!it.canTouchEvent) {
+            //不可触摸
+            KeyCreateUtils.instance.refreshLayout(btnStyle, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.gameType(), false)
+        } else {
+            //可触摸
+            KeyCreateUtils.instance.refreshLayout(btnStyle, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.gameType(), true)
+            // Touch state is reset only after the touchable layout has been built.
+            KeyCreateUtils.instance.resetTouch()
+        }
+    }
+}

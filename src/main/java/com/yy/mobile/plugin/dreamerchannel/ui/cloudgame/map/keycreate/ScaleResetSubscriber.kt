@@ -1,0 +1,37 @@
+package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.keycreate
+
+import android.content.Context
+import android.widget.RelativeLayout
+
+import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.ScaleResetEvent
+import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.gesture.ScaleCreateUtil
+import com.yy.mobile.util.log.Logger
+
+import io.reactivex.functions.Consumer
+
+/**
+ * 缩放重置-listener
+ */
+class ScaleResetSubscriber : Consumer<ScaleResetEvent> {
+
+    private var layout: RelativeLayout? = null
+    private var btnStyle = 0
+    private var context: Context? = null
+
+    constructor(layout: RelativeLayout?, btnStyle: Int, context: Context?) {
+        this.layout = layout
+        this.btnStyle = btnStyle
+        this.context = context
+    }
+
+    override fun accept(it: ScaleResetEvent) {
+        Logger.debug("KeyCreateUtils", "ScaleResetEvent mMouseMode="+ KeyCreateUtils.instance.mouseMode())
+        // Order matters: remove the key views, reset the scale, then rebuild the layout with the
+        // current mouse mode and game type.
+        KeyCreateUtils.instance.clearLayout()
+        ScaleCreateUtil.instance.clearScale(layout)
+        // The final false passed to refreshLayout is the same flag CanTouchSubscriber sets to
+        // false when touch is not allowed.
+        KeyCreateUtils.instance.refreshLayout(btnStyle, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.gameType(), false)
+    }
+}
