@@ -20,10 +20,66 @@ import java.util.Map;
 
 import kotlin.Pair;
 
+import com.garvato.core.CoreFactory;
+import com.google.gson.JsonObject;
+import com.yy.common.notification.NotificationCenter;
+import com.yy.host.HostChannel;
+import com.yy.host.HostMedia;
+import com.yy.host.HostProfile;
+import com.yy.host.RoomServer;
+import com.yy.mobile.EventCenter;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /** The host's part of the start: picks the container of a template, shows it and calls its config's hooks. */
 public final class Host {
 
     private Host() {
+    }
+
+    /** A new host session: no user, no channel, no room data, no cores, no listeners. */
+    public static void reset() {
+        CoreFactory.reset();
+        EventCenter.getDefault().reset();
+        NotificationCenter.INSTANCE.reset();
+        RoomServer.reset();
+        HostProfile.INSTANCE.reset();
+        HostChannel.INSTANCE.reset();
+        HostMedia.INSTANCE.setCapturing(false);
+        LoginUtil.signIn(0, "");
+    }
+
+    /** Loads a room file (example/rooms): the room server's answers and pushes and the user cards. */
+    public static JsonObject loadRoom(String path) {
+        JsonObject room;
+        try {
+            room = com.google.gson.JsonParser.parseString(
+                    new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("cannot read room file " + path, e);
+        }
+        RoomServer.load(room);
+        if (room.has("profiles")) {
+            HostProfile.INSTANCE.load(room.getAsJsonArray("profiles"));
+        }
+        return room;
+    }
+
+    /** Signs in the room file's user and joins its channel. */
+    public static void enter(JsonObject room) {
+        JsonObject user = room.getAsJsonObject("user");
+        LoginUtil.signIn(user.get("uid").getAsLong(), user.get("nick").getAsString());
+        join(room);
+    }
+
+    public static void join(JsonObject room) {
+        JsonObject channel = room.getAsJsonObject("channel");
+        HostChannel.INSTANCE.join(channel.get("topSid").getAsLong(), channel.get("subSid").getAsLong(),
+                channel.get("name").getAsString());
     }
 
     /** The host's template table, keyed by template id. */

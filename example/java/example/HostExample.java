@@ -12,6 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.duowan.mobile.basemedia.ui.widget.NestedDelegateFrameLayout;
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
 
+import com.garvato.core.CoreFactory;
+import com.google.gson.JsonObject;
+import com.yy.host.HostChannel;
+import com.yy.host.RoomServer;
+import com.yy.mobile.EventCenter;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -24,14 +31,18 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import io.reactivex.Observable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): a host app under Robolectric opens the container of the template given by
- * -Dtemplate, prints the screen, then runs the commands given by -Drun, separated by ';':
- * result REQUEST CODE (an activity result for the container), delegate (the host takes the nested
- * scrolls), scroll (a child view scrolls nested), print, close.
+ * -Dtemplate, loads the room file given by -Droom (signing its user in and joining its channel),
+ * prints the screen and the events posted on the bus, then runs the commands given by -Drun,
+ * separated by ';' (README lists them).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,12 +58,21 @@ public class HostExample {
 
     private FragmentActivity activity;
     private AbstractComponentContainer container;
+    private JsonObject room;
 
     @Test
     public void run() {
         ShadowLog.stream = System.out;
+        Host.reset();
+        EventCenter.getDefault().register(Object.class, true).subscribe(event -> System.out.println("event " + event));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         container = Host.open(activity, System.getProperty("template", ""), null);
+        String roomFile = System.getProperty("room", "");
+        if (!roomFile.isEmpty()) {
+            room = Host.loadRoom(roomFile);
+            Host.enter(room);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         print();
         for (String command : System.getProperty("run", "").split(";")) {
             if (!command.trim().isEmpty()) {
@@ -65,6 +85,35 @@ public class HostExample {
     }
 
     private void execute(String[] words) {
+        switch (words[0]) {
+            case "push":
+                RoomServer.push(words[1]);
+                return;
+            case "core":
+                callCore(words);
+                return;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                return;
+            case "login":
+                LoginUtil.signIn(Long.parseLong(words[1]), words.length > 2 ? words[2] : "");
+                return;
+            case "join":
+                Host.join(room);
+                return;
+            case "leave":
+                HostChannel.INSTANCE.leave();
+                return;
+            case "answer":
+                String[] key = words[1].split(":");
+                RoomServer.answer(Integer.parseInt(key[0]), Integer.parseInt(key[1]),
+                        java.util.Arrays.copyOfRange(words, 2, words.length));
+                return;
+            case "requests":
+                RoomServer.requests().forEach(System.out::println);
+                return;
+            default:
+        }
         if (container == null) {
             System.out.println("no container is open");
             return;
@@ -89,6 +138,48 @@ public class HostExample {
             default:
                 System.out.println("unknown command " + words[0]);
         }
+    }
+
+    /** core INTERFACE METHOD ARGS...: calls a plug-in core as its clients do and prints what it returns or emits. */
+    private static void callCore(String[] words) {
+        try {
+            Class<?> type = Class.forName(CORES + words[1]);
+            Object core = CoreFactory.getCore(type);
+            for (Method method : type.getMethods()) {
+                if (method.getName().equals(words[2]) && method.getParameterCount() == words.length - 3) {
+                    Object[] args = new Object[method.getParameterCount()];
+                    for (int i = 0; i < args.length; i++) {
+                        args[i] = parse(method.getParameterTypes()[i], words[i + 3]);
+                    }
+                    Object result = method.invoke(core, args);
+                    if (result instanceof Observable) {
+                        ((Observable<?>) result).subscribe(value -> System.out.println("emitted " + value),
+                                error -> System.out.println("failed " + error));
+                    } else {
+                        System.out.println("returned " + result);
+                    }
+                    return;
+                }
+            }
+            System.out.println("no method " + words[2] + " with " + (words.length - 3) + " arguments");
+        } catch (ReflectiveOperationException e) {
+            System.out.println("cannot call: " + e);
+        }
+    }
+
+    private static final String CORES = "com.yy.mobile.plugin.dreamerchannel.core.";
+
+    private static Object parse(Class<?> type, String word) {
+        if (type == long.class) {
+            return Long.parseLong(word);
+        }
+        if (type == int.class) {
+            return Integer.parseInt(word);
+        }
+        if (type == boolean.class) {
+            return Boolean.parseBoolean(word);
+        }
+        return word;
     }
 
     private void print() {

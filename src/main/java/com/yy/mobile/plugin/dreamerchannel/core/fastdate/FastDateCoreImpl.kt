@@ -111,11 +111,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
             val myUid = LoginUtil.getUid()
             fastDateCore.sendCancelJoinMic(micUid, inviterUid, myUid)
                 .ahno(AndroidSchedulers.mainThread())
-                .ahqm(Consumer { result ->
-                    Logger.info(TAG, "reportHeart: result = ${result.result}, msg = ${result.msg}")
-                }, Consumer { error ->
-                    Logger.errorWithThrowable(TAG, "reportHeart error.", error)
-                })
+                .ahqm(ReportHeartResultLogger, ReportHeartErrorLogger)
             // The runnable reschedules itself every 15 s on the main looper. It stops only through
             // handler.removeCallbacks, and each removeCallbacks is paired with heartBeatFlag going
             // from true to false.
@@ -194,53 +190,10 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         })
 
         // 用户进入广播
-        service.onUserEnterBroadcast(object : SmartObserverResult<UserEnterBroadcastInfo>() {
-            override fun onNext(whole: UserEnterBroadcastInfo?) {
-                onUserEnterBroadcast(whole)
-            }
-
-            private fun onUserEnterBroadcast(info: UserEnterBroadcastInfo?) {
-                Logger.info(TAG, "->onUserEnterBroadcast " + info)
-                if (info == null) return
-                val args = OnUserEnterBroadcastEventArgs(info)
-                EventCenter.getDefault().post(args)
-                // 自己的进入消息不在此处发送
-                val ui = info.user
-                // The user's own enter line is added by appendMyselfComeMessage on join, so it is
-                // skipped here to avoid showing it twice.
-                if (ui != null && ui.uid != LoginUtil.getUid()) {
-                    val message = ChannelMessage()
-                    message.uid = ui.uid
-                    message.nickname = ui.nick
-                    message.avatar = ui.avatar
-                    message.messageType = 104
-                    message.extra = HashMap()
-                    if (ui.userType == 1) {
-                        message.extra["extra_message_isow"] = "1"
-                    }
-                    val core = RoomCore.getInstance()
-                    core.appendChannelMessage(message)
-                }
-            }
-        })
+        service.onUserEnterBroadcast(UserEnterBroadcastObserver())
 
         // 匹配倒计时广播
-        service.onFastDateStateChanged(object : SmartObserverResult<String>() {
-            override fun onNext(whole: String?) {
-                onMatchTimeBroadcast(whole)
-            }
-
-            private fun onMatchTimeBroadcast(whole: String?) {
-                Logger.debug(TAG, "onMatchTimeBroadcast = $whole")
-                try {
-                    val countdown = JSONObject(whole).optInt("countdown", 0)
-                    val event = FastDateRoomMatchTimeCountdownArgs(countdown)
-                    EventCenter.getDefault().post(event)
-                } catch (e: Exception) {
-                    Logger.errorWithThrowable(TAG, "onMatchTimeBroadcast error.", e)
-                }
-            }
-        })
+        service.onFastDateStateChanged(MatchTimeBroadcastObserver())
 
         // 用户收到上麦邀请
         service.onMicQueueChanged(object : SmartObserverResult<BaseEntity>() {
@@ -313,7 +266,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         })
 
         // 匹配成功广播
-        service.onFastDateEnded(object : SmartObserverResult<String?>() {
+        service.onFastDateEnded(object : SmartObserverResult<String>() {
             override fun onNext(whole: String?) {
                 onMatchSuccessBroadcast(whole)
             }
@@ -438,25 +391,13 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                     EventCenter.getDefault().post(event)
                 }
                 EventCenter.getDefault().post(args)
-            }, Consumer {
-                EventCenter.getDefault().post(
-                    OnQueryFastDateRoomInfoArgs(-1, "请求失败", null)
-                )
-            })
+            }, QueryRoomInfoErrorHandler)
     }
 
     override fun resetRoom(topSid: Long, subSid: Long) {
         val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
         service.startFastDate(topSid, subSid)
-            .subscribe(object : SmartObserverResult<BaseEntity>() {
-                override fun onNext(whole: BaseEntity?) {
-                    onUserEnterReqResult(whole)
-                }
-
-                private fun onUserEnterReqResult(result: BaseEntity?) {
-                    Logger.info(TAG, "->userEnterReq " + result)
-                }
-            })
+            .subscribe(UserEnterRoomObserver())
     }
 
     override fun getTopSid(): Long {
@@ -530,16 +471,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
     override fun getMicUserPage(topSid: Long, subSid: Long, pageSize: Int, pageIndex: Int): efm<List<ZyUserInfo>> {
         val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
         return service.queryMicUserPage(topSid, subSid, pageSize, pageIndex)
-            .ahni(Function { it: String ->
-                Logger.debug(TAG, "queryMicWaitingQueenList result = $it")
-                var result: UserMicQueenListResult? = null
-                try {
-                    result = JsonParser.fromJson(it, UserMicQueenListResult::class.java)
-                } catch (e: Exception) {
-                    Logger.errorWithThrowable(TAG, "queryMicWaitingQueenList error.", e)
-                }
-                result?.waitingList
-            })
+            .ahni(MicWaitingQueenListMapper)
     }
 
     override fun cancelJoinMic(topSid: Long, subSid: Long, uid: Long): efm<UserCancelJoinMicResult> {
@@ -559,12 +491,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
     override fun inviteUserToMic(uid: Long): efm<OwInviteUserJoinMicResult> {
         val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
         return service.sendInviteUserToMic(uid)
-            .ahni(Function {
-                Logger.info(TAG, "owInviteUserJoinMic result = $it")
-                OwInviteUserJoinMicResult(
-                    it.result, it.msg
-                )
-            })
+            .ahni(InviteUserJoinMicMapper)
     }
 
     override fun handleMicInvite(topSid: Long, operation: Int): efm<UserHandleMicInviteResult> {
@@ -632,19 +559,14 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                     if (it.result == 0 && heartBeatFlag.compareAndSet(true, false)) {
                         handler.removeCallbacks(heartBeatRunnable)
                     }
-                }, Consumer {
-                    Logger.errorWithThrowable(TAG, "closeDateRoom error.", it)
-                })
+                }, CloseDateRoomErrorLogger)
         }
     }
 
     override fun removeUserFromMicQueue(topSid: Long, subSid: Long, uid: Long): efm<UserRemoveFormMicQueenResult> {
         val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
         return service.sendRemoveFromMicQueue(topSid, subSid, uid)
-            .ahni(Function {
-                Logger.info(TAG, "removeUserFormMicQueen result = $it")
-                UserRemoveFormMicQueenResult(it.result, it.msg)
-            })
+            .ahni(RemoveUserFromMicQueenMapper)
     }
 
     override fun isFastDateEnabled(): Boolean {
@@ -718,11 +640,11 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         val message = ChannelMessage()
         message.uid = ui.uid
         message.nickname = ui.nick
-        message.avatar = ui.avatar
+        message.avatarUrl = ui.avatar
         message.messageType = 104
-        message.extra = HashMap()
+        message.extendInfo = HashMap()
         if (ui.userType == 1) {
-            message.extra["extra_message_isow"] = "1"
+            message.extendInfo["extra_message_isow"] = "1"
         }
         val core = RoomCore.getInstance()
         core.appendChannelMessage(message)
@@ -738,11 +660,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
             val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
 
             service.sendQuitMic(getCurrentMicUid(), getInviterUid(), LoginUtil.getUid()).ahno(AndroidSchedulers.mainThread())
-                .ahqm(Consumer {
-                    Logger.info(TAG, "userQuitChannelResult = $it")
-                }, Consumer {
-                    Logger.warn(TAG, "userQuitChannel error")
-                })
+                .ahqm(QuitChannelResultLogger, QuitChannelErrorLogger)
             // isOnMic compares against getTopSid, so refreshState will send the close request for
             // this user.
             if (isOnMic()) { // owner
@@ -909,21 +827,21 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
      */
     private fun sendMatchSuccessMessage(info: FastDateRoomMatchSuccessInfo) {
         // Only msgType 3 with both sides present produces a chat line. If a side has a null nick,
-        // that side's keys are left out of extra.
+        // that side's keys are left out of extendInfo.
         if (info.msgType == 3 && info.left != null && info.right != null) {
             val message = ChannelMessage()
             message.messageType = MSG_TYPE_MATCH_SUCCESS
-            message.extra = HashMap()
+            message.extendInfo = HashMap()
             if (info.left!!.nick != null) {
                 val hideNick = PublicChatManager.ellipsizeNick(
                     info.left!!.nick,
                     8
                 )
                 if (info.left!!.userType == 1) {
-                    message.extra["extra_message_left_isow"] = "1"
+                    message.extendInfo["extra_message_left_isow"] = "1"
                 }
-                message.extra["extra_message_left_uid"] = info.left!!.uid.toString()
-                message.extra["extra_message_left_nick"] = hideNick
+                message.extendInfo["extra_message_left_uid"] = info.left!!.uid.toString()
+                message.extendInfo["extra_message_left_nick"] = hideNick
             }
             if (info.right!!.nick != null) {
                 val hideNick = PublicChatManager.ellipsizeNick(
@@ -931,10 +849,10 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                     8
                 )
                 if (info.right!!.userType == 1) {
-                    message.extra["extra_message_right_isow"] = "1"
+                    message.extendInfo["extra_message_right_isow"] = "1"
                 }
-                message.extra["extra_message_right_uid"] = info.right!!.uid.toString()
-                message.extra["extra_message_right_nick"] = hideNick
+                message.extendInfo["extra_message_right_uid"] = info.right!!.uid.toString()
+                message.extendInfo["extra_message_right_nick"] = hideNick
             }
             val core: RoomCore = RoomCore.getInstance()
             core.appendChannelMessage(message)
@@ -953,13 +871,13 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                     val message = ChannelMessage()
                     message.messageType = MSG_TYPE_INTERACT_REQUEST
                     message.uid = ui.uid
-                    message.avatar = ui.avatar
+                    message.avatarUrl = ui.avatar
                     message.nickname = ui.nick
                     if (ui.userType == 1) {
-                        // extra is created only for userType 1 here, so for other users it keeps
+                        // extendInfo is created only for userType 1 here, so for other users it keeps
                         // the value ChannelMessage gives it.
-                        message.extra = HashMap()
-                        message.extra["extra_message_isow"] = "1"
+                        message.extendInfo = HashMap()
+                        message.extendInfo["extra_message_isow"] = "1"
                     }
                     val nick = PublicChatManager.ellipsizeNick(
                         ui.nick,
@@ -976,11 +894,11 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                     val message = ChannelMessage()
                     message.messageType = MSG_TYPE_LEAVE_SEAT
                     message.uid = ui.uid
-                    message.avatar = ui.avatar
+                    message.avatarUrl = ui.avatar
                     message.nickname = ui.nick
                     if (ui.userType == 1) {
-                        message.extra = HashMap()
-                        message.extra["extra_message_isow"] = "1"
+                        message.extendInfo = HashMap()
+                        message.extendInfo["extra_message_isow"] = "1"
                     }
                     val nick = PublicChatManager.ellipsizeNick(
                         ui.nick,

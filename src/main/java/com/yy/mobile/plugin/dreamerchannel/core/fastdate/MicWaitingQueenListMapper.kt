@@ -10,12 +10,12 @@ import io.reactivex.functions.Function
 /**
  * des :解析出麦序列表
  */
-internal object MicWaitingQueenListMapper : Function<String, List<ZyUserInfo>?> {
+internal object MicWaitingQueenListMapper : Function<String, List<ZyUserInfo>> {
     /**
-     * Returns null both when parsing fails and when the parsed object is null; it can also return
-     * null when waitingList itself is null.
+     * Returns an empty list when parsing fails, the parsed object is null or its waitingList is
+     * null, as RxJava 2 takes no null value.
      */
-    override fun apply(result: String): List<ZyUserInfo>? {
+    override fun apply(result: String): List<ZyUserInfo> {
         Logger.debug("FastDateCoreImpl", "queryMicWaitingQueenList result = $result")
         var userMicQueenListResult: List<ZyUserInfo>? = null
         try {
@@ -27,6 +27,6 @@ internal object MicWaitingQueenListMapper : Function<String, List<ZyUserInfo>?> 
         } catch (e: Exception) {
               Logger.error("FastDateCoreImpl", "queryMicWaitingQueenList error.", e)
         }
-        return userMicQueenListResult
+        return userMicQueenListResult ?: emptyList()
     }
 }

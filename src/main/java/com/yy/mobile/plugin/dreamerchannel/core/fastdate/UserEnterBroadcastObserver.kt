@@ -31,18 +31,18 @@ class UserEnterBroadcastObserver : SmartObserverResult<UserEnterBroadcastInfo>()
                 val channelMessage = ChannelMessage()
                 channelMessage.uid = user.uid
                 channelMessage.nickname = user.nick
-                channelMessage.avatar = user.avatar
+                channelMessage.avatarUrl = user.avatar
                 // Message type 104 marks this as the welcome entry in the public screen; keep it
                 // in step with whatever renders that type.
                 channelMessage.messageType = 104
-                channelMessage.extra = HashMap()
+                channelMessage.extendInfo = HashMap()
                 // userType 1 adds the extra_message_isow flag with value "1"; any other type
-                // leaves extra empty.
+                // leaves extendInfo empty.
                 if (user.userType == 1) {
-                    channelMessage.extra.put("extra_message_isow", "1")
+                    channelMessage.extendInfo.put("extra_message_isow", "1")
                 }
 
-                RoomCore.getInstance().addChannelMessage(channelMessage)
+                RoomCore.getInstance().appendChannelMessage(channelMessage)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.utils;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 /**
  * 所有读写操作都在同一把锁上同步的 LongSparseArray

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 import com.yy.core.room.protocol.BaseEntity
 import com.yy.core.user.bean.ZyUserInfo

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * 用户上麦（同意or拒绝）邀请

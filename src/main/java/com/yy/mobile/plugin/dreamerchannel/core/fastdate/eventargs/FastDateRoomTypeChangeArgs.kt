@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.fastdate.eventargs
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * @description 房间类型回调信息

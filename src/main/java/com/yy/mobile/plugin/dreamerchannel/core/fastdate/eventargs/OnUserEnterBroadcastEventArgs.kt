@@ -3,8 +3,8 @@ package com.yy.mobile.plugin.dreamerchannel.core.fastdate.eventargs
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.UserEnterBroadcastInfo
 
 /**
- * Constructor parameter is not a property, so the passed info is never stored or readable.
+ * Carries the user-enter broadcast to its listeners.
  */
-class OnUserEnterBroadcastEventArgs(userEnterBroadcastInfo: UserEnterBroadcastInfo) {
+class OnUserEnterBroadcastEventArgs(val userEnterBroadcastInfo: UserEnterBroadcastInfo) {
 
 }

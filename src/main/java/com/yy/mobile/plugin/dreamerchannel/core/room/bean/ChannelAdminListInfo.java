@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.room.bean;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import com.yy.mobile.plugin.dreamerchannel.core.utils.ConcurrentLongSparseArray;
 

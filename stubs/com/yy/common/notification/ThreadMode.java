@@ -1,0 +1,6 @@
+package com.yy.common.notification;
+
+/** Stand-in: the thread a core-client callback runs on. */
+public enum ThreadMode {
+    POSTING, UI
+}

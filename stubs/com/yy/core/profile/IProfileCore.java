@@ -1,0 +1,14 @@
+package com.yy.core.profile;
+
+import com.garvato.core.IBaseCore;
+import com.yy.core.user.bean.ZyUserInfo;
+
+import io.reactivex.efm;
+
+/** Stand-in interface of the host's profile core (com.yy.host.HostProfile serves it). */
+public interface IProfileCore extends IBaseCore {
+
+    ZyUserInfo getCachedUserInfo(long uid);
+
+    efm<ZyUserInfo> requestUserInfo(long uid);
+}

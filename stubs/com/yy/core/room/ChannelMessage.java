@@ -1,0 +1,28 @@
+package com.yy.core.room;
+
+import java.util.HashMap;
+
+/** Stand-in for the host's public-chat line. The type is read and written as messageType and as msgType. */
+public class ChannelMessage {
+
+    public long uid;
+    public String nickname;
+    public String avatarUrl;
+    public String text;
+    public int messageType;
+    public HashMap<String, String> extendInfo = new HashMap<>();
+
+    public int getMsgType() {
+        return messageType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.messageType = msgType;
+    }
+
+    @Override
+    public String toString() {
+        return "ChannelMessage(type=" + messageType + ", uid=" + uid + ", nick=" + nickname + ", text=" + text
+                + ", extendInfo=" + extendInfo + ")";
+    }
+}

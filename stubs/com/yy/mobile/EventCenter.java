@@ -1,0 +1,41 @@
+package com.yy.mobile;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/**
+ * Stand-in for the host's event bus, handing on to an RxJava subject: getDefault() and getInstance()
+ * are one bus; an event reaches the streams registered for its class (or a superclass) as it is posted.
+ */
+public final class EventCenter {
+
+    private static final EventCenter INSTANCE = new EventCenter();
+
+    private Subject<Object> bus = PublishSubject.create().toSerialized();
+
+    private EventCenter() {
+    }
+
+    public static EventCenter getDefault() {
+        return INSTANCE;
+    }
+
+    public static EventCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+
+    public <T> Observable<T> register(Class<T> type, boolean mainThread) {
+        return bus.ofType(type);
+    }
+
+    /** A new session: the streams registered so far receive no more events. */
+    public void reset() {
+        bus.onComplete();
+        bus = PublishSubject.create().toSerialized();
+    }
+}

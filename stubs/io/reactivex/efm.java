@@ -1,0 +1,35 @@
+package io.reactivex;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+/**
+ * Stand-in for the host's shrunk RxJava stream type named efm: an Observable over a source, whose
+ * obfuscated operator names, as the callers write them, hand on to RxJava 2.
+ */
+public class efm<T> extends Observable<T> {
+
+    private final ObservableSource<T> source;
+
+    public efm(ObservableSource<T> source) {
+        this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(observer);
+    }
+
+    public <R> efm<R> ahni(Function<? super T, ? extends R> mapper) {
+        return new efm<>(map(mapper));
+    }
+
+    public efm<T> ahno(Scheduler scheduler) {
+        return new efm<>(observeOn(scheduler));
+    }
+
+    public Disposable ahqm(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        return subscribe(onNext, onError);
+    }
+}
