@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +17,9 @@ import com.duowan.mobile.basemedia.watchlive.template.container.DreamerPrepareCo
 import com.duowan.mobile.basemedia.watchlive.template.container.config.DreamerPrepareBaseConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -25,9 +29,12 @@ import com.google.gson.JsonObject;
 import com.yy.common.notification.NotificationCenter;
 import com.yy.host.HostChannel;
 import com.yy.host.HostMedia;
+import com.yy.host.HostNavigation;
 import com.yy.host.HostProfile;
+import com.yy.host.HostServices;
 import com.yy.host.RoomServer;
 import com.yy.mobile.EventCenter;
+import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 
 import java.io.IOException;
@@ -49,7 +56,9 @@ public final class Host {
         RoomServer.reset();
         HostProfile.INSTANCE.reset();
         HostChannel.INSTANCE.reset();
-        HostMedia.INSTANCE.setCapturing(false);
+        HostMedia.INSTANCE.reset();
+        HostNavigation.INSTANCE.reset();
+        HostServices.INSTANCE.reset();
         LoginUtil.signIn(0, "");
     }
 
@@ -66,6 +75,9 @@ public final class Host {
         if (room.has("profiles")) {
             HostProfile.INSTANCE.load(room.getAsJsonArray("profiles"));
         }
+        if (room.has("sensitiveWords")) {
+            HostServices.INSTANCE.loadSensitiveWords(room.getAsJsonArray("sensitiveWords"));
+        }
         return room;
     }
 
@@ -73,13 +85,13 @@ public final class Host {
     public static void enter(JsonObject room) {
         JsonObject user = room.getAsJsonObject("user");
         LoginUtil.signIn(user.get("uid").getAsLong(), user.get("nick").getAsString());
+        HostProfile.INSTANCE.setChecks(user.has("realNameAuth") ? user.get("realNameAuth").getAsBoolean() : null,
+                user.has("bindPhone") ? user.get("bindPhone").getAsBoolean() : null);
         join(room);
     }
 
     public static void join(JsonObject room) {
-        JsonObject channel = room.getAsJsonObject("channel");
-        HostChannel.INSTANCE.join(channel.get("topSid").getAsLong(), channel.get("subSid").getAsLong(),
-                channel.get("name").getAsString());
+        HostChannel.INSTANCE.join(room.getAsJsonObject("channel"));
     }
 
     /** The host's template table, keyed by template id. */
@@ -97,6 +109,7 @@ public final class Host {
      * template's scene. Returns null, leaving the prepare container, when no container serves the id.
      */
     public static AbstractComponentContainer open(FragmentActivity activity, String tpl, Bundle arguments) {
+        BasicConfig.getInstance().setAppContext(activity);
         DreamerPrepareComponentContainer prepare = new DreamerPrepareComponentContainer();
         prepare.setConfig(new DreamerPrepareBaseConfig());
         show(activity, prepare, arguments);
@@ -128,6 +141,79 @@ public final class Host {
         activity.getSupportFragmentManager().beginTransaction().remove(container).commitNow();
     }
 
+    /** The root views of the windows shown (activity, dialogs, popups), the topmost last. */
+    public static List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    /**
+     * The shown view that a command names: a view with that id name, else a view showing that text,
+     * looked for in the topmost window first.
+     */
+    public static View find(String name) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (name.equals(idName(view)) || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A user's tap on the view: the view, or the nearest parent that takes taps, or its row in a list. */
+    public static void click(View view) {
+        View tapped = view;
+        while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+            if (tapped.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) tapped.getParent();
+                int position = list.getPositionForView(tapped);
+                list.performItemClick(tapped, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return String.valueOf(view.getId());
+        }
+    }
+
     /** Prints each visible view: depth, class, id name and text. */
     public static void printScreen(View view, int depth) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -139,11 +225,7 @@ public final class Host {
         }
         line.append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (Resources.NotFoundException ignored) {
-                line.append(" #").append(view.getId());
-            }
+            line.append(" #").append(idName(view));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');

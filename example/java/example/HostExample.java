@@ -1,10 +1,12 @@
 package example;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.core.view.NestedScrollingParent;
 import androidx.fragment.app.FragmentActivity;
@@ -15,9 +17,12 @@ import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer
 import com.garvato.core.CoreFactory;
 import com.google.gson.JsonObject;
 import com.yy.host.HostChannel;
+import com.yy.host.HostMedia;
+import com.yy.host.HostNavigation;
 import com.yy.host.RoomServer;
 import com.yy.mobile.EventCenter;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.peiwan.baseui.BaseCompatActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 
 import io.reactivex.Observable;
 
@@ -59,13 +66,15 @@ public class HostExample {
     private FragmentActivity activity;
     private AbstractComponentContainer container;
     private JsonObject room;
+    private int toasts;
+    private boolean finished;
 
     @Test
     public void run() {
         ShadowLog.stream = System.out;
         Host.reset();
         EventCenter.getDefault().register(Object.class, true).subscribe(event -> System.out.println("event " + event));
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(BaseCompatActivity.class).setup().get();
         container = Host.open(activity, System.getProperty("template", ""), null);
         String roomFile = System.getProperty("room", "");
         if (!roomFile.isEmpty()) {
@@ -79,6 +88,14 @@ public class HostExample {
                 System.out.println("> " + command.trim());
                 execute(command.trim().split("\\s+"));
                 shadowOf(Looper.getMainLooper()).idle();
+                if (activity.isFinishing() && !finished) {
+                    finished = true;
+                    System.out.println("the activity finishes");
+                }
+                if (ShadowToast.shownToastCount() > toasts) {
+                    toasts = ShadowToast.shownToastCount();
+                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                }
             }
         }
         screenshot();
@@ -108,6 +125,32 @@ public class HostExample {
                 String[] key = words[1].split(":");
                 RoomServer.answer(Integer.parseInt(key[0]), Integer.parseInt(key[1]),
                         java.util.Arrays.copyOfRange(words, 2, words.length));
+                return;
+            case "click":
+                View target = Host.find(String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
+                if (target == null) {
+                    System.out.println("nothing shown is named " + words[1]);
+                } else {
+                    Host.click(target);
+                }
+                return;
+            case "type":
+                ((EditText) Host.find(words[1])).setText(String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
+                return;
+            case "back":
+                activity.getOnBackPressedDispatcher().onBackPressed();
+                return;
+            case "grant":
+                shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+                return;
+            case "speak":
+                HostMedia.INSTANCE.speak(Long.parseLong(words[1]), Integer.parseInt(words[2]));
+                return;
+            case "online":
+                HostChannel.INSTANCE.setOnlineCount(Long.parseLong(words[1]));
+                return;
+            case "pages":
+                System.out.println("host pages: " + HostNavigation.INSTANCE.pages());
                 return;
             case "requests":
                 RoomServer.requests().forEach(System.out::println);
@@ -183,8 +226,11 @@ public class HostExample {
     }
 
     private void print() {
-        System.out.println("== screen");
-        Host.printScreen(activity.getWindow().getDecorView().findViewById(android.R.id.content), 0);
+        for (View window : Host.windows()) {
+            System.out.println("== window " + window.getClass().getSimpleName());
+            Host.printScreen(window.findViewById(android.R.id.content) != null
+                    ? window.findViewById(android.R.id.content) : window, 0);
+        }
     }
 
     private NestedDelegateFrameLayout nestedLayout() {

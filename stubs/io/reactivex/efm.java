@@ -29,6 +29,15 @@ public class efm<T> extends Observable<T> {
         return new efm<>(observeOn(scheduler));
     }
 
+    public Disposable ahql(Consumer<? super T> onNext) {
+        return subscribe(onNext);
+    }
+
+    /** A stream that emits 0 after the delay, on the main thread. */
+    public static efm<Long> ahgp(long delay, java.util.concurrent.TimeUnit unit) {
+        return new efm<>(Observable.timer(delay, unit, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()));
+    }
+
     public Disposable ahqm(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         return subscribe(onNext, onError);
     }

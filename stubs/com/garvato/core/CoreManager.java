@@ -15,4 +15,12 @@ public final class CoreManager {
     public static HostStatistic getStatisticCore() {
         return HostStatistic.INSTANCE;
     }
+
+    public static HostStatistic getStatisticsCore() {
+        return HostStatistic.INSTANCE;
+    }
+
+    public static HostStatistic getHiidoStatisticCore() {
+        return HostStatistic.INSTANCE;
+    }
 }

@@ -2,16 +2,34 @@ package com.yy.host;
 
 import android.util.Log;
 
-import com.yy.core.media.channel.IMediaCore;
+import androidx.collection.LongSparseArray;
 
-/** Stand-in for the host's media core: it keeps whether the microphone is capturing. */
+import com.yy.common.notification.NotificationCenter;
+import com.yy.core.ent.peiwan.function.IRoomClient;
+import com.yy.core.media.channel.IMediaCore;
+import com.yy.mobile.EventCenter;
+import com.yy.mobile.sdkwrapper.yylive.media.event.MicStateChangedArgs;
+
+/**
+ * Stand-in for the host's media core: it keeps the user's microphone (open or closed, capturing) and
+ * the channel's speaking states, and tells the plug-in of changes as the host would (a MicState event
+ * on the bus, IRoomClient.onChannelSpeakList).
+ */
 public final class HostMedia implements IMediaCore {
 
     public static final HostMedia INSTANCE = new HostMedia();
 
     private boolean capturing;
+    private boolean micOpen;
+    private final LongSparseArray<Integer> speakList = new LongSparseArray<>();
 
     private HostMedia() {
+    }
+
+    public void reset() {
+        capturing = false;
+        micOpen = false;
+        speakList.clear();
     }
 
     @Override
@@ -28,5 +46,48 @@ public final class HostMedia implements IMediaCore {
     /** The host's media state: whether the microphone is capturing. */
     public void setCapturing(boolean capturing) {
         this.capturing = capturing;
+    }
+
+    @Override
+    public boolean isMicOpen() {
+        return micOpen;
+    }
+
+    @Override
+    public boolean isMicOpened() {
+        return micOpen;
+    }
+
+    @Override
+    public void openMic(int reason) {
+        setMic(true);
+    }
+
+    @Override
+    public void closeMic() {
+        setMic(false);
+    }
+
+    private void setMic(boolean open) {
+        micOpen = open;
+        capturing = open;
+        Log.i("HostMedia", open ? "mic open" : "mic closed");
+        EventCenter.getDefault().post(new MicStateChangedArgs(open ? 1 : 2));
+    }
+
+    @Override
+    public LongSparseArray<Integer> getChannelSpeakList() {
+        return speakList;
+    }
+
+    @Override
+    public LongSparseArray<Integer> getSpeakingStates() {
+        return speakList;
+    }
+
+    /** The channel reports a user's speaking state (1 or 2 speaking, 3 muted). */
+    public void speak(long uid, int state) {
+        speakList.put(uid, state);
+        NotificationCenter.getObserver(IRoomClient.class).onChannelSpeakList(uid, state, speakList);
     }
 }

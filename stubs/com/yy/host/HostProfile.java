@@ -25,6 +25,8 @@ public final class HostProfile implements IProfileCore {
     public static final HostProfile INSTANCE = new HostProfile();
 
     private final Map<Long, ZyUserInfo> profiles = new HashMap<>();
+    private Boolean realNameAuth;
+    private Boolean bindPhone;
 
     private HostProfile() {
     }
@@ -37,8 +39,31 @@ public final class HostProfile implements IProfileCore {
         }
     }
 
+    /** The signed-in user's checks as the room file's "user" gives them (realNameAuth, bindPhone); none: the check fails. */
+    public synchronized void setChecks(Boolean realNameAuth, Boolean bindPhone) {
+        this.realNameAuth = realNameAuth;
+        this.bindPhone = bindPhone;
+    }
+
     public synchronized void reset() {
         profiles.clear();
+        realNameAuth = null;
+        bindPhone = null;
+    }
+
+    @Override
+    public efm<ZyUserInfo> getUserInfo(long uid) {
+        return requestUserInfo(uid);
+    }
+
+    @Override
+    public Observable<Boolean> queryRealNameAuthAndBindPhone() {
+        return answer(() -> realNameAuth == null || bindPhone == null ? null : realNameAuth && bindPhone);
+    }
+
+    @Override
+    public efm<Boolean> isBindPhone() {
+        return answer(() -> bindPhone);
     }
 
     @Override
@@ -48,12 +73,20 @@ public final class HostProfile implements IProfileCore {
 
     @Override
     public efm<ZyUserInfo> requestUserInfo(long uid) {
+        return answer(() -> getCachedUserInfo(uid));
+    }
+
+    /** The value on the main thread after the call, or an error when there is none. */
+    private static <T> efm<T> answer(java.util.function.Supplier<T> value) {
         return new efm<>(Observable.create(emitter -> new Handler(Looper.getMainLooper()).post(() -> {
-            ZyUserInfo info = getCachedUserInfo(uid);
-            if (info == null) {
-                emitter.onError(new IOException("no user info for " + uid));
+            T result;
+            synchronized (INSTANCE) {
+                result = value.get();
+            }
+            if (result == null) {
+                emitter.onError(new IOException("the host has no answer"));
             } else {
-                emitter.onNext(info);
+                emitter.onNext(result);
                 emitter.onComplete();
             }
         })));

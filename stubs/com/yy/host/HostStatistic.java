@@ -2,7 +2,9 @@ package com.yy.host;
 
 import android.util.Log;
 
-/** Stand-in for the host's statistics core: it records nothing but a log line per event. */
+import java.util.Map;
+
+/** Stand-in for the host's statistics cores (each spelling the callers use): a log line per event. */
 public final class HostStatistic {
 
     public static final HostStatistic INSTANCE = new HostStatistic();
@@ -12,5 +14,25 @@ public final class HostStatistic {
 
     public void reportEvent(String eventId, String label) {
         Log.i("HostStatistic", "event " + eventId + "/" + label);
+    }
+
+    public void reportEvent(String eventId, String label, Map<String, ?> properties) {
+        Log.i("HostStatistic", "event " + eventId + "/" + label + " " + properties);
+    }
+
+    public void reportEventWithProperties(String eventId, String label, Map<String, ?> properties) {
+        reportEvent(eventId, label, properties);
+    }
+
+    public void sendEvent(String eventId, String label) {
+        reportEvent(eventId, label);
+    }
+
+    public void sendEventStatistic(String eventId, String label) {
+        reportEvent(eventId, label);
+    }
+
+    public void sendEventStatisticWithProperty(String eventId, String label, Map<String, ?> properties) {
+        reportEvent(eventId, label, properties);
     }
 }

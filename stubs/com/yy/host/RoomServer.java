@@ -60,8 +60,12 @@ public final class RoomServer {
     }
 
     /** Sets the answers of one request, replacing those loaded; none makes it an error answer. */
-    public static synchronized void answer(int service, int uri, String... answers) {
-        ANSWERS.put(service + ":" + uri, new ArrayDeque<>(java.util.Arrays.asList(answers)));
+    public static void answer(int service, int uri, String... answers) {
+        answer(service + ":" + uri, answers);
+    }
+
+    public static synchronized void answer(String key, String... answers) {
+        ANSWERS.put(key, new ArrayDeque<>(java.util.Arrays.asList(answers)));
     }
 
     public static synchronized void reset() {
@@ -77,7 +81,11 @@ public final class RoomServer {
     }
 
     public static Observable<String> request(int service, int uri, Map<String, Object> params) {
-        String key = service + ":" + uri;
+        return request(service + ":" + uri, params);
+    }
+
+    /** A request of a host service, keyed by its name (the room file answers it under that name). */
+    public static Observable<String> request(String key, Map<String, Object> params) {
         synchronized (RoomServer.class) {
             REQUESTS.add(key + " " + params);
         }

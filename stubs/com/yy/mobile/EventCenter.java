@@ -1,6 +1,6 @@
 package com.yy.mobile;
 
-import io.reactivex.Observable;
+import io.reactivex.efm;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -29,8 +29,16 @@ public final class EventCenter {
         bus.onNext(event);
     }
 
-    public <T> Observable<T> register(Class<T> type, boolean mainThread) {
-        return bus.ofType(type);
+    public <T> efm<T> register(Class<T> type, boolean mainThread) {
+        return new efm<>(bus.ofType(type));
+    }
+
+    public <T> efm<T> register(Class<T> type, boolean mainThread, boolean sync) {
+        return register(type, mainThread);
+    }
+
+    public <T> efm<T> registerEvent(Class<T> type, boolean mainThread) {
+        return register(type, mainThread);
     }
 
     /** A new session: the streams registered so far receive no more events. */

@@ -61,7 +61,7 @@ object NotificationCenter {
                 val common = m.getAnnotation(com.yy.common.notification.annotation.CoreEvent::class.java)
                 if (garvato != null && garvato.coreClientClass.java == client) {
                     found.add(m to false)
-                } else if (common != null && (common.value.java == client || common.coreClientClass.java == client)) {
+                } else if (common != null && (client in listOf(common.value.java, common.coreClientClass.java, common.clientClass.java, common.sqy.java))) {
                     found.add(m to (common.threadMode == ThreadMode.UI))
                 }
             }

@@ -3,6 +3,7 @@ package com.yy.core.profile;
 import com.garvato.core.IBaseCore;
 import com.yy.core.user.bean.ZyUserInfo;
 
+import io.reactivex.Observable;
 import io.reactivex.efm;
 
 /** Stand-in interface of the host's profile core (com.yy.host.HostProfile serves it). */
@@ -11,4 +12,11 @@ public interface IProfileCore extends IBaseCore {
     ZyUserInfo getCachedUserInfo(long uid);
 
     efm<ZyUserInfo> requestUserInfo(long uid);
+
+    efm<ZyUserInfo> getUserInfo(long uid);
+
+    /** Whether the signed-in user has passed the real-name check and bound a phone. */
+    Observable<Boolean> queryRealNameAuthAndBindPhone();
+
+    efm<Boolean> isBindPhone();
 }

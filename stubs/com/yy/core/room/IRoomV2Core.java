@@ -1,6 +1,9 @@
 package com.yy.core.room;
 
 import com.garvato.core.IBaseCore;
+import com.yy.core.room.protocol.BaseEntity;
+
+import io.reactivex.Observable;
 
 /** Stand-in interface of the host's room core (com.yy.host.HostChannel serves it). */
 public interface IRoomV2Core extends IBaseCore {
@@ -8,4 +11,22 @@ public interface IRoomV2Core extends IBaseCore {
     long getCurrentTopSid();
 
     long getCurrentSubSid();
+
+    long getOnlineUserCount();
+
+    /** Whether the signed-in user may not speak in the channel's public chat. */
+    boolean isMuted();
+
+    void leaveChannel();
+
+    /** Kicks a user out for some seconds; the answer comes to IChannelUIClient.onRequestOperRes with the context. */
+    void kickUser(long uid, int seconds, String context);
+
+    /** Reports a user's voice in the channel to the host's safety check. */
+    Observable<BaseEntity> reportAudio(long uid);
+
+    /** Sends a line to the channel's public chat. */
+    void sendMessage(String text);
+
+    void sendText(String text);
 }

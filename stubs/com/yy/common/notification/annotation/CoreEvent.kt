@@ -12,5 +12,7 @@ import kotlin.reflect.KClass
 annotation class CoreEvent(
     val value: KClass<*> = Any::class,
     val coreClientClass: KClass<*> = Any::class,
+    val clientClass: KClass<*> = Any::class,
+    val sqy: KClass<*> = Any::class,
     val threadMode: ThreadMode = ThreadMode.POSTING
 )

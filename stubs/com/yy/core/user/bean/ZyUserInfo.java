@@ -1,5 +1,7 @@
 package com.yy.core.user.bean;
 
+import java.util.List;
+
 /** Stand-in for the host's user card as the room server sends it. */
 public class ZyUserInfo {
 
@@ -8,6 +10,12 @@ public class ZyUserInfo {
     public String avatar;
     /** 1 marks the room owner. */
     public int userType;
+    /** 1 is male. */
+    public int gender;
+    public int age;
+    public String location;
+    public String constellation;
+    public List<UserInterestEntity> interest;
 
     @Override
     public String toString() {

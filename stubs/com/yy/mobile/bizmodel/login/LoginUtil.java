@@ -23,6 +23,10 @@ public final class LoginUtil {
         return uid > 0;
     }
 
+    public static boolean isLoggedIn() {
+        return isLogined();
+    }
+
     public static String getNickName() {
         return nickName;
     }

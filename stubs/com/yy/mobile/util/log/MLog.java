@@ -13,6 +13,18 @@ public class MLog {
         Log.i(tag, msg);
     }
 
+    public static void info(String tag, String format, Object... args) {
+        Log.i(tag, String.format(format, args));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        Log.e(tag, msg, throwable);
+    }
+
     public static void alju(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -1,7 +1,13 @@
 package com.yy.mobile.plugin.dreamerchannel.core.utils
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import com.yy.core.room.SmallLiveInfo
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.FastDateRoomInfo
+import java.io.File
+import java.io.FileOutputStream
 
 /** Room helpers of the plug-in. */
 class RoomUtils {
@@ -16,6 +22,21 @@ class RoomUtils {
             ownerUid = roomInfo.ow?.uid ?: 0
             ownerNick = roomInfo.ow?.nick
             ownerAvatar = roomInfo.ow?.avatar
+        }
+
+        /**
+         * Saves the top [height] pixels of [view] (of the activity's window when there is no view) as a
+         * PNG in the activity's cache folder and returns its path.
+         */
+        @JvmStatic
+        fun takeScreenshot(activity: Activity?, view: View?, height: Int): String {
+            val shown = view ?: activity!!.window.decorView
+            val shot = Bitmap.createBitmap(shown.width.coerceAtLeast(1), minOf(shown.height, height).coerceAtLeast(1),
+                Bitmap.Config.ARGB_8888)
+            shown.draw(Canvas(shot))
+            val file = File(activity!!.cacheDir, "screenshot_${System.currentTimeMillis()}.png")
+            FileOutputStream(file).use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return file.path
         }
     }
 }

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerchannel.ui.components
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -127,7 +127,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
             inviteTimeChecked = true
             // fastDateStatus is used as the milliseconds left to answer a pending invitation; it
             // is passed straight to postDelayed, and zero or less means no invitation is pending.
-            val responseInviteJoinMicTime = (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore).fastDateStatus
+            val responseInviteJoinMicTime = (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore).getFastDateStatus()
             Logger.info(TAG, "responseInviteJoinMicTime = $responseInviteJoinMicTime")
             if (responseInviteJoinMicTime > 0) {
                 showResponseJoinMicDialog(responseInviteJoinMicTime)
@@ -382,17 +382,17 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
 
     private fun onMicFunctionButtonClick() {
         (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?)?.let { fastDateCore ->
-            when (fastDateCore.micStatus) {
+            when (fastDateCore.getMicStatus()) {
                 100 -> {
                     // activity!! throws if the fragment is no longer attached.
-                    FastDateChannelMicQueenDialog.show3(activity as Activity, activity!!.supportFragmentManager)
+                    FastDateChannelMicQueenDialog.show(activity as Activity, activity!!.supportFragmentManager)
                 }
                 200 -> {
                     //弹出toast
                     ToastCompat.makeText(context, "当前已经在互动中了~", Toast.LENGTH_SHORT).show()
                 }
                 300 -> {
-                    FastDateChannelMicQueenDialog.show3(activity as Activity, activity!!.supportFragmentManager)
+                    FastDateChannelMicQueenDialog.show(activity as Activity, activity!!.supportFragmentManager)
                 }
                 400 -> {
                     // The check is skipped for logged-out users, who only get a login prompt.
@@ -439,7 +439,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
 
     private fun requestJoinMic() {
         (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore).let { fastDateCore ->
-            addDisposable(fastDateCore.requestJoinMic(fastDateCore.currentMicUid, fastDateCore.inviterUid, LoginUtil.getUid()).observeOn(AndroidSchedulers.mainThread()
+            addDisposable(fastDateCore.requestJoinMic(fastDateCore.getCurrentMicUid(), fastDateCore.getInviterUid(), LoginUtil.getUid()).observeOn(AndroidSchedulers.mainThread()
             ).subscribe(Consumer { result: UserRequestJoinMicResult? ->
                 if (result != null && result.result == 0) {
                     ToastCompat.makeText(context, "申请互动成功", Toast.LENGTH_SHORT).show()

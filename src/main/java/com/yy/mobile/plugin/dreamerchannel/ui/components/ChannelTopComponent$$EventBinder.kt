@@ -14,7 +14,7 @@ class `ChannelTopComponent$$EventBinder` :
         bindTarget(target as ChannelTopComponent)
     }
 
-    fun projectEventConsume(param: Any?) {
+    override fun projectEventConsume(param: Any?) {
         // Events are dropped unless a target is bound.
         if (invoke.get()) {
             if (param is OnQueryFastDateRoomInfoArgs) {

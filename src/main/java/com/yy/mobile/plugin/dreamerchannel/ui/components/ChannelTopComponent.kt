@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.components
 
 import android.os.Bundle
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -204,16 +204,16 @@ class ChannelTopComponent : BaseMainFragment() {
     @BusEvent(scheduler = 2)
     fun onQueryFastDateRoomInfo(event: OnQueryFastDateRoomInfoArgs) {
         // Only result 0 updates the header; other results leave the old text in place.
-        if (event.getResult() == 0) {
+        if (event.result == 0) {
             //设置topsid
             view?.findViewById<TextView>(R.id.tv_room_id)?.setText(
                 getString(
                     R.string.fast_date_room_id,
-                    (event.getRoomInfo()?.getTopSid()).toString()
+                    (event.roomInfo?.topSid).toString()
                 )
             )
             // view may be null after onDestroyView, in which case the update is skipped.
-            view?.findViewById<TextView>(R.id.tv_room_title)?.setText(event.getRoomInfo()?.getName())
+            view?.findViewById<TextView>(R.id.tv_room_title)?.setText(event.roomInfo?.name)
 
         }
     }
@@ -224,10 +224,10 @@ class ChannelTopComponent : BaseMainFragment() {
         view?.findViewById<TextView>(R.id.tv_room_id)?.setText(
             getString(
                 R.string.fast_date_room_id,
-                event.getRoomInfo().getTopSid().toString()
+                event.roomInfo.topSid.toString()
             )
         )
-        view?.findViewById<TextView>(R.id.tv_room_title)?.setText(event.getRoomInfo().getName())
+        view?.findViewById<TextView>(R.id.tv_room_title)?.setText(event.roomInfo.name)
 
     }
 

@@ -5,12 +5,25 @@ import android.os.Bundle;
 
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
 import com.garvato.core.CoreFactory;
+import com.yy.mobile.dreamerchannel.dreamerimpl.R;
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.IFastDateCore;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelBottomComponent;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelMiddleSessionAreaComponent;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelSeatComponent;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelTopComponent;
 import com.yy.mobile.util.log.MLog;
 
 public class DreamerRoomBaseConfig extends TrunkContainerConfig {
 
     private static final String TAG = "DreamerRoomBaseConfig";
+
+    public DreamerRoomBaseConfig() {
+        // the fast-date room's components in the slots of fragment_dreamer_voice_container
+        addComponent(R.id.top_container, ChannelTopComponent.class);
+        addComponent(R.id.center_seat_container, ChannelSeatComponent.class);
+        addComponent(R.id.middle_session_container, ChannelMiddleSessionAreaComponent.class);
+        addComponent(R.id.bottom_container, ChannelBottomComponent.class);
+    }
 
     @Override
     public void onContainerInit(Bundle arguments){

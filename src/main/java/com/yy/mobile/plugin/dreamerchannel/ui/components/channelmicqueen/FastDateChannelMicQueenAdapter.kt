@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
-import android.support.v4.view.ViewCompat
+import androidx.core.view.ViewCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -90,7 +90,7 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
                     // The cancel request takes the current mic uid, the inviter uid and the
                     // logged-in uid. The result is observed on the main thread, so the toasts and
                     // the leave callback run on the UI thread.
-                    fastDateCore?.cancelJoinMic(fastDateCore.getCurrentMicUid(), fastDateCore.inviterUid, LoginUtil.getUid())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ cancelJoinMicResult -> handleCancelResult(cancelJoinMicResult) }, { onCancelFailure(it) })
+                    fastDateCore?.cancelJoinMic(fastDateCore.getCurrentMicUid(), fastDateCore.getInviterUid(), LoginUtil.getUid())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ cancelJoinMicResult -> handleCancelResult(cancelJoinMicResult) }, { onCancelFailure(it) })
                 }
             }
 
@@ -255,7 +255,7 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
         return tags
     }
 
-    fun buildInterestTags(mTagLayout: TagFlowLayout, interest: List<UserInterestEntity>, context: Context) {
+    fun buildInterestTags(mTagLayout: TagFlowLayout, interest: List<UserInterestEntity>?, context: Context) {
         val tags = buildUserTags(interest)
 
         mTagLayout.setAdapter(object : TagAdapter<UserTagInfo>(tags) {

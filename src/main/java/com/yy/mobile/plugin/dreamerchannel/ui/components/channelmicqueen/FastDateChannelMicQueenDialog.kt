@@ -4,9 +4,9 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Typeface
 import android.os.Bundle
-import android.support.v4.app.FragmentManager
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -211,7 +211,7 @@ class FastDateChannelMicQueenDialog : BasePopupComponent() {
     view?.findViewById<TextView>(R.id.tv_mic_queen_user_nick)?.text = "我"
     // Throws if the adapter, view, tag layout or context is missing, so this must only run while
     // the view is attached.
-    adapter!!.showInterestTags(requireView().findViewById<TagFlowLayout?>(R.id.mic_queen_user_tag_view)!!,
+    adapter!!.buildInterestTags(requireView().findViewById<TagFlowLayout?>(R.id.mic_queen_user_tag_view)!!,
       item.interest, context!!)
     view?.findViewById<ImageView>(R.id.iv_mic_queen_user_sex)?.setImageResource(
       if (item.gender == 1) {
@@ -234,18 +234,18 @@ class FastDateChannelMicQueenDialog : BasePopupComponent() {
 
   @BusEvent(scheduler = 2)
   fun onRoomInfoBroadcast(args: FastDateRoomInfoBroadcastArgs) {
-    if (lastWaitingCount != args.getRoomInfo().waitingCount) {
-      lastWaitingCount = args.getRoomInfo().waitingCount
+    if (lastWaitingCount != args.roomInfo.waitingCount) {
+      lastWaitingCount = args.roomInfo.waitingCount
       view?.findViewById<TextView>(R.id.tv_mic_queen_title)?.apply {
-        this.text = getString(R.string.fast_date_room_request_join_mic_number, args.getRoomInfo().waitingCount)
+        this.text = getString(R.string.fast_date_room_request_join_mic_number, args.roomInfo.waitingCount)
       }
     }
 
     var occupiedSeats = 0
-    if (args.getRoomInfo().left != null) {
+    if (args.roomInfo.left != null) {
       occupiedSeats++
     }
-    if (args.getRoomInfo().right != null) {
+    if (args.roomInfo.right != null) {
       occupiedSeats++
     }
     // Adapter rows depend on seat occupancy, so they are rebound only when the number of filled
@@ -259,7 +259,7 @@ class FastDateChannelMicQueenDialog : BasePopupComponent() {
   @BusEvent(scheduler = 2)
   fun onInviteResult(args: InviteUserJoinMicQueenResultArgs) {
     // -1 and 0 rebind the rows; 1 closes the dialog; any other code is ignored.
-    when (args.getResult()) {
+    when (args.result) {
       -1, 0 -> {
         adapter?.notifyDataSetChanged()
       }
@@ -271,7 +271,7 @@ class FastDateChannelMicQueenDialog : BasePopupComponent() {
 
   @BusEvent(scheduler = 2)
   fun onHandlerInviteResult(args: UserHandlerInviteJoinMicResult){
-    if(args.getResult() == 0){
+    if(args.result == 0){
       dismissAllowingStateLoss()
     }
   }

@@ -15,7 +15,7 @@ class FastDateChannelMicQueenDialogEventBinder : EventProxy<FastDateChannelMicQu
     bindTarget(o as FastDateChannelMicQueenDialog)
   }
 
-  fun projectEventConsume(args: Any) {
+  override fun projectEventConsume(args: Any) {
     // Drops events that arrive before binding or after unbinding clears the flag.
     if (!invoke.get()) {
       return;

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerchannel.ui.components.channelmicqueen
 
 import android.content.Context
 import android.graphics.Typeface
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerchannel.ui.components.channelseat
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +27,7 @@ class BasicRoomSeatView @JvmOverloads constructor(
     init {
         // Registers with the shared notification hub on construction; releaseObservers() must be
         // called before the view is dropped or the hub keeps a reference to it.
-        NotificationCenter.INSTANCE.addObserver(this)
+        NotificationCenter.addObserver(this)
         //初始化布局
         LayoutInflater.from(context).inflate(R.layout.layout_basic_room_seat_view, this as ViewGroup, true)
 
@@ -36,7 +36,7 @@ class BasicRoomSeatView @JvmOverloads constructor(
     }
 
     override fun releaseObservers() {
-        NotificationCenter.INSTANCE.removeObserver(this)
+        NotificationCenter.removeObserver(this)
     }
 
     /**

@@ -2,8 +2,8 @@ package com.yy.mobile.plugin.dreamerchannel.ui.components.channeltop
 
 import android.app.Activity
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.v4.util.LongSparseArray
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.collection.LongSparseArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

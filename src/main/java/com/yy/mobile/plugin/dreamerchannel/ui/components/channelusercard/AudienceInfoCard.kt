@@ -27,7 +27,7 @@ class AudienceInfoCard : FastDateChannelUserCard() {
      * mic) and profile; for others, chat (when allowed) then profile.
      */
     override fun initSubViews(view: View) {
-        if (isSelf()) {
+        if (isSelf) {
             if (CoreManager.getCore(IFastDateCore::class.java).isUserOnMic(userId)) {
                 addBottomAction("下座").setOnClickListener {
                     CoreManager.getHiidoStatisticCore().reportEventWithProperties("10202", "0017", mutableMapOf("sid" to RoomCore.getInstance().getCurrentSid().toString()))
@@ -39,7 +39,7 @@ class AudienceInfoCard : FastDateChannelUserCard() {
                 // The cast assumes cardContext is an Activity; any other Context throws
                 // ClassCastException.
                 val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
-                navigation.toPersonalPage(cardContext as Activity, userId)
+                navigation.toPersonalPage(mContext as Activity, userId)
             }
         } else {
             //是否可聊天
@@ -52,13 +52,13 @@ class AudienceInfoCard : FastDateChannelUserCard() {
                             addBottomAction("聊天").setOnClickListener {
                                 dismissAllowingStateLoss()
                                 val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
-                                navigation.toChat(cardContext as Activity, userId, 4)
+                                navigation.toChat(mContext as Activity, userId, 4)
                             }
                         }
                         bindProfileButton()
                     }, {
                         Logger.info(TAG2, "->canChat error $it")
-                        if (isCardActive()) {
+                        if (isAdded) {
                             // Exceptions from adding a button after the view state changed are
                             // logged rather than allowed to crash the error callback.
                             try {
@@ -78,7 +78,7 @@ class AudienceInfoCard : FastDateChannelUserCard() {
         addBottomAction("个人主页").setOnClickListener {
             dismissAllowingStateLoss()
             val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
-            navigation.toPersonalPage(cardContext as Activity, userId)
+            navigation.toPersonalPage(mContext as Activity, userId)
         }
     }
 

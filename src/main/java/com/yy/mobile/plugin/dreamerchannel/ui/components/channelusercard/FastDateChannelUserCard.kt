@@ -5,9 +5,9 @@ import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.view.ViewCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.core.view.ViewCompat
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -75,7 +75,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
             arg.putLong(UID_KEY, uid)
             // The owner card is chosen when the logged-in uid equals topSid; every other viewer
             // gets the audience card for the same uid.
-            if (CoreManager.getCore(IFastDateCore::class.java).topSid== LoginUtil.getUid())
+            if (CoreManager.getCore(IFastDateCore::class.java).getTopSid()== LoginUtil.getUid())
             {
                 ViewUtils.showDialogFragment(activity, fragmentKey, arg, RoomOwerInfoCard::class.java, "RoomOwerInfoCard")
             }

@@ -40,11 +40,11 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
      * profile buttons, added after canChat resolves.
      */
     override fun initSubViews(view: View) {
-        if (isSelf()) {
+        if (isSelf) {
             addBottomAction("个人主页").setOnClickListener {
                 dismissAllowingStateLoss()
                 val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
-                navigation.toPersonalPage(cardContext as Activity, userId)
+                navigation.toPersonalPage(mContext as Activity, userId)
             }
         } else {
             addBottomAction("管理").setOnClickListener {
@@ -61,7 +61,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
                             addBottomAction("聊天").setOnClickListener {
                                 dismissAllowingStateLoss()
                                 val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
-                                navigation.toChat(cardContext as Activity, userId, 4)
+                                navigation.toChat(mContext as Activity, userId, 4)
                             }
 
                         }
@@ -71,7 +71,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
                         // On canChat failure the seat/invite and profile buttons are still bound,
                         // but only while the card is active; exceptions there are logged.
                         Logger.error(TAG3, "->canChat error $it")
-                        if (isCardActive()) {
+                        if (isAdded) {
                             try {
                                 bindOperationButtons()
                             } catch (e: Throwable) {
@@ -104,7 +104,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
         addBottomAction("个人主页").setOnClickListener {
             dismissAllowingStateLoss()
             val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
-            navigation.toPersonalPage(cardContext as Activity, userId)
+            navigation.toPersonalPage(mContext as Activity, userId)
         }
     }
 
@@ -114,7 +114,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
      */
     @BusEvent(scheduler = 2)
     fun onInviteUserJoinMicResult(args: InviteUserJoinMicQueenResultArgs) {
-        if (isCardShowing() && args.result == 1) {
+        if (dialog?.isShowing == true && args.result == 1) {
             dismissAllowingStateLoss()
         }
     }
@@ -174,10 +174,11 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
     }
 
     /**
-     * duration is in seconds; the label is passed to setTargetName so later dialogs can use it.
+     * duration is in seconds; the label becomes targetName and the kick request's context, so the
+     * result callback can match the request and name the duration in its toast.
      */
     private fun kickUser(duration: Int, hour: String) {
-        setTargetName(hour)
+        targetName = hour
         // If the user is on mic, removal from the mic queue handles the follow-up; otherwise the
         // card shows success and closes right away.
         if ((CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore).isUserOnMic(userId)) {
@@ -186,9 +187,8 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
             showToast("操作成功")
             dismissAllowingStateLoss()
         }
-        // The kick request is sent in both branches, with the current time in milliseconds as a
-        // string for the last argument.
-        RoomCore.getInstance().kickOutUser(userId, duration, System.currentTimeMillis().toString())
+        // The kick request is sent in both branches, with the duration label as its context.
+        RoomCore.getInstance().kickOutUser(userId, duration, hour)
     }
 
 
@@ -241,7 +241,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
         /**
          * Forwards only InviteUserJoinMicQueenResultArgs, and only while the proxy is bound.
          */
-        fun projectEventConsume(target: Any?) {
+        override fun projectEventConsume(target: Any?) {
             if (invoke.get()) {
                 if (target is InviteUserJoinMicQueenResultArgs) {
                     (this.target as RoomOwerInfoCard).onInviteUserJoinMicResult(target)

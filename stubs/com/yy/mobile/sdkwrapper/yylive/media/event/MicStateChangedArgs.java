@@ -1,0 +1,9 @@
+package com.yy.mobile.sdkwrapper.yylive.media.event;
+
+/** Stand-in: the host media's microphone event under another name (see MicStateArgs). */
+public class MicStateChangedArgs extends MicStateEventArgs {
+
+    public MicStateChangedArgs(int micState) {
+        super(micState);
+    }
+}

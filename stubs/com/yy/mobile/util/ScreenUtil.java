@@ -1,0 +1,17 @@
+package com.yy.mobile.util;
+
+import android.content.res.Resources;
+
+/** Stand-in for the host's other screen helper. */
+public final class ScreenUtil {
+
+    private static final ScreenUtil INSTANCE = new ScreenUtil();
+
+    public static ScreenUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,15 @@
+package com.yy.mobile.ylink.bridge.coreapi;
+
+import android.app.Activity;
+
+/** Stand-in: the host's navigation API (com.yy.host.HostNavigation serves it). */
+public abstract class NavigationUtilApi extends BaseApi {
+
+    public abstract void toPersonalPage(Activity activity, long uid);
+
+    public abstract void toChat(Activity activity, long uid, int source);
+
+    public abstract void openChat(Activity activity, long uid, int source);
+
+    public abstract void toBindPhone(Activity activity, boolean force);
+}

@@ -1,0 +1,122 @@
+package com.yy.peiwan.baseui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+
+import com.yy.common.notification.NotificationCenter;
+import com.yy.host.HostNavigation;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Stand-in for the host's popup base, a DialogFragment: from creation to destruction it receives its
+ * core-client callbacks (NotificationCenter) and binds its events (onEventBind/onEventUnBind); it
+ * clears its disposables when destroyed, and offers the login check, toasts, dialogs and a
+ * main-thread handler.
+ */
+public class BasePopupComponent extends DialogFragment {
+
+    protected Context mContext;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private DialogManager dialogManager;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NotificationCenter.addObserver(this);
+        onEventBind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NotificationCenter.removeObserver(this);
+        onEventUnBind();
+        disposables.clear();
+        handler.removeCallbacksAndMessages(null);
+        if (dialogManager != null) {
+            dialogManager.dismissDialog();
+        }
+    }
+
+    public void onEventBind() {
+    }
+
+    public void onEventUnBind() {
+    }
+
+    public void addDisposable(Disposable disposable) {
+        if (disposable != null) {
+            disposables.add(disposable);
+        }
+    }
+
+    public DialogManager getDialogManager() {
+        if (dialogManager == null) {
+            dialogManager = new DialogManager(requireActivity());
+        }
+        return dialogManager;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    /** The host's network check: the network is up. */
+    public boolean checkNetwork() {
+        return true;
+    }
+
+    /** The host's loading indicator, which these popups never show. */
+    public void hideLoading() {
+    }
+
+    public boolean isLoggedIn() {
+        return LoginUtil.isLogined();
+    }
+
+    public void showLoginDialog() {
+        HostNavigation.INSTANCE.record("login");
+    }
+
+    public boolean isActivityValid() {
+        return getActivity() != null && !getActivity().isFinishing();
+    }
+
+    public boolean isViewAttached() {
+        return isAdded() && getView() != null;
+    }
+
+    public boolean canOperate() {
+        return isActivityValid() && isAdded();
+    }
+
+    public void toast(String text) {
+        showToast(text);
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int textRes) {
+        Toast.makeText(mContext, textRes, Toast.LENGTH_SHORT).show();
+    }
+}

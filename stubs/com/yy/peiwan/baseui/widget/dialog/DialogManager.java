@@ -1,0 +1,70 @@
+package com.yy.peiwan.baseui.widget.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import java.util.List;
+
+/** Stand-in for the host's dialog helper: each dialog is a platform AlertDialog, one at a time. */
+public class DialogManager {
+
+    public interface OkCancelDialogListener {
+        void onOk();
+
+        void onCancel();
+    }
+
+    public abstract static class AbsOkDialogListener implements OkCancelDialogListener {
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    private final Context context;
+    private AlertDialog dialog;
+
+    public DialogManager(Context context) {
+        this.context = context;
+    }
+
+    public void showOkCancelDialog(String message, boolean cancelable, OkCancelDialogListener listener) {
+        showOkCancelDialog(message, "确定", "取消", cancelable, listener);
+    }
+
+    public void showOkCancelDialog(String message, String okText, String cancelText, OkCancelDialogListener listener) {
+        showOkCancelDialog(message, okText, cancelText, true, listener);
+    }
+
+    public void showOkCancelDialog(String message, String okText, String cancelText, boolean cancelable,
+                                   OkCancelDialogListener listener) {
+        show(new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(okText, (d, which) -> listener.onOk())
+                .setNegativeButton(cancelText, (d, which) -> listener.onCancel()));
+    }
+
+    public void showButtonListDialog(List<ButtonItem> buttons, String cancelText) {
+        CharSequence[] texts = new CharSequence[buttons.size()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = buttons.get(i).text;
+        }
+        show(new AlertDialog.Builder(context)
+                .setItems(texts, (d, which) -> buttons.get(which).listener.onClick())
+                .setNegativeButton(cancelText, null));
+    }
+
+    public void showButtonItemsDialog(List<ButtonItem> buttons, String cancelText) {
+        showButtonListDialog(buttons, cancelText);
+    }
+
+    public void dismissDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+
+    private void show(AlertDialog.Builder builder) {
+        dismissDialog();
+        dialog = builder.show();
+    }
+}
