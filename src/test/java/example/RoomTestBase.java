@@ -1,15 +1,19 @@
 package example;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.yy.core.room.ChannelMessage;
 import com.yy.host.RoomServer;
 import com.yy.mobile.EventCenter;
+import com.yy.peiwan.baseui.BaseCompatActivity;
 import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.OnAppendChannelMessageEventArgs;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -35,6 +39,42 @@ public abstract class RoomTestBase {
         Host.reset();
         room = Host.loadRoom(roomFile());
         EventCenter.getDefault().register(Object.class, true).subscribe(events::add);
+    }
+
+    /** Opens the container of the template in a host activity, signs the room file's user in and joins. */
+    protected BaseCompatActivity openRoom(String template) {
+        BaseCompatActivity activity = Robolectric.buildActivity(BaseCompatActivity.class).setup().get();
+        Host.open(activity, template, null);
+        Host.enter(room);
+        idle();
+        return activity;
+    }
+
+    /** The shown view of that id name or text, topmost window first. */
+    protected static View view(String name) {
+        View view = Host.find(name);
+        if (view == null) {
+            throw new AssertionError("nothing shown is named " + name);
+        }
+        return view;
+    }
+
+    protected static void click(String name) {
+        Host.click(view(name));
+        idle();
+    }
+
+    protected static String text(String name) {
+        return ((TextView) view(name)).getText().toString();
+    }
+
+    protected static boolean shown(String name) {
+        return Host.find(name) != null;
+    }
+
+    protected static void push(String name) {
+        RoomServer.push(name);
+        idle();
     }
 
     protected static void idle() {
