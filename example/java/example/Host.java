@@ -28,12 +28,15 @@ import com.garvato.core.CoreFactory;
 import com.google.gson.JsonObject;
 import com.yy.common.notification.NotificationCenter;
 import com.yy.host.HostChannel;
+import com.yy.host.HostGameQueue;
 import com.yy.host.HostMedia;
 import com.yy.host.HostNavigation;
 import com.yy.host.HostProfile;
 import com.yy.host.HostServices;
 import com.yy.host.RoomServer;
 import com.yy.mobile.EventCenter;
+import com.yy.mobile.plugin.dreamerchannel.core.api.IChannelChatApi;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 
@@ -50,6 +53,7 @@ public final class Host {
 
     /** A new host session: no user, no channel, no room data, no cores, no listeners. */
     public static void reset() {
+        CoreApiManager.getInstance().getApi(IChannelChatApi.class).disposeMessages();
         CoreFactory.reset();
         EventCenter.getDefault().reset();
         NotificationCenter.INSTANCE.reset();
@@ -59,6 +63,7 @@ public final class Host {
         HostMedia.INSTANCE.reset();
         HostNavigation.INSTANCE.reset();
         HostServices.INSTANCE.reset();
+        HostGameQueue.INSTANCE.setState(null);
         LoginUtil.signIn(0, "");
     }
 

@@ -2,6 +2,7 @@ package com.garvato.core;
 
 import com.garvato.core.user.IUserCore;
 import com.yy.android.sniper.annotation.sneak.DartsRegister;
+import com.yy.core.cloudgame.ICloudGameQueueCore;
 import com.yy.core.like.ILikeCore;
 import com.yy.core.report.IUploadBs2Core;
 import com.yy.core.media.channel.IMediaCore;
@@ -9,6 +10,7 @@ import com.yy.core.profile.IProfileCore;
 import com.yy.core.room.IRoomV2Core;
 import com.yy.core.sensitivewords.ISensitiveWordsCore;
 import com.yy.host.HostChannel;
+import com.yy.host.HostGameQueue;
 import com.yy.host.HostMedia;
 import com.yy.host.HostProfile;
 import com.yy.host.HostServices;
@@ -76,6 +78,9 @@ public final class CoreFactory {
         }
         if (type == IMediaCore.class) {
             return HostMedia.INSTANCE;
+        }
+        if (type == ICloudGameQueueCore.class) {
+            return HostGameQueue.INSTANCE;
         }
         if (type == ILikeCore.class || type == IUploadBs2Core.class || type == IUserCore.class
                 || type == ISensitiveWordsCore.class) {

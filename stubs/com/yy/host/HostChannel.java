@@ -10,8 +10,12 @@ import com.yy.common.notification.NotificationCenter;
 import com.yy.core.channel.ChannelInfo;
 import com.yy.core.channel.IChannelUIClient;
 import com.yy.core.ent.peiwan.function.IRoomClient;
+import com.yy.core.room.ChannelMessage;
 import com.yy.core.room.IRoomV2Core;
 import com.yy.core.room.protocol.BaseEntity;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.plugin.dreamerchannel.core.api.IChannelChatApi;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -128,10 +132,16 @@ public final class HostChannel implements IRoomV2Core {
         return RoomServer.request("reportAudio", params).map(answer -> new Gson().fromJson(answer, BaseEntity.class));
     }
 
+    /** Sends the line to the channel; the channel's echo reaches the room's chat through the plug-in's chat API. */
     @Override
     public void sendMessage(String text) {
         sentTexts.add(text);
         Log.i("HostChannel", "send " + text);
+        ChannelMessage echo = new ChannelMessage();
+        echo.uid = LoginUtil.getUid();
+        echo.nickname = LoginUtil.getNickName();
+        echo.text = text;
+        CoreApiManager.getInstance().getApi(IChannelChatApi.class).appendChannelMessage(echo);
     }
 
     @Override

@@ -14,4 +14,8 @@ public class CircleImageView extends ImageView {
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Whether the image is cleared when the view is detached (the stand-in keeps it either way). */
+    public void setDetachResetDrawableFlag(boolean reset) {
+    }
 }

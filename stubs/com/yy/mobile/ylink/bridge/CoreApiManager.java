@@ -1,9 +1,13 @@
 package com.yy.mobile.ylink.bridge;
 
+import com.garvato.core.CoreFactory;
 import com.yy.host.HostNavigation;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 
-/** Stand-in for the host's API registry: the host's APIs are its stand-ins. */
+/**
+ * Stand-in for the host's API registry: the host's APIs are its stand-ins; a plug-in's API is the
+ * class whose @DartsRegister names it, made once by the core registry.
+ */
 public final class CoreApiManager {
 
     private static final CoreApiManager INSTANCE = new CoreApiManager();
@@ -17,6 +21,6 @@ public final class CoreApiManager {
         if (type == NavigationUtilApi.class) {
             return (T) HostNavigation.INSTANCE;
         }
-        throw new IllegalArgumentException("no API " + type.getName());
+        return CoreFactory.getCore(type);
     }
 }

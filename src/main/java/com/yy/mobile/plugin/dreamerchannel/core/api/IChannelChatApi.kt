@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.api
 
-import com.yy.mobile.plugin.dreamerchannel.core.entity.ChannelMessage
+import com.yy.core.room.ChannelMessage
 import com.yy.mobile.ylink.bridge.coreapi.BaseApi
 
 /**

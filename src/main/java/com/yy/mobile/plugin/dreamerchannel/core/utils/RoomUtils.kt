@@ -4,6 +4,9 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import com.garvato.core.CoreFactory
+import com.yy.core.cloudgame.ICloudGameQueueCore
+import com.yy.core.cloudgamequeue.GameState
 import com.yy.core.room.SmallLiveInfo
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.FastDateRoomInfo
 import java.io.File
@@ -12,7 +15,16 @@ import java.io.FileOutputStream
 /** Room helpers of the plug-in. */
 class RoomUtils {
 
+    /** Whether the user plays the room's cloud game now (the host's game queue says so). */
+    fun isPlayingGame(): Boolean =
+        CoreFactory.getCore(ICloudGameQueueCore::class.java).getGameStatus()?.state == GameState.Gaming.value()
+
     companion object {
+        private val instance = RoomUtils()
+
+        @JvmStatic
+        fun getInstance(): RoomUtils = instance
+
         /** The host's short description of a fast-date room: its ids, name and owner. */
         @JvmStatic
         fun toSmallLiveInfo(roomInfo: FastDateRoomInfo): SmallLiveInfo = SmallLiveInfo().apply {

@@ -8,6 +8,7 @@ import com.garvato.core.CoreFactory;
 import com.yy.mobile.dreamerchannel.dreamerimpl.R;
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.IFastDateCore;
 import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelBottomComponent;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelChatComponent;
 import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelMiddleSessionAreaComponent;
 import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelSeatComponent;
 import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelTopComponent;
@@ -21,6 +22,7 @@ public class DreamerRoomBaseConfig extends TrunkContainerConfig {
         // the fast-date room's components in the slots of fragment_dreamer_voice_container
         addComponent(R.id.top_container, ChannelTopComponent.class);
         addComponent(R.id.center_seat_container, ChannelSeatComponent.class);
+        addComponent(R.id.chat_container, ChannelChatComponent.class);
         addComponent(R.id.middle_session_container, ChannelMiddleSessionAreaComponent.class);
         addComponent(R.id.bottom_container, ChannelBottomComponent.class);
     }

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.components.chatlib;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.core.room.ChannelMessage;
 

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.components.chatlib;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**

@@ -1,10 +1,10 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.components.chatlib;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +51,7 @@ public class SimpleChatManager implements ISimpleChat {
     private int intervalMs = DEFAULT_INTERVAL_MS;
     private int spacing = DEFAULT_SPACING;
     private int scrollOffset = DEFAULT_SCROLL_OFFSET;
+    private int maxMessages = MAX_MESSAGES;
 
     /**
      * While the keyboard is shown, new messages do not raise the tip.
@@ -151,10 +152,10 @@ public class SimpleChatManager implements ISimpleChat {
 
     private void trimMessages() {
         int lastPosition = getLastPosition();
-        if (lastPosition > MAX_MESSAGES) {
+        if (lastPosition > maxMessages) {
             // With 250 items the last position is 249, so 49 items from position 0 are removed,
             // leaving 201.
-            adapter.removeRange(0, lastPosition - MAX_MESSAGES);
+            adapter.removeRange(0, lastPosition - maxMessages);
         }
     }
 
@@ -271,6 +272,10 @@ public class SimpleChatManager implements ISimpleChat {
     public void setBufferInterval(int intervalMs) {
         // Negative values fall back to 400 ms; it only takes effect if set before start.
         this.intervalMs = intervalMs < 0 ? DEFAULT_INTERVAL_MS : intervalMs;
+    }
+
+    public void setMaxMessages(int maxMessages) {
+        this.maxMessages = maxMessages;
     }
 
     public void setKeyboardShown(boolean keyboardShown) {

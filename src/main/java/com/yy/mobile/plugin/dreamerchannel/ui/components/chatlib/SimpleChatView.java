@@ -1,9 +1,9 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.components.chatlib;
 
 import android.content.Context;
-import android.support.annotation.IntRange;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.IntRange;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.yy.core.room.ChannelMessage;
@@ -39,6 +39,14 @@ public class SimpleChatView<T extends BaseChatAdapter> extends RecyclerView {
     public SimpleChatView bindAdapter(T adapter) {
         if (manager != null)
             manager.setAdapter(adapter);
+        return this;
+    }
+
+    /** The most lines the list keeps; older ones leave from the top. */
+    public SimpleChatView setMaxCount(int maxCount) {
+        if (manager != null) {
+            manager.setMaxMessages(maxCount);
+        }
         return this;
     }
 

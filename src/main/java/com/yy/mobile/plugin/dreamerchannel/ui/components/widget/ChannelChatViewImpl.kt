@@ -21,7 +21,7 @@ import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.OnAppendChannelMe
 import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.OnAppendMultlChannelMessageEventArgs
 import com.yy.mobile.plugin.dreamerchannel.core.utils.RoomUtils
 import com.yy.mobile.plugin.dreamerchannel.ui.components.adapter.SimpleChatAdapter
-import com.yy.mobile.ui.chatlib.SimpleChatView
+import com.yy.mobile.plugin.dreamerchannel.ui.components.chatlib.SimpleChatView
 import com.yy.mobile.ui.utils.DensityUtils
 import com.yy.mobile.util.log.Logger
 
@@ -55,7 +55,7 @@ class ChannelChatViewImpl @JvmOverloads constructor(
         val chatAdapter = SimpleChatAdapter(context, null)
         mChatView = findViewById(R.id.chat)
         // Keeps at most 50 messages in the list.
-        mChatView.withAdapter(chatAdapter).withMaxCount(50).build()
+        mChatView.bindAdapter(chatAdapter).setMaxCount(50).start()
 
         // Paired with removeChatHistoryWxOfficialAccount in release; the add and remove calls must
         // stay balanced.
@@ -89,16 +89,16 @@ class ChannelChatViewImpl @JvmOverloads constructor(
 
     @BusEvent(mainThread = true)
     fun onAppendChannelMessage(args: OnAppendChannelMessageEventArgs) {
-        mChatView.appendMessage(args.message)
-        if (mChatView.shouldAutoScroll()) {
+        mChatView.bufferMessage(args.message)
+        if (mChatView.isKeyboardShown()) {
             mChatView.scrollToBottom()
         }
     }
 
     @BusEvent(mainThread = true)
     fun onAppendMultiChannelMessage(args: OnAppendMultlChannelMessageEventArgs) {
-        mChatView.appendMessages(args.messages)
-        if (mChatView.shouldAutoScroll()) {
+        mChatView.bufferMessages(args.messages)
+        if (mChatView.isKeyboardShown()) {
             mChatView.scrollToBottom()
         }
     }

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.components.adapter.holders;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,7 +62,7 @@ public class UserMatchChatHolder extends BaseChatViewHolder {
                 // context makes the click do nothing.
                 if ((v.getContext() instanceof FragmentActivity) && message.extendInfo != null && message.extendInfo.containsKey(
                         "extra_message_left_uid")) {
-                    FastDateChannelUserCard.show(
+                    FastDateChannelUserCard.showCard(
                             (Activity) v.getContext(),
                             ((FragmentActivity) v.getContext()).getSupportFragmentManager(),
                             Long.parseLong(
@@ -79,7 +79,7 @@ public class UserMatchChatHolder extends BaseChatViewHolder {
                         "extra_message_right_uid")) {
                     // The uid is parsed at click time, so a non-numeric value throws here rather
                     // than during binding.
-                    FastDateChannelUserCard.show(
+                    FastDateChannelUserCard.showCard(
                             (Activity) v.getContext(),
                             ((FragmentActivity) v.getContext()).getSupportFragmentManager(),
                             Long.parseLong(message.extendInfo.get("extra_message_right_uid"))

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerchannel.ui.components.adapter.holders;
 
 import android.app.Activity;
 import android.os.Build;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +51,7 @@ public class UserUpDownMicChatHolder extends BaseChatViewHolder {
             @Override
             public void onClick(View v) {
                 if (avatar.getContext() instanceof FragmentActivity) {
-                    FastDateChannelUserCard.show(
+                    FastDateChannelUserCard.showCard(
                             (Activity) avatar.getContext(),
                             ((FragmentActivity) avatar.getContext()).getSupportFragmentManager(),
                             uid
@@ -74,7 +74,7 @@ public class UserUpDownMicChatHolder extends BaseChatViewHolder {
             @Override
             public void onClick(View v) {
                 if (v.getContext() instanceof FragmentActivity) {
-                    FastDateChannelUserCard.show(
+                    FastDateChannelUserCard.showCard(
                             (Activity) v.getContext(),
                             ((FragmentActivity) v.getContext()).getSupportFragmentManager(),
                             uid
