@@ -35,6 +35,10 @@ import com.yy.host.HostProfile;
 import com.yy.host.HostServices;
 import com.yy.host.RoomServer;
 import com.yy.mobile.EventCenter;
+import com.yy.mobile.framework.revenuesdk.RevenueSdk;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelGiftComponent;
+import com.yy.mobile.plugin.dreamerchannel.ui.gift.DataSender;
+import com.yy.platform.baseservice.YYServiceCore;
 import com.yy.mobile.plugin.dreamerchannel.core.api.IChannelChatApi;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.config.BasicConfig;
@@ -58,6 +62,10 @@ public final class Host {
         EventCenter.getDefault().reset();
         NotificationCenter.INSTANCE.reset();
         RoomServer.reset();
+        YYServiceCore.getInstance().reset();
+        RevenueSdk.reset();
+        // a new process: the plug-in's revenue transport is made anew
+        DataSender.instance = null;
         HostProfile.INSTANCE.reset();
         HostChannel.INSTANCE.reset();
         HostMedia.INSTANCE.reset();
@@ -144,6 +152,16 @@ public final class Host {
     public static void close(FragmentActivity activity, AbstractComponentContainer container) {
         container.getConfig().onContainerUninit();
         activity.getSupportFragmentManager().beginTransaction().remove(container).commitNow();
+    }
+
+    /** The host opens the plug-in's gift panel: for one user, or (uid 0) for the room's receivers. */
+    public static ChannelGiftComponent openGift(FragmentActivity activity, long uid) {
+        ChannelGiftComponent panel = ChannelGiftComponent.newInstance();
+        Bundle arguments = new Bundle();
+        arguments.putLong(ChannelGiftComponent.ARG_KEY_UID, uid);
+        panel.setArguments(arguments);
+        panel.show(activity.getSupportFragmentManager(), ChannelGiftComponent.TAG);
+        return panel;
     }
 
     /** The root views of the windows shown (activity, dialogs, popups), the topmost last. */

@@ -149,6 +149,9 @@ public class HostExample {
             case "online":
                 HostChannel.INSTANCE.setOnlineCount(Long.parseLong(words[1]));
                 return;
+            case "gift":
+                Host.openGift(activity, words.length > 1 ? Long.parseLong(words[1]) : 0);
+                return;
             case "pages":
                 System.out.println("host pages: " + HostNavigation.INSTANCE.pages());
                 return;

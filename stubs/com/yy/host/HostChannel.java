@@ -97,6 +97,16 @@ public final class HostChannel implements IRoomV2Core {
     }
 
     @Override
+    public long getChannelId() {
+        return getCurrentTopSid();
+    }
+
+    @Override
+    public long getSubChannelId() {
+        return getCurrentSubSid();
+    }
+
+    @Override
     public long getOnlineUserCount() {
         return onlineCount;
     }

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.yy.core.profile.IProfileCore;
 import com.yy.core.user.bean.ZyUserInfo;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -49,6 +50,22 @@ public final class HostProfile implements IProfileCore {
         profiles.clear();
         realNameAuth = null;
         bindPhone = null;
+    }
+
+    @Override
+    public boolean isAnonymous() {
+        return !LoginUtil.isLogined();
+    }
+
+    @Override
+    public synchronized ZyUserInfo getCurrentUserInfo() {
+        ZyUserInfo info = profiles.get(LoginUtil.getUid());
+        if (info == null) {
+            info = new ZyUserInfo();
+            info.uid = LoginUtil.getUid();
+            info.nick = LoginUtil.getNickName();
+        }
+        return info;
     }
 
     @Override

@@ -37,7 +37,10 @@ public final class RoomServer {
     private RoomServer() {
     }
 
-    /** Loads a room file's "answers" ({"service:uri": answer or [answers]}) and "pushes" ({name: {service, uri, body}}). */
+    /**
+     * Loads a room file's "answers" ({"service:uri" or host service name: answer or [answers]}) and
+     * "pushes" ({name: {service, uri, body}} or {name: {key, body}} for a host service's push).
+     */
     public static synchronized void load(JsonObject room) {
         if (room.has("answers")) {
             for (Map.Entry<String, JsonElement> entry : room.getAsJsonObject("answers").entrySet()) {
@@ -111,8 +114,13 @@ public final class RoomServer {
         return answers.size() > 1 ? answers.poll() : answers.peek();
     }
 
-    public static synchronized void listen(int service, int uri, Consumer<String> listener) {
-        LISTENERS.computeIfAbsent(service + ":" + uri, k -> new ArrayList<>()).add(listener);
+    public static void listen(int service, int uri, Consumer<String> listener) {
+        listen(service + ":" + uri, listener);
+    }
+
+    /** Listens to the pushes of a host service, keyed by its name. */
+    public static synchronized void listen(String key, Consumer<String> listener) {
+        LISTENERS.computeIfAbsent(key, k -> new ArrayList<>()).add(listener);
     }
 
     /** Sends the room file's push of this name; false when the file has none. */
@@ -125,12 +133,17 @@ public final class RoomServer {
             Log.i(TAG, "no push named " + name);
             return false;
         }
-        push(push.get("service").getAsInt(), push.get("uri").getAsInt(), push.get("body").toString());
+        String key = push.has("key") ? push.get("key").getAsString()
+                : push.get("service").getAsInt() + ":" + push.get("uri").getAsInt();
+        push(key, push.get("body").toString());
         return true;
     }
 
     public static void push(int service, int uri, String body) {
-        String key = service + ":" + uri;
+        push(service + ":" + uri, body);
+    }
+
+    public static void push(String key, String body) {
         List<Consumer<String>> listeners;
         synchronized (RoomServer.class) {
             listeners = new ArrayList<>(LISTENERS.getOrDefault(key, new ArrayList<>()));

@@ -37,6 +37,10 @@ public final class EventCenter {
         return register(type, mainThread);
     }
 
+    public <T> efm<T> observe(Class<T> type, boolean mainThread) {
+        return register(type, mainThread);
+    }
+
     public <T> efm<T> registerEvent(Class<T> type, boolean mainThread) {
         return register(type, mainThread);
     }

@@ -9,6 +9,10 @@ public final class ImageConfig {
         return DEFAULT;
     }
 
+    public static ImageConfig defaultImageConfig() {
+        return DEFAULT;
+    }
+
     public static ImageConfig portraitConfig() {
         return DEFAULT;
     }

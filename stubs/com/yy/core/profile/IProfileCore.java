@@ -15,6 +15,12 @@ public interface IProfileCore extends IBaseCore {
 
     efm<ZyUserInfo> getUserInfo(long uid);
 
+    /** Whether no user is signed in. */
+    boolean isAnonymous();
+
+    /** The signed-in user's card (a minimal one from the login when the host has none). */
+    ZyUserInfo getCurrentUserInfo();
+
     /** Whether the signed-in user has passed the real-name check and bound a phone. */
     Observable<Boolean> queryRealNameAuthAndBindPhone();
 

@@ -12,6 +12,11 @@ public interface IRoomV2Core extends IBaseCore {
 
     long getCurrentSubSid();
 
+    /** The current top channel, under its other name. */
+    long getChannelId();
+
+    long getSubChannelId();
+
     long getOnlineUserCount();
 
     /** Whether the signed-in user may not speak in the channel's public chat. */

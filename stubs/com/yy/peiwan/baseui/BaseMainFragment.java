@@ -54,6 +54,10 @@ public class BaseMainFragment extends Fragment {
         return mainHandler;
     }
 
+    public Handler getUiHandler() {
+        return mainHandler;
+    }
+
     public void addDisposable(Disposable disposable) {
         if (disposable != null) {
             disposables.add(disposable);

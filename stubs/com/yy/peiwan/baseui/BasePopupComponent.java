@@ -96,6 +96,23 @@ public class BasePopupComponent extends DialogFragment {
         HostNavigation.INSTANCE.record("login");
     }
 
+    /** The host's login entry. */
+    public LoginHelper getLoginHelper() {
+        return LOGIN;
+    }
+
+    public static class LoginHelper {
+        public void showLogin(Bundle extras) {
+            HostNavigation.INSTANCE.record("login");
+        }
+    }
+
+    private static final LoginHelper LOGIN = new LoginHelper();
+
+    public void showNetworkError() {
+        showToast("网络不给力，请稍后再试");
+    }
+
     public boolean isActivityValid() {
         return getActivity() != null && !getActivity().isFinishing();
     }

@@ -1,5 +1,8 @@
 package com.yy.mobile.bizmodel.login;
 
+import com.yy.common.notification.NotificationCenter;
+import com.yy.core.auth.IAuthNotify;
+
 /** Stand-in for the host's login state: the signed-in user (uid 0 when signed out). */
 public final class LoginUtil {
 
@@ -9,10 +12,15 @@ public final class LoginUtil {
     private LoginUtil() {
     }
 
-    /** The host signs a user in (uid above 0) or out (uid 0). */
+    /** The host signs a user in (uid above 0) or out (uid 0) and tells its login clients (IAuthNotify). */
     public static void signIn(long userId, String nick) {
         uid = userId;
         nickName = nick;
+        if (userId > 0) {
+            NotificationCenter.getObserver(IAuthNotify.class).onLoginSucceed(userId);
+        } else {
+            NotificationCenter.getObserver(IAuthNotify.class).onLogout();
+        }
     }
 
     public static long getUid() {

@@ -8,6 +8,11 @@ public final class Logger {
     private Logger() {
     }
 
+    /** Where the host's log files go. */
+    public static String getLogPath() {
+        return System.getProperty("java.io.tmpdir");
+    }
+
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }

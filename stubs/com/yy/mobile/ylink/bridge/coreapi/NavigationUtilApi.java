@@ -12,4 +12,6 @@ public abstract class NavigationUtilApi extends BaseApi {
     public abstract void openChat(Activity activity, long uid, int source);
 
     public abstract void toBindPhone(Activity activity, boolean force);
+
+    public abstract void toRecharge();
 }

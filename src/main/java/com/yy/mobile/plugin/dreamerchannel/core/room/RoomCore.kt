@@ -4,6 +4,7 @@ import com.garvato.core.CoreFactory
 import com.yy.core.room.ChannelMessage
 import com.yy.core.room.IRoomV2Core
 import com.yy.mobile.EventCenter
+import com.yy.mobile.plugin.dreamerchannel.core.fastdate.IFastDateCore
 import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.OnAppendChannelMessageEventArgs
 import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.OnAppendMultlChannelMessageEventArgs
 
@@ -81,6 +82,9 @@ class RoomCore private constructor() {
     fun getCurrentSid(): Long = getTopSid()
 
     fun getCurrentTopSid(): Long = getTopSid()
+
+    /** The room owner's uid (the fast-date core keeps the owner under getTopSid). */
+    fun getAnchorUid(): Long = CoreFactory.getCore(IFastDateCore::class.java).getTopSid()
 
     fun getOnlineUserCount(): Long = roomCore.getOnlineUserCount()
 

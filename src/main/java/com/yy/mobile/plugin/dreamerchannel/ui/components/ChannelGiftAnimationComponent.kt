@@ -74,7 +74,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
         screenHeight = context?.resources?.displayMetrics?.heightPixels ?: 0
         // Reports the current channel and sub-channel to the fast-date core, falling back to 0
         // when the room core is missing.
-        CoreFactory.getCore(IFastDateCore::class.java)?.updateRoomState(CoreFactory.getCore(IRoomV2Core::class.java)?.getChannelId() ?: 0, CoreFactory.getCore(IRoomV2Core::class.java)?.getSubChannelId() ?: 0)
+        CoreFactory.getCore(IFastDateCore::class.java)?.setCurrentRoom(CoreFactory.getCore(IRoomV2Core::class.java)?.getChannelId() ?: 0, CoreFactory.getCore(IRoomV2Core::class.java)?.getSubChannelId() ?: 0)
     }
 
     /**
@@ -87,16 +87,16 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
     fun getTargetPoint(): IntArray {
         // Cast throws if the registered core is not this implementation.
         val fastDateCore = CoreFactory.getCore(IFastDateCore::class.java) as FastDateCoreImpl
-        val roomPoint = fastDateCore.getSeatIndexes()
-        val membersPoint = fastDateCore.getSeatStates()
-        val robotPoint = fastDateCore.getSeatUids()
+        val roomPoint = seatPoint(R.id.iv_room_host_portrait)
+        val membersPoint = seatPoint(R.id.iv_left_anchor_portrait)
+        val robotPoint = seatPoint(R.id.iv_right_anchor_portrait)
         // Picks the point array whose id matches the gift target; an unmatched target flies toward
         // the top-left corner (0, 0).
         return when (currentTarget) {
-            fastDateCore.getCurrentRoomId() -> {
+            fastDateCore.getTopSid() -> {
                 roomPoint
             }
-            fastDateCore.getCurrentUid() -> {
+            fastDateCore.getSubSid() -> {
                 membersPoint
             }
             fastDateCore.getOwnerUid() -> {
@@ -106,6 +106,14 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
                 intArrayOf(0, 0)
             }
         }
+    }
+
+    /** The centre, in the window, of the room's view of [id] (the owner's or a seat's portrait). */
+    private fun seatPoint(id: Int): IntArray {
+        val seat = activity?.findViewById<View>(id) ?: return intArrayOf(0, 0)
+        val location = IntArray(2)
+        seat.getLocationInWindow(location)
+        return intArrayOf(location[0] + seat.width / 2, location[1] + seat.height / 2)
     }
 
     private var queueDelay = 1000L
@@ -165,7 +173,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
         }
         // Gifts aimed at none of the three known ids are dropped and the next one is taken at
         // once.
-        if (target != fastDateCore.getCurrentRoomId() && target != fastDateCore.getCurrentUid() && target != fastDateCore.getOwnerUid()) {
+        if (target != fastDateCore.getTopSid() && target != fastDateCore.getSubSid() && target != fastDateCore.getOwnerUid()) {
             postQueueRunnable(0L)
             return
         }
@@ -339,7 +347,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
         enqueueGift(giftBroadCastEventArgs.getGiftBroInfo())
     }
 
-    private var eventBinder: EventBinder<*>? = null
+    private var eventBinder: EventBinder? = null
 
     /**
      * Unbinds with the view, since the handler writes into it.

@@ -12,7 +12,7 @@ open class ChannelGiftAnimationComponentEventBinder : EventProxy<ChannelGiftAnim
         bindTarget(scope as ChannelGiftAnimationComponent)
     }
 
-    open fun projectEventConsume(msg: Any?) {
+    override fun projectEventConsume(msg: Any?) {
         // Drops events once unbound so a detached fragment is not called.
         if (invoke.get() == false) return
         if (msg is GiftBroadCastEventArgs) {

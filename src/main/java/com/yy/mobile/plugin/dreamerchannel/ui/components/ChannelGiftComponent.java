@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -261,7 +261,7 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
      * ownerInfo is null. Without room info nothing is shown and sending is impossible.
      */
     private void setupReceivers(ZyUserInfo zyUserInfo) {
-        FastDateRoomInfo roomInfo = ((FastDateCoreImpl) CoreFactory.getCore(IFastDateCore.class)).getRoomInfo();
+        FastDateRoomInfo roomInfo = ((FastDateCoreImpl) CoreFactory.getCore(IFastDateCore.class)).getCurrentRoomInfo();
         if (roomInfo == null) return;
         receiverContainer.removeAllViews();
         receiverViews.clear();
@@ -283,7 +283,7 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
      * targetUser stays null and sending does nothing until a receiver is tapped.
      */
     private void loadRoomReceivers() {
-        FastDateRoomInfo roomInfo = ((FastDateCoreImpl) CoreFactory.getCore(IFastDateCore.class)).getRoomInfo();
+        FastDateRoomInfo roomInfo = ((FastDateCoreImpl) CoreFactory.getCore(IFastDateCore.class)).getCurrentRoomInfo();
         if (roomInfo == null) return;
         receiverContainer.removeAllViews();
         receiverViews.clear();
@@ -474,7 +474,7 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
 
     private void showAmountInput() {
         if (this.checkNetwork()) {
-            ViewUtils.showDialogFragment(this.getActivity(), this.getChildFragmentManager(), InputComponent.class, InputComponent.TAG);
+            ViewUtils.showFragment(this.getActivity(), this.getChildFragmentManager(), InputComponent.class, InputComponent.TAG);
         } else {
             showNetworkError();
         }
@@ -531,7 +531,7 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
             giftService.loadAllGift(param, new IGiftRequestCallback<LoadAllGiftResult>() {
                 @Override
                 public void onSuccess(LoadAllGiftResult loadAllGiftResult) {
-                    giftAdapter.setGifts(loadAllGiftResult.giftList);
+                    giftAdapter.addGifts(loadAllGiftResult.giftList);
                     // The channel is set only after a successful load; on failure the gift grid
                     // stays empty.
                     giftService.setCurrentUsedChannel(78);
@@ -660,7 +660,7 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
      */
     @BusEvent(scheduler = 2)
     public void onGiftAmountInput(GiftAmountInputEventArgs args) {
-        giftAmountText.setText(String.valueOf(args.getAmount()));
+        giftAmountText.setText(String.valueOf(args.getInputAmount()));
     }
 
     @Override

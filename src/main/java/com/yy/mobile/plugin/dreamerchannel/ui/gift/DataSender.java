@@ -118,7 +118,7 @@ public class DataSender implements IRevenueDataSender {
         ArrayList<UserGroupType> list = new ArrayList<UserGroupType>();
         // Broadcasts are subscribed per top channel id, and the group type comes from the revenue
         // UI config.
-        list.add(new UserGroupType(RevenueUIService.instance.getConfig().getGroupType(), info.topSid));
+        list.add(new UserGroupType(RevenueUIService.Companion.getInstance().getConfig().getGroupType(), info.topSid));
 
         YYServiceCore.getInstance().subscribeBroadcast(list, new IRPCChannel.RPCCallback<BroadSubOrUnSubTask.ResponseParam>() {
             @Override
@@ -140,7 +140,7 @@ public class DataSender implements IRevenueDataSender {
     @com.yy.common.notification.annotation.CoreEvent(coreClientClass = IRoomClient.class)
     public void leaveCurrentChannel(ChannelInfo info) {
         ArrayList<UserGroupType> list = new ArrayList<UserGroupType>();
-        list.add(new UserGroupType(RevenueUIService.instance.getConfig().getGroupType(), info.topSid));
+        list.add(new UserGroupType(RevenueUIService.Companion.getInstance().getConfig().getGroupType(), info.topSid));
 
         YYServiceCore.getInstance().unSubscribeBroadcast(list, new IRPCChannel.RPCCallback<BroadSubOrUnSubTask.ResponseParam>() {
             @Override

@@ -49,12 +49,12 @@ public class GiftCore {
     {
         LoadAllGiftParam param = LoadAllGiftParam.LoadAllGiftParamBuilder
                 .newBuilder()
-                .setAppId(30)
-                .setUsedChannel(78)//频道
-                .setUid(LoginUtil.getUid())//用户uid
-                .setAnchorUid(RoomCore.getInstance().getAnchorUid())//房主主播uid
-                .setCountryCode("MY")
-                .setSeq(requestIndex++)
+                .appId(30)
+                .usedChannel(78)//频道
+                .uid(LoginUtil.getUid())//用户uid
+                .anchorUid(RoomCore.getInstance().getAnchorUid())//房主主播uid
+                .countryCode("MY")
+                .seq(requestIndex++)
                 .build();
 
         if (giftService != null) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.yy.core.room.ChannelMessage
 import com.yy.mobile.plugin.dreamerchannel.R
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.FastDateCoreImpl
+import com.yy.mobile.plugin.dreamerchannel.ui.components.adapter.holders.SendGiftChatHolder
 import com.yy.mobile.plugin.dreamerchannel.ui.components.adapter.holders.UserMatchChatHolder
 import com.yy.mobile.plugin.dreamerchannel.ui.components.adapter.holders.UserUpDownMicChatHolder
 import com.yy.mobile.plugin.dreamerchannel.ui.components.channelusercard.FastDateChannelUserCard
@@ -17,7 +18,7 @@ import com.yy.mobile.plugin.dreamerchannel.ui.components.chatlib.BaseChatViewHol
 
 /**
  * The room's chat rows, one kind per message type: interact requests and seat leaves (500/501), a
- * match (502), a user entering (104), system lines (102/125/126) and users' texts (the rest).
+ * match (502), a user entering (104), system lines (102/125/126), gifts and users' texts (the rest).
  */
 class SimpleChatAdapter(private val context: Context, messages: List<ChannelMessage>?) : BaseChatAdapter() {
 
@@ -29,6 +30,7 @@ class SimpleChatAdapter(private val context: Context, messages: List<ChannelMess
         private const val ROW_ENTER = 2
         private const val ROW_SYSTEM = 3
         private const val ROW_TEXT = 4
+        private const val ROW_GIFT = 5
     }
 
     override fun getItemCount(): Int = messages.size
@@ -38,6 +40,7 @@ class SimpleChatAdapter(private val context: Context, messages: List<ChannelMess
         FastDateCoreImpl.MSG_TYPE_MATCH_SUCCESS -> ROW_MATCH
         104 -> ROW_ENTER
         102, 125, 126 -> ROW_SYSTEM
+        ChannelMessage.TYPE_GIFT -> ROW_GIFT
         else -> ROW_TEXT
     }
 
@@ -47,6 +50,7 @@ class SimpleChatAdapter(private val context: Context, messages: List<ChannelMess
             ROW_USER_LINE -> UserUpDownMicChatHolder(inflater.inflate(R.layout.item_chat_user_line, parent, false))
             ROW_MATCH -> UserMatchChatHolder(inflater.inflate(R.layout.item_chat_match, parent, false))
             ROW_SYSTEM -> SystemHolder(inflater.inflate(R.layout.item_chat_system, parent, false))
+            ROW_GIFT -> SendGiftChatHolder(context, parent, R.layout.item_chat_user_line, this)
             else -> UserTextHolder(inflater.inflate(R.layout.item_chat_user_line, parent, false), viewType == ROW_ENTER)
         }
     }

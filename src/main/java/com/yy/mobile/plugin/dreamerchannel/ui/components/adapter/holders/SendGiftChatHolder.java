@@ -8,11 +8,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,8 +28,8 @@ import com.yy.mobile.image.CircleImageView;
 import com.yy.mobile.plugin.dreamerchannel.R;
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.IFastDateCore;
 import com.yy.mobile.plugin.dreamerchannel.core.room.PublicChatManager;
-import com.yy.mobile.plugin.dreamerchannel.ui.components.channelusercard.ChannelUserCard;
-import com.yy.mobile.ui.chatlib.BaseChatViewHolder;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.channelusercard.FastDateChannelUserCard;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.chatlib.BaseChatViewHolder;
 import com.garvato.core.CoreManager;
 
 import java.util.HashMap;
@@ -57,29 +58,29 @@ public class SendGiftChatHolder extends BaseChatViewHolder {
     @Override
     public void bindMessage(ChannelMessage msg, int position) {
         final long uid = msg.uid;
-        TextView txt = findView(R.id.txt);
+        TextView txt = (TextView) getView(R.id.txt);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             txt.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
 
-        TextView tvMedal = findView(R.id.tv_medal);
+        TextView tvMedal = (TextView) getView(R.id.tv_medal);
         if(tvMedal != null) {
-            if(msg.extra != null && msg.extra.containsKey("extra_message_isow")
-                    && uid == CoreManager.getCore(IFastDateCore.class).getCurrentRoomId()){
+            if(msg.extendInfo != null && msg.extendInfo.containsKey("extra_message_isow")
+                    && uid == CoreManager.getCore(IFastDateCore.class).getTopSid()){
                 tvMedal.setVisibility(View.VISIBLE);
             } else {
                 tvMedal.setVisibility(View.GONE);
             }
         }
 
-        CircleImageView iconView = (CircleImageView) findView(R.id.iv_user);
+        CircleImageView iconView = (CircleImageView) getView(R.id.iv_user);
         if(iconView != null) {
             iconView.setDetachResetDrawableFlag(false);
             iconView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     if(iconView.getContext() instanceof FragmentActivity) {
-                        ChannelUserCard.show(
+                        FastDateChannelUserCard.showCard(
                                 (Activity) iconView.getContext(),
                                 ((FragmentActivity) iconView.getContext()).getSupportFragmentManager(),
                                 uid);
@@ -91,9 +92,9 @@ public class SendGiftChatHolder extends BaseChatViewHolder {
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String nick1 = msg.nickname;
-        nick1 = PublicChatManager.INSTANCE.truncate(nick1,8);
+        nick1 = PublicChatManager.ellipsizeNick(nick1,8);
         String nick2 = msg.toNickname;
-        nick2 = PublicChatManager.INSTANCE.truncate(nick2,8);
+        nick2 = PublicChatManager.ellipsizeNick(nick2,8);
         builder.append(nick1);
         builder.append(" 送给");
         builder.append(nick2);
@@ -160,7 +161,7 @@ public class SendGiftChatHolder extends BaseChatViewHolder {
             @Override
             public void onClick(View v) {
                 if(v.getContext() instanceof FragmentActivity) {
-                    ChannelUserCard.show(
+                    FastDateChannelUserCard.showCard(
                             (Activity) v.getContext(),
                             ((FragmentActivity) v.getContext()).getSupportFragmentManager(),
                             uid);
@@ -170,7 +171,7 @@ public class SendGiftChatHolder extends BaseChatViewHolder {
     }
 
     public SendGiftChatHolder(Context context, ViewGroup parent, int res, RecyclerView.Adapter adapter) {
-        super(context, parent, res);
+        super(LayoutInflater.from(context).inflate(res, parent, false));
         this.adapter = adapter;
     }
 }

@@ -1,0 +1,17 @@
+package com.yy.mobile.plugin.dreamerchannel.ui.utils
+
+import android.view.View
+import android.widget.PopupWindow
+
+/** View measuring helpers. */
+object ViewUtil {
+
+    /** The height the popup's content takes at the popup's width. */
+    @JvmStatic
+    fun measurePopupHeight(popup: PopupWindow, contentView: View): Int {
+        val width = if (popup.width > 0) View.MeasureSpec.makeMeasureSpec(popup.width, View.MeasureSpec.EXACTLY)
+        else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        contentView.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        return contentView.measuredHeight
+    }
+}
