@@ -1,5 +1,7 @@
 package example;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -48,6 +50,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part of the start: picks the container of a template, shows it and calls its config's hooks. */
 public final class Host {
@@ -162,6 +169,16 @@ public final class Host {
         panel.setArguments(arguments);
         panel.show(activity.getSupportFragmentManager(), ChannelGiftComponent.TAG);
         return panel;
+    }
+
+    /** Android's part: starts the activity that the plug-in asked for, if any. */
+    public static Activity startAsked() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The root views of the windows shown (activity, dialogs, popups), the topmost last. */

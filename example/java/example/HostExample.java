@@ -1,6 +1,7 @@
 package example;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -70,7 +71,7 @@ public class HostExample {
     private boolean finished;
 
     @Test
-    public void run() {
+    public void run() throws ClassNotFoundException {
         ShadowLog.stream = System.out;
         Host.reset();
         EventCenter.getDefault().register(Object.class, true).subscribe(event -> System.out.println("event " + event));
@@ -88,6 +89,11 @@ public class HostExample {
                 System.out.println("> " + command.trim());
                 execute(command.trim().split("\\s+"));
                 shadowOf(Looper.getMainLooper()).idle();
+                Activity started = Host.startAsked();
+                if (started != null) {
+                    System.out.println("the plug-in starts " + started.getClass().getSimpleName());
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 if (activity.isFinishing() && !finished) {
                     finished = true;
                     System.out.println("the activity finishes");

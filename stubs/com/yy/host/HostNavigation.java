@@ -51,9 +51,4 @@ public final class HostNavigation extends NavigationUtilApi {
     public void toBindPhone(Activity activity, boolean force) {
         record("bindPhone");
     }
-
-    @Override
-    public void toRecharge() {
-        record("recharge");
-    }
 }

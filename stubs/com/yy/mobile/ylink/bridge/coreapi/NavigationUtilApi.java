@@ -12,6 +12,4 @@ public abstract class NavigationUtilApi extends BaseApi {
     public abstract void openChat(Activity activity, long uid, int source);
 
     public abstract void toBindPhone(Activity activity, boolean force);
-
-    public abstract void toRecharge();
 }

@@ -20,6 +20,16 @@ public class DialogManager {
         }
     }
 
+    /** What an input dialog tells: the text confirmed (true closes the dialog), or a cancel. */
+    public abstract static class InputDialogListenerAdapter {
+        public boolean onConfirm(String text) {
+            return true;
+        }
+
+        public void onCancel() {
+        }
+    }
+
     private final Context context;
     private AlertDialog dialog;
 

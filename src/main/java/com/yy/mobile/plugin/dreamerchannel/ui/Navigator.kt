@@ -1,14 +1,15 @@
 package com.yy.mobile.plugin.dreamerchannel.ui
 
-import com.yy.mobile.ylink.bridge.CoreApiManager
-import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi
+import android.content.Intent
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.dreamerchannel.ui.money.RechargeActivity
 
-/** The pages of the host that the room opens. */
+/** The plug-in's pages that the room opens. */
 object Navigator {
 
-    private val navigation: NavigationUtilApi
-        get() = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
-
-    /** The host's recharge page. */
-    fun toRecharge() = navigation.toRecharge()
+    /** The recharge screen. */
+    fun toRecharge() {
+        val context = BasicConfig.getInstance().getAppContext()
+        context.startActivity(Intent(context, RechargeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

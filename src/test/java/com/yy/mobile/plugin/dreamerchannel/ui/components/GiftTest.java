@@ -155,14 +155,6 @@ public class GiftTest extends RoomTestBase {
     }
 
     @Test
-    public void theBalanceTapGoesToRecharge() {
-        openPanel(0);
-        click("tv_currency");
-
-        assertEquals(Collections.singletonList("recharge"), HostNavigation.INSTANCE.pages());
-    }
-
-    @Test
     public void giftsFlyToTheirSeatOneAfterAnotherAndAnUnknownReceiverIsDropped() {
         openRoom(FAST_DATE);
         push("giftToOwner");

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 
 import com.yy.common.util.BasicConfig
-import com.yy.common.util.PriceUtls
+import com.yy.mobile.plugin.dreamerchannel.ui.utils.PriceUtils
 import com.yy.mobile.framework.revenuesdk.payapi.bean.ProductInfo
 import com.yy.mobile.plugin.dreamerchannel.R
 import com.yy.mobile.plugin.dreamerchannel.core.money.PayCore
@@ -211,7 +211,7 @@ class RechargePresenter : BasePresenter<IRechargeView>() {
          * Divides by 100 again, so a label without a product shows its money value, e.g. 2000.0 /
          * 100 = 20.0.
          */
-        fun getShowPrice(): String = PriceUtls.getShowPrice(getYbAmount() / 100)
+        fun getShowPrice(): String = PriceUtils.formatPrice(getYbAmount() / 100)
 
         fun getMoneyText(): String = "${money}元"
 
