@@ -41,6 +41,9 @@ import com.yy.mobile.framework.revenuesdk.RevenueSdk;
 import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelGiftComponent;
 import com.yy.mobile.plugin.dreamerchannel.ui.gift.DataSender;
 import com.yy.platform.baseservice.YYServiceCore;
+import com.yy.core.cloudgame.bean.EnterCloudGameArgs;
+import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.ICloudGameCore;
+import com.yy.mobile.sdkwrapper.yylive.SessMicSdk;
 import com.yy.mobile.plugin.dreamerchannel.core.api.IChannelChatApi;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.config.BasicConfig;
@@ -50,6 +53,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,11 +82,17 @@ public final class Host {
         DataSender.instance = null;
         HostProfile.INSTANCE.reset();
         HostChannel.INSTANCE.reset();
+        SessMicSdk.getInstance().reset();
         HostMedia.INSTANCE.reset();
         HostNavigation.INSTANCE.reset();
         HostServices.INSTANCE.reset();
         HostGameQueue.INSTANCE.setState(null);
         LoginUtil.signIn(0, "");
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        // the cores' Rx timers (interval, timer) run on the main looper, whose clock the start moves, and
+        // their background work runs in line, so that a run goes the same way each time
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     /** Loads a room file (example/rooms): the room server's answers and pushes and the user cards. */
@@ -101,8 +114,12 @@ public final class Host {
         return room;
     }
 
-    /** Signs in the room file's user and joins its channel. */
+    /** Signs in the room file's user, hands over its entered cloud game, if any, and joins its channel. */
     public static void enter(JsonObject room) {
+        if (room.has("enterCloudGameArgs")) {
+            CoreFactory.getCore(ICloudGameCore.class).setEnterCloudGameArgs(
+                    new com.google.gson.Gson().fromJson(room.get("enterCloudGameArgs"), EnterCloudGameArgs.class));
+        }
         JsonObject user = room.getAsJsonObject("user");
         LoginUtil.signIn(user.get("uid").getAsLong(), user.get("nick").getAsString());
         HostProfile.INSTANCE.setChecks(user.has("realNameAuth") ? user.get("realNameAuth").getAsBoolean() : null,

@@ -5,20 +5,13 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 /**
- * Stand-in for the host's shrunk RxJava stream type named efm: an Observable over a source, whose
+ * Stand-in for the host's shrunk RxJava stream type named efm (a dwm): an Observable over a source, whose
  * obfuscated operator names, as the callers write them, hand on to RxJava 2.
  */
-public class efm<T> extends Observable<T> {
-
-    private final ObservableSource<T> source;
+public class efm<T> extends dwm<T> {
 
     public efm(ObservableSource<T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected void subscribeActual(Observer<? super T> observer) {
-        source.subscribe(observer);
+        super(source);
     }
 
     public <R> efm<R> ahni(Function<? super T, ? extends R> mapper) {

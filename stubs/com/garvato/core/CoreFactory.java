@@ -3,6 +3,7 @@ package com.garvato.core;
 import com.garvato.core.user.IUserCore;
 import com.yy.android.sniper.annotation.sneak.DartsRegister;
 import com.yy.core.cloudgame.ICloudGameQueueCore;
+import com.yy.core.cloudgame.IGameCenter;
 import com.yy.core.like.ILikeCore;
 import com.yy.core.report.IUploadBs2Core;
 import com.yy.core.media.channel.IMediaCore;
@@ -83,7 +84,7 @@ public final class CoreFactory {
             return HostGameQueue.INSTANCE;
         }
         if (type == ILikeCore.class || type == IUploadBs2Core.class || type == IUserCore.class
-                || type == ISensitiveWordsCore.class) {
+                || type == ISensitiveWordsCore.class || type == IGameCenter.class) {
             return HostServices.INSTANCE;
         }
         return null;

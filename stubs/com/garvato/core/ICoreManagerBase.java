@@ -11,4 +11,8 @@ public final class ICoreManagerBase {
     public static void addClient(Object client) {
         NotificationCenter.INSTANCE.addObserver(client);
     }
+
+    public static void registerClient(Object client) {
+        addClient(client);
+    }
 }

@@ -7,7 +7,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yy.common.notification.NotificationCenter;
+import com.garvato.core.basechannel.ChannelLoginUserPowerInfo;
 import com.yy.core.channel.ChannelInfo;
+import com.yy.core.channel.ChannelState;
+import com.yy.core.channel.MobileChannelInfo;
+import com.yy.core.channel.MobileChannelRole;
+import com.yy.core.channel.basechannel.ChannelUserInfo;
+import com.yy.core.media.channel.AudioVolume;
+import com.yy.mobile.EventCenter;
+import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.ChannelOfficialInfoEventArgs;
+import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.OnChannelBroadcastTextEventArgs;
 import com.yy.core.channel.IChannelUIClient;
 import com.yy.core.ent.peiwan.function.IRoomClient;
 import com.yy.core.room.ChannelMessage;
@@ -25,10 +34,12 @@ import java.util.Map;
 import io.reactivex.Observable;
 
 /**
- * Stand-in for the host's channel and its room core: it keeps the channel the user is in, its online
- * count and whether the user is muted, tells the core clients when the user joins or leaves and when
- * the count changes, as the host would, and sends the channel operations to the room-server stand-in
- * ("kick", "reportAudio").
+ * Stand-in for the host's channel and its room core: it keeps the channel the user is in (its info,
+ * speak mode, the user's role and powers, its admins), its online count and whether the user is muted,
+ * tells the core clients when the user joins (again) or leaves and when these change, as the host
+ * would, and sends the channel operations to the room-server stand-in ("kick", "reportAudio"). The room
+ * server's pushes "mobileChannelInfo", "speakMode", "audioVolumes", "onlineUsers", "officialInfo" and
+ * "broadcastText" are the channel's own reports.
  */
 public final class HostChannel implements IRoomV2Core {
 
@@ -37,6 +48,8 @@ public final class HostChannel implements IRoomV2Core {
     public static final int OPER_KICK = 1;
 
     private ChannelInfo current;
+    private MobileChannelInfo mobile = new MobileChannelInfo();
+    private JsonObject room = new JsonObject();
     private long onlineCount;
     private boolean muted;
     private final List<String> sentTexts = new ArrayList<>();
@@ -44,18 +57,85 @@ public final class HostChannel implements IRoomV2Core {
     private HostChannel() {
     }
 
-    /** Joins a channel as the room file's "channel" gives it (topSid, subSid, name, onlineCount, muted). */
+    /**
+     * Joins a channel as the room file's "channel" gives it (topSid, subSid, name, topName, templateId,
+     * logo, speakModal, onlineCount, muted, role, admin, owner, freeVoice, admins, controlMicUid); the
+     * channel the user is in already is joined again.
+     */
     public void join(JsonObject channel) {
+        room = channel;
         onlineCount = channel.has("onlineCount") ? channel.get("onlineCount").getAsLong() : 0;
         muted = channel.has("muted") && channel.get("muted").getAsBoolean();
         ChannelInfo info = new ChannelInfo();
         info.topSid = channel.get("topSid").getAsLong();
         info.subSid = channel.get("subSid").getAsLong();
-        info.channelName = channel.get("name").getAsString();
+        info.channelName = text(channel, "name");
+        info.channelTopName = text(channel, "topName");
+        info.templateid = text(channel, "templateId");
+        if (current != null && current.topSid == info.topSid && current.subSid == info.subSid) {
+            Log.i("HostChannel", "joined again " + current);
+            NotificationCenter.getObserver(IRoomClient.class).onJoinSameChannel(current);
+            return;
+        }
         current = info;
+        mobile = new MobileChannelInfo();
+        mobile.topSid = info.topSid;
+        mobile.subSid = info.subSid;
+        mobile.channelName = info.channelName;
+        mobile.displayName = info.channelName;
+        mobile.channelLogo = text(channel, "logo");
+        setSpeakModal(channel.has("speakModal")
+                ? MobileChannelInfo.SpeakModal.valueOf(channel.get("speakModal").getAsString()) : MobileChannelInfo.SpeakModal.Free);
         Log.i("HostChannel", "joined " + info);
         NotificationCenter.getObserver(IChannelLinkClient.class).onJoinChannelSuccess(info);
+        NotificationCenter.getObserver(IRoomClient.class).onGetTopChannelInfo(info);
+        NotificationCenter.getObserver(IRoomClient.class).updateMobileChannelInfo(mobile);
         setOnlineCount(onlineCount);
+    }
+
+    private static String text(JsonObject json, String name) {
+        return json.has(name) ? json.get(name).getAsString() : null;
+    }
+
+    private void setSpeakModal(MobileChannelInfo.SpeakModal speakModal) {
+        mobile.speakModal = speakModal;
+        current.channelMode = speakModal == MobileChannelInfo.SpeakModal.MicQueue ? ChannelInfo.ChannelMode.MicQueue_Mode
+                : speakModal == MobileChannelInfo.SpeakModal.Chair ? ChannelInfo.ChannelMode.Chair_Mode : ChannelInfo.ChannelMode.Free_Mode;
+    }
+
+    private void onPush(String key, JsonObject body) {
+        IRoomClient client = NotificationCenter.getObserver(IRoomClient.class);
+        switch (key) {
+            case "mobileChannelInfo":
+                mobile.channelName = body.has("name") ? body.get("name").getAsString() : mobile.channelName;
+                mobile.displayName = mobile.channelName;
+                mobile.channelLogo = body.has("logo") ? body.get("logo").getAsString() : mobile.channelLogo;
+                client.updateMobileChannelInfo(mobile);
+                break;
+            case "speakMode":
+                setSpeakModal(MobileChannelInfo.SpeakModal.valueOf(body.get("speakModal").getAsString()));
+                client.onChangeMobileChannelModeSuccess(mobile.speakModal, true);
+                client.updateMobileChannelInfo(mobile);
+                break;
+            case "audioVolumes":
+                List<AudioVolume> volumes = new ArrayList<>();
+                for (com.google.gson.JsonElement uid : body.getAsJsonArray("uids")) {
+                    volumes.add(new AudioVolume(uid.getAsLong(), 50));
+                }
+                HostMedia.INSTANCE.setAudioVolumes(volumes);
+                break;
+            case "onlineUsers":
+                client.onPushOnlineUser(new ArrayList<>(), java.util.Arrays.asList(
+                        new Gson().fromJson(body.get("updates"), ChannelUserInfo[].class)));
+                break;
+            case "officialInfo":
+                EventCenter.getDefault().post(new ChannelOfficialInfoEventArgs(body.get("content").getAsString()));
+                break;
+            default:
+                EventCenter.getDefault().post(new OnChannelBroadcastTextEventArgs(body.get("topSid").getAsLong(),
+                        body.get("subSid").getAsLong(), text(body, "text"), body.get("senderRole").getAsLong(),
+                        body.get("uid").getAsLong(), text(body, "nick")));
+        }
     }
 
     public void leave() {
@@ -70,6 +150,11 @@ public final class HostChannel implements IRoomV2Core {
 
     public void reset() {
         current = null;
+        mobile = new MobileChannelInfo();
+        room = new JsonObject();
+        for (String key : new String[]{"mobileChannelInfo", "speakMode", "audioVolumes", "onlineUsers", "officialInfo", "broadcastText"}) {
+            RoomServer.listen(key, body -> onPush(key, JsonParser.parseString(body).getAsJsonObject()));
+        }
         onlineCount = 0;
         muted = false;
         sentTexts.clear();
@@ -157,5 +242,60 @@ public final class HostChannel implements IRoomV2Core {
     @Override
     public void sendText(String text) {
         sendMessage(text);
+    }
+
+    @Override
+    public void appendChannelMessage(ChannelMessage message) {
+        CoreApiManager.getInstance().getApi(IChannelChatApi.class).appendChannelMessage(message);
+    }
+
+    @Override
+    public ChannelState getChannelState() {
+        return current == null ? ChannelState.No_Channel : ChannelState.In_Channel;
+    }
+
+    @Override
+    public ChannelInfo getCurrentChannelInfo() {
+        return current == null ? new ChannelInfo() : current;
+    }
+
+    @Override
+    public MobileChannelInfo getMobileChannelInfo() {
+        return mobile;
+    }
+
+    private boolean flag(String name) {
+        return room.has(name) && room.get(name).getAsBoolean();
+    }
+
+    @Override
+    public int getUserRole() {
+        return room.has("role") ? room.get("role").getAsInt() : 0;
+    }
+
+    @Override
+    public ChannelLoginUserPowerInfo getChannelLoginUserPowerInfo() {
+        return new ChannelLoginUserPowerInfo(getCurrentTopSid(), getCurrentSubSid(), flag("admin"), flag("freeVoice"));
+    }
+
+    @Override
+    public MobileChannelRole getMobileChannelRole() {
+        return current == null ? null : new MobileChannelRole(flag("admin"), flag("owner"));
+    }
+
+    @Override
+    public List<Long> getChannelAdminList() {
+        List<Long> admins = new ArrayList<>();
+        if (room.has("admins")) {
+            for (com.google.gson.JsonElement uid : room.getAsJsonArray("admins")) {
+                admins.add(uid.getAsLong());
+            }
+        }
+        return admins;
+    }
+
+    @Override
+    public long getControlMicUid() {
+        return room.has("controlMicUid") ? room.get("controlMicUid").getAsLong() : 0;
     }
 }

@@ -6,14 +6,19 @@ import androidx.collection.LongSparseArray;
 
 import com.yy.common.notification.NotificationCenter;
 import com.yy.core.ent.peiwan.function.IRoomClient;
+import com.yy.core.media.channel.AudioVolume;
 import com.yy.core.media.channel.IMediaCore;
 import com.yy.mobile.EventCenter;
 import com.yy.mobile.sdkwrapper.yylive.media.event.MicStateChangedArgs;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Stand-in for the host's media core: it keeps the user's microphone (open or closed, capturing) and
- * the channel's speaking states, and tells the plug-in of changes as the host would (a MicState event
- * on the bus, IRoomClient.onChannelSpeakList).
+ * the channel's speaking states and voices, and tells the plug-in of changes as the host would (a
+ * MicState event on the bus, IRoomClient.onChannelSpeakList and updateAudioVolumeList).
  */
 public final class HostMedia implements IMediaCore {
 
@@ -22,6 +27,7 @@ public final class HostMedia implements IMediaCore {
     private boolean capturing;
     private boolean micOpen;
     private final LongSparseArray<Integer> speakList = new LongSparseArray<>();
+    private final CopyOnWriteArrayList<AudioVolume> volumes = new CopyOnWriteArrayList<>();
 
     private HostMedia() {
     }
@@ -30,6 +36,7 @@ public final class HostMedia implements IMediaCore {
         capturing = false;
         micOpen = false;
         speakList.clear();
+        volumes.clear();
     }
 
     @Override
@@ -89,5 +96,17 @@ public final class HostMedia implements IMediaCore {
     public void speak(long uid, int state) {
         speakList.put(uid, state);
         NotificationCenter.getObserver(IRoomClient.class).onChannelSpeakList(uid, state, speakList);
+    }
+
+    @Override
+    public List<AudioVolume> getAudioVolumeList() {
+        return volumes;
+    }
+
+    /** The voices the channel's audio reports now. */
+    public void setAudioVolumes(List<AudioVolume> heard) {
+        volumes.clear();
+        volumes.addAll(heard);
+        NotificationCenter.getObserver(IRoomClient.class).updateAudioVolumeList(new ArrayList<>(heard));
     }
 }

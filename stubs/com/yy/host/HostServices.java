@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.garvato.core.user.IUserCore;
+import com.yy.core.cloudgame.IGameCenter;
+import com.yy.core.cloudgame.bean.GetCategoryGameListResponse;
 import com.yy.core.like.ILikeCore;
 import com.yy.core.like.bean.LikeBean;
 import com.yy.core.like.bean.QueryLikeStatusResult;
@@ -21,11 +23,12 @@ import io.reactivex.Observable;
 import io.reactivex.efm;
 
 /**
- * Stand-in for the host's like, upload and user services: each call is a request of the room-server
- * stand-in under the service's name ("like", "likeStatus", "bs2Upload", "canChat", "reportPerson"),
+ * Stand-in for the host's like, upload, user and game-center services: each call is a request of the
+ * room-server stand-in under the service's name ("like", "likeStatus", "bs2Upload", "canChat",
+ * "reportPerson", "gameList"),
  * answered from the room file; and for its sensitive-word check, with the room file's words.
  */
-public final class HostServices implements ILikeCore, IUploadBs2Core, IUserCore, ISensitiveWordsCore {
+public final class HostServices implements ILikeCore, IUploadBs2Core, IUserCore, ISensitiveWordsCore, IGameCenter {
 
     public static final HostServices INSTANCE = new HostServices();
     private static final Gson GSON = new Gson();
@@ -62,6 +65,12 @@ public final class HostServices implements ILikeCore, IUploadBs2Core, IUserCore,
             params.put((String) pairs[i], pairs[i + 1]);
         }
         return params;
+    }
+
+    @Override
+    public Observable<GetCategoryGameListResponse> getCategoryGameList(int category, int type, int pageSize, int offset) {
+        return RoomServer.request("gameList", params("category", category, "type", type, "pageSize", pageSize, "offset", offset))
+                .map(answer -> GSON.fromJson(answer, GetCategoryGameListResponse.class));
     }
 
     @Override

@@ -37,6 +37,10 @@ public final class EventCenter {
         return register(type, mainThread);
     }
 
+    public <T> efm<T> registerWithOptions(Class<T> type, boolean mainThread, boolean sync) {
+        return register(type, mainThread, sync);
+    }
+
     public <T> efm<T> observe(Class<T> type, boolean mainThread) {
         return register(type, mainThread);
     }

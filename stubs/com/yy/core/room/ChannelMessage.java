@@ -2,7 +2,10 @@ package com.yy.core.room;
 
 import java.util.HashMap;
 
-/** Stand-in for the host's public-chat line. The type is read and written as messageType and as msgType. */
+/**
+ * Stand-in for the host's public-chat line. The type is read and written as messageType and as msgType,
+ * the avatar as avatarUrl and as avatar.
+ */
 public class ChannelMessage {
 
     /** The type of a gift line, which the host's revenue UI adds. */
@@ -25,6 +28,14 @@ public class ChannelMessage {
 
     public void setMsgType(int msgType) {
         this.messageType = msgType;
+    }
+
+    public String getAvatar() {
+        return avatarUrl;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatarUrl = avatar;
     }
 
     @Override

@@ -1,6 +1,11 @@
 package com.yy.core.room;
 
 import com.garvato.core.IBaseCore;
+import com.garvato.core.basechannel.ChannelLoginUserPowerInfo;
+import com.yy.core.channel.ChannelInfo;
+import com.yy.core.channel.ChannelState;
+import com.yy.core.channel.MobileChannelInfo;
+import com.yy.core.channel.MobileChannelRole;
 import com.yy.core.room.protocol.BaseEntity;
 
 import io.reactivex.Observable;
@@ -34,4 +39,27 @@ public interface IRoomV2Core extends IBaseCore {
     void sendMessage(String text);
 
     void sendText(String text);
+
+    /** Adds a line to the channel's public chat (the plug-in's chat shows it). */
+    void appendChannelMessage(ChannelMessage message);
+
+    ChannelState getChannelState();
+
+    /** The channel the user is in (an empty one when none). */
+    ChannelInfo getCurrentChannelInfo();
+
+    MobileChannelInfo getMobileChannelInfo();
+
+    /** The user's role code in the channel. */
+    int getUserRole();
+
+    ChannelLoginUserPowerInfo getChannelLoginUserPowerInfo();
+
+    MobileChannelRole getMobileChannelRole();
+
+    /** The uids of the channel's admins. */
+    java.util.List<Long> getChannelAdminList();
+
+    /** The admin who holds the mic, or 0. */
+    long getControlMicUid();
 }

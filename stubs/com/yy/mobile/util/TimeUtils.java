@@ -8,6 +8,11 @@ public final class TimeUtils {
     private TimeUtils() {
     }
 
+    /** A time of the host's protocol (an unsigned 32-bit count) as a long. */
+    public static long toLongTime(int time) {
+        return time & 0xFFFFFFFFL;
+    }
+
     /** The pattern with "min" and "sec" replaced by the two-digit minutes and seconds of the time. */
     public static String formatTime(long millis, String pattern) {
         long seconds = Math.max(0, millis / 1000);

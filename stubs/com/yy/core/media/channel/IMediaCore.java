@@ -23,4 +23,7 @@ public interface IMediaCore extends IBaseCore {
     LongSparseArray<Integer> getChannelSpeakList();
 
     LongSparseArray<Integer> getSpeakingStates();
+
+    /** The voices heard in the channel now. */
+    java.util.List<AudioVolume> getAudioVolumeList();
 }

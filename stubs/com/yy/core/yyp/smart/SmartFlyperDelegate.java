@@ -23,6 +23,16 @@ public final class SmartFlyperDelegate {
 
     @SuppressWarnings("unchecked")
     public static Object execute(WrapperMethod method) {
+        if (method.module != 0) {
+            method.serviceId = method.module;
+            method.requestId = method.request;
+            method.responseId = method.response;
+            method.returnType = method.clazz;
+            method.args = method.params;
+            method.paramEntities = method.paramEntitys;
+            method.isBroadcast = method.isHasObserver;
+            method.observerType = method.observerClazz;
+        }
         if (method.isBroadcast) {
             Observer<Object> observer = (Observer<Object>) method.args[0];
             RoomServer.listen(method.serviceId, method.responseId,

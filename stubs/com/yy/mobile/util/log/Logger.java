@@ -21,6 +21,10 @@ public final class Logger {
         Log.d(tag, args.length == 0 ? format : String.format(format, args));
     }
 
+    public static void infoFormat(String tag, String format, Object... args) {
+        Log.i(tag, String.format(format, args));
+    }
+
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }

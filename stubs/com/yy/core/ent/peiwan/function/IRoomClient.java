@@ -3,6 +3,11 @@ package com.yy.core.ent.peiwan.function;
 import androidx.collection.LongSparseArray;
 
 import com.yy.core.channel.ChannelInfo;
+import com.yy.core.channel.MobileChannelInfo;
+import com.yy.core.channel.basechannel.ChannelUserInfo;
+import com.yy.core.media.channel.AudioVolume;
+
+import java.util.List;
 
 /** Stand-in: the host channel's room callbacks (NotificationCenter). */
 public interface IRoomClient {
@@ -13,4 +18,20 @@ public interface IRoomClient {
 
     /** A user's speaking state (1 or 2 speaking, 3 muted) and the whole speaking list. */
     void onChannelSpeakList(long uid, int state, LongSparseArray<Integer> speakList);
+
+    void onJoinSameChannel(ChannelInfo channelInfo);
+
+    /** The top channel's info came (after a join). */
+    void onGetTopChannelInfo(ChannelInfo channelInfo);
+
+    void updateMobileChannelInfo(MobileChannelInfo info);
+
+    /** The channel's speak mode changed. */
+    void onChangeMobileChannelModeSuccess(MobileChannelInfo.SpeakModal speakModal, boolean success);
+
+    /** Users left (removes) or came or changed (updates) in the channel's online list. */
+    void onPushOnlineUser(List<Long> removes, List<ChannelUserInfo> updates);
+
+    /** The voices heard in the channel now, loudest first. */
+    void updateAudioVolumeList(List<AudioVolume> audioVolumeList);
 }

@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerchannel.core.cloudgame
 import android.annotation.SuppressLint
 import android.os.Looper
 import android.os.SystemClock
-import android.support.v4.util.LongSparseArray
+import androidx.collection.LongSparseArray
 
 import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.android.sniper.annotation.sneak.DartsRegister
@@ -104,6 +104,7 @@ import com.garvato.core.basechannel.IChannelLinkClient
 import com.yyproto.util.StringUtils
 
 import io.reactivex.Observable
+import io.reactivex.dwm
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -318,9 +319,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                         queryAllGameList(allGameList.size)
                     }
                 }
-            }, Consumer<Throwable> { e ->
-                Logger.info(TAG, "get all gameList failed : $e")
-            })
+            }, PcGameRoomCoreImplQueryAllGameList2)
     }
 
     override fun getGameRoomDetail(): GameRoomDetailInfo? = gameRoomDetailInfo
@@ -380,12 +379,12 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         return (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).currentSubSid
     }
 
-    override fun queryTemplateId(topSid: Long, subSid: Long): Observable<QueryTemplateIdInfo> {
+    override fun queryTemplateId(topSid: Long, subSid: Long): dwm<QueryTemplateIdInfo> {
         return SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
             .queryTemplateId(topSid, subSid)
     }
 
-    override fun updateGameRoomInfo(topSid: Long, subSid: Long, name: String, i: Int): Observable<BaseEntity> {
+    override fun updateGameRoomInfo(topSid: Long, subSid: Long, name: String, i: Int): dwm<BaseEntity> {
         return SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
             .updateGameRoomInfo(topSid, subSid, name, i)
     }
@@ -399,9 +398,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                     collectStatusInfo = info
                     EventCenter.getInstance().post(GameRoomCollectStatusEventArgs(collectStatusInfo))
                 },
-                Consumer<Throwable> { e ->
-                    Logger.info(TAG, "queryRoomCollectStatus failed $e")
-                })
+                PcGameRoomCoreImplQueryRoomCollectStatus2)
     }
 
     override fun setAudioEnabled(favorite: Boolean) {
@@ -412,12 +409,12 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         return collectStatusInfo?.favorite ?: false
     }
 
-    override fun favoriteRoom(topSid: Long, subSid: Long): Observable<BaseEntity> {
+    override fun favoriteRoom(topSid: Long, subSid: Long): dwm<BaseEntity> {
         return SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
             .collectRoom(topSid, subSid)
     }
 
-    override fun unfavoriteRoom(topSid: Long, subSid: Long): Observable<BaseEntity> {
+    override fun unfavoriteRoom(topSid: Long, subSid: Long): dwm<BaseEntity> {
         return SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
             .uncollectRoom(topSid, subSid)
     }
@@ -432,9 +429,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                         EventCenter.getInstance().post(ChannelGameRoomQueryPunishEventArgs(info))
                     }
                 },
-                Consumer<Throwable> { e ->
-                    Logger.info(TAG, "queryUserAudioDisable failed =$e")
-                })
+                PcGameRoomCoreImplQueryUserAudioDisable2)
     }
 
     override fun isInGameRoom(): Boolean {
@@ -629,9 +624,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 // Every heartbeat response is passed back in. The first one starts the repeating
                 // timer, and later ones only refresh heartBeatInfo, which isCourier reads.
                 startHeartBeatTask(info)
-            }, Consumer<Throwable> { e ->
-                Logger.info(TAG, "gameRoomHeartBeat failed : $e")
-            })
+            }, PcGameRoomCoreImplSendHeartBeatPackage2)
     }
 
     private fun checkNeedReqMicChangeBroadcast(uids: List<Long>) {
@@ -666,9 +659,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
             .notifyEnteranceUids(uids, getCurrentSubSid(), getCurrentGameUid(), 2, versionName)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { result ->
-                Logger.debug(TAG, "reqStartMicQueueBroadcast result=$result")
-            }
+            .subscribe(PcGameRoomCoreImplReqStartMicQueueBroadcast1)
     }
 
     private fun hasBroadcastPermission(targetUid: Long): Boolean {
@@ -1060,6 +1051,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             resetGameState()
             sendSelfEnterMessage()
         }, 500)
+        mainHandler.postDelayed(joinChannelBroadcastTask, JOIN_BROADCAST_DELAY_MS.toLong())
     }
 
     @com.yy.common.notification.annotation.CoreEvent(coreClientClass = IRoomClient::class, threadMode = ThreadMode.UI)
@@ -1095,7 +1087,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             current,
             info.templateid
         )
-        val preTitle = String.format("[%s]", current)
+        val preTitle = String.format("[%s]", current ?: "")
         // The welcome message is skipped when the bracketed channel name equals the last one sent.
         // The stored title is cleared on leave, so each channel gets at least one welcome.
         if (preTitle == lastChannelTitle) {
@@ -1329,7 +1321,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         }
     }
 
-    override fun getGameInfoList(): List<GameInfoBean> {
+    override fun getGameInfoList(): MutableList<GameInfoBean> {
         return allGameList
     }
 

@@ -24,11 +24,11 @@ open class `PcGameRoomCoreImpl$$EventBinder` : EventProxy<PcGameRoomCoreImpl>() 
      * Does nothing until registerEvents has run. Each type check is independent, so one event
      * reaches only the handler whose argument type it matches.
      */
-    fun projectEventConsume(arg: Any) {
+    override fun projectEventConsume(arg: Any?) {
         if (invoke.get()) {
             arg.let {
                 if (it is MicStatusEventWrapper) {
-                    target.onMicStatusEvent(it)
+                    target.onChannelMicStatusEvent(it)
                 }
             }
             arg.let {

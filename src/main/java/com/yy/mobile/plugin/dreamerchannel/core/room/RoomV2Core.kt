@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.dreamerchannel.core.room
 
 import com.garvato.core.CoreFactory
+import com.yy.core.channel.ChannelInfo
 import com.yy.core.room.IRoomV2Core
 import com.yy.core.room.protocol.BaseEntity
 import io.reactivex.Observable
@@ -21,6 +22,13 @@ class RoomV2Core private constructor() {
     fun getCurrentTopSid(): Long = roomCore.getCurrentTopSid()
 
     fun getCurrentSubSid(): Long = roomCore.getCurrentSubSid()
+
+    val currentChannelInfo: ChannelInfo
+        get() = roomCore.getCurrentChannelInfo()
+
+    /** The admin who holds the mic, or 0. */
+    val controlMicUid: Long
+        get() = roomCore.getControlMicUid()
 
     /** Reports [uid]'s voice in the channel. */
     fun reportAudio(uid: Long): Observable<BaseEntity> = roomCore.reportAudio(uid)

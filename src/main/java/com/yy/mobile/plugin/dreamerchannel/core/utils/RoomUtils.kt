@@ -8,6 +8,7 @@ import com.garvato.core.CoreFactory
 import com.yy.core.cloudgame.ICloudGameQueueCore
 import com.yy.core.cloudgamequeue.GameState
 import com.yy.core.room.SmallLiveInfo
+import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.entity.GameRoomDetailInfo
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.FastDateRoomInfo
 import java.io.File
 import java.io.FileOutputStream
@@ -34,6 +35,19 @@ class RoomUtils {
             ownerUid = roomInfo.ow?.uid ?: 0
             ownerNick = roomInfo.ow?.nick
             ownerAvatar = roomInfo.ow?.avatar
+        }
+
+        /** The host's short description of a cloud-game room; none without the room's detail. */
+        @JvmStatic
+        fun toSmallLiveInfoFromGameRoom(detail: GameRoomDetailInfo?): SmallLiveInfo? = detail?.let {
+            SmallLiveInfo().apply {
+                topSid = it.topSid
+                subSid = it.subSid
+                title = it.name
+                ownerUid = it.ow?.uid ?: 0
+                ownerNick = it.ow?.nick
+                ownerAvatar = it.ow?.avatar
+            }
         }
 
         /**

@@ -4,6 +4,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.garvato.core.CoreFactory;
+import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.IPcGameRoomCore;
 import com.yy.mobile.util.log.MLog;
 
 public class PcRoomBaseConfig extends TrunkContainerConfig {
@@ -14,6 +16,8 @@ public class PcRoomBaseConfig extends TrunkContainerConfig {
     public void onContainerInit(Bundle arguments){
         // Only logs. A null arguments bundle prints as "null" instead of failing.
         MLog.info(TAG, "onContainerInit called with: arguments = [" + arguments + "]");
+        // the cloud-game room's core follows the channel from the container's init on
+        CoreFactory.getCore(IPcGameRoomCore.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.cloudgame.entity
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class GameInfo(var id: Int = 0, var name: String = "", val imgs: Map<String, String>, val appStatus: Int) {

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.cloudgame.entity
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class GameRoomOwInfo(var uid: Long = 0, var nick: String = "", var avatar: String = "") {

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.cloudgame.entity;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter
 
-import android.support.v4.util.LongSparseArray
+import androidx.collection.LongSparseArray
 
 import com.yy.core.cloudgame.bean.GameInfoBean
 import com.yy.core.room.protocol.BaseEntity
@@ -19,7 +19,7 @@ import java.util.LinkedList
  */
 interface IPcGameRoomCore : IBaseCore {
 
-    val gameRoomDetail: GameRoomDetailInfo?
+    fun getGameRoomDetail(): GameRoomDetailInfo?
 
     fun getGameUserEnterInfo(topSid: Long): GameUserEnterInfo?
 

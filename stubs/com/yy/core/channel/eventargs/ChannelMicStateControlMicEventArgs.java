@@ -1,0 +1,36 @@
+package com.yy.core.channel.eventargs;
+
+/** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
+public class ChannelMicStateControlMicEventArgs {
+
+    private final boolean controlMic;
+    private final long time;
+    private final long admin;
+
+    public ChannelMicStateControlMicEventArgs(boolean controlMic, long time, long admin) {
+        this.controlMic = controlMic;
+        this.time = time;
+        this.admin = admin;
+    }
+
+    public boolean isControlMic() {
+        return controlMic;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public long getAdmin() {
+        return admin;
+    }
+
+    public long getAdminUid() {
+        return admin;
+    }
+
+    @Override
+    public String toString() {
+        return "ChannelMicStateControlMicEventArgs(" + "controlMic=" + controlMic + ", " + "time=" + time + ", " + "admin=" + admin + ")";
+    }
+}

@@ -1,0 +1,26 @@
+package com.yy.core.channel.eventargs;
+
+/** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
+public class ChannelMicStateDragAddMicEventArgs {
+
+    private final long uid;
+    private final long operatorUid;
+
+    public ChannelMicStateDragAddMicEventArgs(long uid, long operatorUid) {
+        this.uid = uid;
+        this.operatorUid = operatorUid;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public long getOperatorUid() {
+        return operatorUid;
+    }
+
+    @Override
+    public String toString() {
+        return "ChannelMicStateDragAddMicEventArgs(" + "uid=" + uid + ", " + "operatorUid=" + operatorUid + ")";
+    }
+}

@@ -1,0 +1,38 @@
+package com.yy.core.channel.eventargs;
+
+/** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
+public class ChannelMicStateOtherMicListChangeEventArgs {
+
+    private final java.util.LinkedList<Long> micList;
+    private final long oldTopUid;
+    private final long newTopUid;
+    private final boolean changeTop;
+
+    public ChannelMicStateOtherMicListChangeEventArgs(java.util.LinkedList<Long> micList, long oldTopUid, long newTopUid, boolean changeTop) {
+        this.micList = micList;
+        this.oldTopUid = oldTopUid;
+        this.newTopUid = newTopUid;
+        this.changeTop = changeTop;
+    }
+
+    public java.util.LinkedList<Long> getMicList() {
+        return micList;
+    }
+
+    public long getOldTopUid() {
+        return oldTopUid;
+    }
+
+    public long getNewTopUid() {
+        return newTopUid;
+    }
+
+    public boolean getChangeTop() {
+        return changeTop;
+    }
+
+    @Override
+    public String toString() {
+        return "ChannelMicStateOtherMicListChangeEventArgs(" + "micList=" + micList + ", " + "oldTopUid=" + oldTopUid + ", " + "newTopUid=" + newTopUid + ", " + "changeTop=" + changeTop + ")";
+    }
+}
