@@ -41,6 +41,9 @@ import com.yy.mobile.framework.revenuesdk.RevenueSdk;
 import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelGiftComponent;
 import com.yy.mobile.plugin.dreamerchannel.ui.gift.DataSender;
 import com.yy.platform.baseservice.YYServiceCore;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.extra.button.PlayCloudGameButton;
+import com.yy.mobile.plugin.dreamerchannel.ui.widget.marqueelayout.SmartMarqueeLayout;
+import com.yy.peiwan.util.ViewUtils;
 import com.yy.core.cloudgame.bean.EnterCloudGameArgs;
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.ICloudGameCore;
 import com.yy.mobile.sdkwrapper.yylive.SessMicSdk;
@@ -186,6 +189,21 @@ public final class Host {
         panel.setArguments(arguments);
         panel.show(activity.getSupportFragmentManager(), ChannelGiftComponent.TAG);
         return panel;
+    }
+
+    /** The host shows one of the plug-in's popups that only it opens (the sub-channel panel, ...), by class name. */
+    public static void popup(FragmentActivity activity, String name) throws ClassNotFoundException {
+        Class<?> type = Class.forName("com.yy.mobile.plugin.dreamerchannel.ui.components." + name);
+        ViewUtils.showComponent(activity, activity.getSupportFragmentManager(), type, name);
+    }
+
+    /** The host shows the play-cloud-game button in a marquee (two turns of it) over the room. */
+    public static SmartMarqueeLayout showMarquee(FragmentActivity activity) {
+        SmartMarqueeLayout marquee = new SmartMarqueeLayout(activity, Robolectric.buildAttributeSet().build());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(marquee,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        marquee.setViewList(java.util.Arrays.asList(new PlayCloudGameButton(activity), new PlayCloudGameButton(activity)));
+        return marquee;
     }
 
     /** Android's part: starts the activity that the plug-in asked for, if any. */

@@ -22,6 +22,7 @@ import com.yy.host.HostMedia;
 import com.yy.host.HostNavigation;
 import com.yy.host.RoomServer;
 import com.yy.mobile.EventCenter;
+import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.peiwan.baseui.BaseCompatActivity;
 
@@ -75,6 +76,7 @@ public class HostExample {
         ShadowLog.stream = System.out;
         Host.reset();
         EventCenter.getDefault().register(Object.class, true).subscribe(event -> System.out.println("event " + event));
+        RxBus.getDefault().register(Object.class).subscribe(event -> System.out.println("host bus event " + event));
         activity = Robolectric.buildActivity(BaseCompatActivity.class).setup().get();
         container = Host.open(activity, System.getProperty("template", ""), null);
         String roomFile = System.getProperty("room", "");
@@ -107,7 +109,7 @@ public class HostExample {
         screenshot();
     }
 
-    private void execute(String[] words) {
+    private void execute(String[] words) throws ClassNotFoundException {
         switch (words[0]) {
             case "push":
                 RoomServer.push(words[1]);
@@ -157,6 +159,12 @@ public class HostExample {
                 return;
             case "gift":
                 Host.openGift(activity, words.length > 1 ? Long.parseLong(words[1]) : 0);
+                return;
+            case "popup":
+                Host.popup(activity, words[1]);
+                return;
+            case "marquee":
+                Host.showMarquee(activity);
                 return;
             case "pages":
                 System.out.println("host pages: " + HostNavigation.INSTANCE.pages());

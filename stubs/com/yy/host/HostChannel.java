@@ -2,34 +2,42 @@ package com.yy.host;
 
 import android.util.Log;
 
+import androidx.collection.LongSparseArray;
+
+import com.garvato.core.basechannel.ChannelLoginUserPowerInfo;
 import com.garvato.core.basechannel.IChannelLinkClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yy.common.notification.NotificationCenter;
-import com.garvato.core.basechannel.ChannelLoginUserPowerInfo;
 import com.yy.core.channel.ChannelInfo;
 import com.yy.core.channel.ChannelState;
+import com.yy.core.channel.IChannelUIClient;
 import com.yy.core.channel.MobileChannelInfo;
 import com.yy.core.channel.MobileChannelRole;
+import com.yy.core.channel.UserRight;
 import com.yy.core.channel.basechannel.ChannelUserInfo;
-import com.yy.core.media.channel.AudioVolume;
-import com.yy.mobile.EventCenter;
-import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.ChannelOfficialInfoEventArgs;
-import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.OnChannelBroadcastTextEventArgs;
-import com.yy.core.channel.IChannelUIClient;
 import com.yy.core.ent.peiwan.function.IRoomClient;
+import com.yy.core.media.channel.AudioVolume;
 import com.yy.core.room.ChannelMessage;
 import com.yy.core.room.IRoomV2Core;
 import com.yy.core.room.protocol.BaseEntity;
+import com.yy.mobile.EventCenter;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.dreamerchannel.core.api.IChannelChatApi;
+import com.yy.mobile.plugin.dreamerchannel.core.room.IChannelNewClient;
+import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.ChannelOfficialInfoEventArgs;
+import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.ChannelUserInfoUpdateEvent;
+import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.OnChannelBroadcastTextEventArgs;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.Observable;
 
@@ -37,9 +45,10 @@ import io.reactivex.Observable;
  * Stand-in for the host's channel and its room core: it keeps the channel the user is in (its info,
  * speak mode, the user's role and powers, its admins), its online count and whether the user is muted,
  * tells the core clients when the user joins (again) or leaves and when these change, as the host
- * would, and sends the channel operations to the room-server stand-in ("kick", "reportAudio"). The room
- * server's pushes "mobileChannelInfo", "speakMode", "audioVolumes", "onlineUsers", "officialInfo" and
- * "broadcastText" are the channel's own reports.
+ * would, and sends the channel operations to the room-server stand-in ("kick", "reportAudio",
+ * "speakForbid", "channelUsers"). The room server's pushes "mobileChannelInfo", "speakMode",
+ * "audioVolumes", "onlineUsers", "officialInfo", "broadcastText", "userPerm" and "disableVoice" are the
+ * channel's own reports.
  */
 public final class HostChannel implements IRoomV2Core {
 
@@ -53,6 +62,10 @@ public final class HostChannel implements IRoomV2Core {
     private long onlineCount;
     private boolean muted;
     private final List<String> sentTexts = new ArrayList<>();
+    private final Map<Long, ChannelUserInfo> users = new HashMap<>();
+    private final Set<Long> speakForbidden = new HashSet<>();
+    /** The operation code of a typing ban in IChannelUIClient.onRequestOperRes. */
+    public static final int OPER_SPEAK_FORBID = 2;
 
     private HostChannel() {
     }
@@ -72,6 +85,9 @@ public final class HostChannel implements IRoomV2Core {
         info.channelName = text(channel, "name");
         info.channelTopName = text(channel, "topName");
         info.templateid = text(channel, "templateId");
+        info.channelType = channel.has("channelType") ? channel.get("channelType").getAsInt() : 0;
+        info.guestJoinMaixu = channel.has("guestJoinMaixu") && channel.get("guestJoinMaixu").getAsBoolean();
+        info.forbidGuestVoice = channel.has("forbidGuestVoice") && channel.get("forbidGuestVoice").getAsBoolean();
         if (current != null && current.topSid == info.topSid && current.subSid == info.subSid) {
             Log.i("HostChannel", "joined again " + current);
             NotificationCenter.getObserver(IRoomClient.class).onJoinSameChannel(current);
@@ -99,6 +115,7 @@ public final class HostChannel implements IRoomV2Core {
 
     private void setSpeakModal(MobileChannelInfo.SpeakModal speakModal) {
         mobile.speakModal = speakModal;
+        current.speakModal = speakModal;
         current.channelMode = speakModal == MobileChannelInfo.SpeakModal.MicQueue ? ChannelInfo.ChannelMode.MicQueue_Mode
                 : speakModal == MobileChannelInfo.SpeakModal.Chair ? ChannelInfo.ChannelMode.Chair_Mode : ChannelInfo.ChannelMode.Free_Mode;
     }
@@ -128,6 +145,22 @@ public final class HostChannel implements IRoomV2Core {
                 client.onPushOnlineUser(new ArrayList<>(), java.util.Arrays.asList(
                         new Gson().fromJson(body.get("updates"), ChannelUserInfo[].class)));
                 break;
+            case "userPerm":
+                for (String flag : new String[]{"admin", "owner", "guest", "freeVoice", "disableVoice", "role", "directKick"}) {
+                    if (body.has(flag)) {
+                        room.add(flag, body.get(flag));
+                    }
+                }
+                NotificationCenter.getObserver(IChannelNewClient.class).onGetUserPermRes(getChannelLoginUserPowerInfo());
+                break;
+            case "disableVoice":
+                long uid = body.get("uid").getAsLong();
+                if (uid == LoginUtil.getUid()) {
+                    room.add("disableVoice", body.get("isDisable"));
+                }
+                NotificationCenter.getObserver(IChannelNewClient.class).disableVoice(getCurrentTopSid(), getCurrentSubSid(), uid,
+                        body.get("isDisable").getAsBoolean());
+                break;
             case "officialInfo":
                 EventCenter.getDefault().post(new ChannelOfficialInfoEventArgs(body.get("content").getAsString()));
                 break;
@@ -152,7 +185,9 @@ public final class HostChannel implements IRoomV2Core {
         current = null;
         mobile = new MobileChannelInfo();
         room = new JsonObject();
-        for (String key : new String[]{"mobileChannelInfo", "speakMode", "audioVolumes", "onlineUsers", "officialInfo", "broadcastText"}) {
+        users.clear();
+        speakForbidden.clear();
+        for (String key : new String[]{"mobileChannelInfo", "speakMode", "audioVolumes", "onlineUsers", "officialInfo", "broadcastText", "userPerm", "disableVoice"}) {
             RoomServer.listen(key, body -> onPush(key, JsonParser.parseString(body).getAsJsonObject()));
         }
         onlineCount = 0;
@@ -275,7 +310,8 @@ public final class HostChannel implements IRoomV2Core {
 
     @Override
     public ChannelLoginUserPowerInfo getChannelLoginUserPowerInfo() {
-        return new ChannelLoginUserPowerInfo(getCurrentTopSid(), getCurrentSubSid(), flag("admin"), flag("freeVoice"));
+        return new ChannelLoginUserPowerInfo(getCurrentTopSid(), getCurrentSubSid(), flag("admin"), flag("guest"),
+                flag("freeVoice"), flag("disableVoice"));
     }
 
     @Override
@@ -297,5 +333,108 @@ public final class HostChannel implements IRoomV2Core {
     @Override
     public long getControlMicUid() {
         return room.has("controlMicUid") ? room.get("controlMicUid").getAsLong() : 0;
+    }
+
+    @Override
+    public ChannelInfo getCurrentChannel() {
+        return getCurrentChannelInfo();
+    }
+
+    @Override
+    public ChannelInfo getChannelDetail() {
+        ChannelInfo top = new ChannelInfo();
+        top.topSid = getCurrentTopSid();
+        top.subSid = getCurrentTopSid();
+        top.channelName = getCurrentChannelInfo().channelTopName;
+        return top;
+    }
+
+    /** The room file's "subChannels": the channel's list as its server gives it, a new copy each time. */
+    @Override
+    public List<ChannelInfo> getChannelInfoList() {
+        return room.has("subChannels")
+                ? new ArrayList<>(java.util.Arrays.asList(new Gson().fromJson(room.get("subChannels"), ChannelInfo[].class)))
+                : new ArrayList<>();
+    }
+
+    @Override
+    public LongSparseArray<Integer> getSubOnlineCounts() {
+        LongSparseArray<Integer> counts = new LongSparseArray<>();
+        for (ChannelInfo channel : getChannelInfoList()) {
+            counts.put(channel.subSid, channel.onlineCount);
+            if (channel.subChannelList != null) {
+                for (ChannelInfo sub : channel.subChannelList) {
+                    counts.put(sub.subSid, sub.onlineCount);
+                }
+            }
+        }
+        return counts;
+    }
+
+    @Override
+    public int getRoleLevel() {
+        return getUserRole();
+    }
+
+    @Override
+    public UserRight getUserRight() {
+        return new UserRight(flag("directKick"));
+    }
+
+    @Override
+    public synchronized ChannelUserInfo getChannelUserInfo(long uid) {
+        return users.get(uid);
+    }
+
+    @Override
+    public void requestChannelUserInfo(long sid, long[] uids, String token) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("sid", sid);
+        params.put("uids", java.util.Arrays.toString(uids));
+        RoomServer.request("channelUsers", params).subscribe(answer -> {
+            ChannelUserInfo[] answered = new Gson().fromJson(
+                    JsonParser.parseString(answer).getAsJsonObject().get("users"), ChannelUserInfo[].class);
+            synchronized (this) {
+                for (ChannelUserInfo user : answered) {
+                    users.put(user.userId, user);
+                }
+            }
+            EventCenter.getDefault().post(new ChannelUserInfoUpdateEvent(token));
+        }, error -> Log.i("HostChannel", "channel users not answered: " + error));
+    }
+
+    @Override
+    public synchronized Set<Long> getSpeakForbiddenUids() {
+        return new HashSet<>(speakForbidden);
+    }
+
+    @Override
+    public void setUserSpeakForbidden(long uid, boolean forbid, String token) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("forbid", forbid);
+        RoomServer.request("speakForbid", params).subscribe(answer -> {
+            int result = JsonParser.parseString(answer).getAsJsonObject().get("result").getAsInt();
+            if (result == 0) {
+                synchronized (this) {
+                    if (forbid) {
+                        speakForbidden.add(uid);
+                    } else {
+                        speakForbidden.remove(uid);
+                    }
+                }
+            }
+            NotificationCenter.getObserver(IChannelUIClient.class).onRequestOperRes(result, OPER_SPEAK_FORBID, token);
+        }, error -> NotificationCenter.getObserver(IChannelUIClient.class).onRequestOperRes(-1, OPER_SPEAK_FORBID, token));
+    }
+
+    @Override
+    public void openMic(android.app.Activity activity) {
+        HostMedia.INSTANCE.openMic(0);
+    }
+
+    @Override
+    public void closeMic() {
+        HostMedia.INSTANCE.closeMic();
     }
 }

@@ -51,4 +51,20 @@ public final class HostNavigation extends NavigationUtilApi {
     public void toBindPhone(Activity activity, boolean force) {
         record("bindPhone");
     }
+
+    @Override
+    public void openChannel(android.content.Context context, long topSid, long subSid, android.os.Bundle extras) {
+        record("channel " + topSid + "/" + subSid);
+    }
+
+    @Override
+    public void openChannelWithPassword(android.content.Context context, long topSid, long subSid, String password,
+                                        android.os.Bundle extras) {
+        record("channel " + topSid + "/" + subSid + " password " + password);
+    }
+
+    @Override
+    public void toGameListPage(android.content.Context context) {
+        record("gameList");
+    }
 }

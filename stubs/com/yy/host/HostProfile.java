@@ -19,13 +19,15 @@ import io.reactivex.efm;
 
 /**
  * Stand-in for the host's profile core: it knows the user cards of a room file's "profiles" and
- * answers a request for another uid with an error, on the main thread after the call.
+ * answers a request for another uid with an error, on the main thread after the call. Its cache
+ * holds the user's own card and the cards it has answered.
  */
 public final class HostProfile implements IProfileCore {
 
     public static final HostProfile INSTANCE = new HostProfile();
 
     private final Map<Long, ZyUserInfo> profiles = new HashMap<>();
+    private final java.util.Set<Long> fetched = new java.util.HashSet<>();
     private Boolean realNameAuth;
     private Boolean bindPhone;
 
@@ -48,6 +50,7 @@ public final class HostProfile implements IProfileCore {
 
     public synchronized void reset() {
         profiles.clear();
+        fetched.clear();
         realNameAuth = null;
         bindPhone = null;
     }
@@ -85,12 +88,20 @@ public final class HostProfile implements IProfileCore {
 
     @Override
     public synchronized ZyUserInfo getCachedUserInfo(long uid) {
-        return profiles.get(uid);
+        return fetched.contains(uid) || uid == LoginUtil.getUid() ? profiles.get(uid) : null;
     }
 
     @Override
     public efm<ZyUserInfo> requestUserInfo(long uid) {
-        return answer(() -> getCachedUserInfo(uid));
+        return answer(() -> {
+            fetched.add(uid);
+            return profiles.get(uid);
+        });
+    }
+
+    @Override
+    public efm<ZyUserInfo> reqPersonInfoNew(long uid) {
+        return requestUserInfo(uid);
     }
 
     /** The value on the main thread after the call, or an error when there is none. */

@@ -13,6 +13,16 @@ public class ChannelInfo {
     /** Whether an admin forbade joining the mic queue. */
     public boolean isDisableMic;
     public ChannelMode channelMode = ChannelMode.Free_Mode;
+    public MobileChannelInfo.SpeakModal speakModal = MobileChannelInfo.SpeakModal.Free;
+    /** Whether guests may join the mic queue, and whether their voice is banned in free mode. */
+    public boolean guestJoinMaixu;
+    public boolean forbidGuestVoice;
+    /** A channel of the channel list: its type, password, users, place and sub-channels. */
+    public int channelType;
+    public boolean hasPassWord;
+    public int onlineCount;
+    public int order;
+    public java.util.List<ChannelInfo> subChannelList;
 
     public enum ChannelMode {
         Free_Mode, Chair_Mode, MicQueue_Mode

@@ -7,4 +7,7 @@ public interface ICloudGameQueueCore extends IBaseCore {
 
     /** The user's state in the queue, or null when the user is in none. */
     GameStatusInfo getGameStatus();
+
+    /** Joins the queue of a game (the host's game queue takes it from there). */
+    void joinGame(int gameId, String gameName, int x, int y, int z, int source);
 }

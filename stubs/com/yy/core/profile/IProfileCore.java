@@ -13,6 +13,8 @@ public interface IProfileCore extends IBaseCore {
 
     efm<ZyUserInfo> requestUserInfo(long uid);
 
+    efm<ZyUserInfo> reqPersonInfoNew(long uid);
+
     efm<ZyUserInfo> getUserInfo(long uid);
 
     /** Whether no user is signed in. */

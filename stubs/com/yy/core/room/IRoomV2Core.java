@@ -62,4 +62,37 @@ public interface IRoomV2Core extends IBaseCore {
 
     /** The admin who holds the mic, or 0. */
     long getControlMicUid();
+
+    /** The channel the user is in, under its other name. */
+    ChannelInfo getCurrentChannel();
+
+    /** The top channel. */
+    ChannelInfo getChannelDetail();
+
+    /** The channel's list: each channel with its sub-channels. */
+    java.util.List<ChannelInfo> getChannelInfoList();
+
+    /** The users of each sub-channel, by subSid. */
+    androidx.collection.LongSparseArray<Integer> getSubOnlineCounts();
+
+    /** The user's role level in the channel. */
+    int getRoleLevel();
+
+    com.yy.core.channel.UserRight getUserRight();
+
+    /** What the channel knows of a user of it (role), once asked for. */
+    com.yy.core.channel.basechannel.ChannelUserInfo getChannelUserInfo(long uid);
+
+    /** Asks for the channel's users; the answer comes as ChannelUserInfoUpdateEvent with the token. */
+    void requestChannelUserInfo(long sid, long[] uids, String token);
+
+    /** The users who may not type in the public chat. */
+    java.util.Set<Long> getSpeakForbiddenUids();
+
+    /** Forbids (or allows) a user to type; the answer comes to IChannelUIClient.onRequestOperRes with the token. */
+    void setUserSpeakForbidden(long uid, boolean forbid, String token);
+
+    void openMic(android.app.Activity activity);
+
+    void closeMic();
 }

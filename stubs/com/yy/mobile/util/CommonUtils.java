@@ -12,6 +12,14 @@ public final class CommonUtils {
         return text == null || text.length() == 0;
     }
 
+    public static boolean isEmpty(Collection<?> collection) {
+        return isEmptyCollection(collection);
+    }
+
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return isEmptyCollection(collection);
+    }
+
     public static boolean isEmptyCollection(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

@@ -11,6 +11,10 @@ public final class ScreenUtil {
         return INSTANCE;
     }
 
+    public static int getScreenWidth(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

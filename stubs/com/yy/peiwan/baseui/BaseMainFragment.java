@@ -35,6 +35,15 @@ public class BaseMainFragment extends Fragment {
         return LoginUtil.isLogined();
     }
 
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** The layout params that the component has in its slot. */
+    public android.view.ViewGroup.LayoutParams getComponentLayoutParams() {
+        return requireView().getLayoutParams();
+    }
+
     public void showLoginDialog() {
         HostNavigation.INSTANCE.record("login");
     }

@@ -1,9 +1,11 @@
 package com.yy.peiwan.baseui;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -56,6 +58,31 @@ public class BasePopupComponent extends DialogFragment {
         }
     }
 
+    /** The context of the host that shows the popup. */
+    public Context getHostContext() {
+        return mContext;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && !statusBarAdjusted) {
+            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            statusBarAdjusted = adjustStatusBar(getDialog(), getView(), id == 0 ? 0 : getResources().getDimensionPixelSize(id));
+        }
+    }
+
+    private boolean statusBarAdjusted;
+
+    /** A popup that draws under the status bar lays its content out below it here; true when it did. */
+    protected boolean adjustStatusBar(Dialog dialog, View root, int statusBarHeight) {
+        return false;
+    }
+
+    public void dismissPopup() {
+        dismissAllowingStateLoss();
+    }
+
     public void onEventBind() {
     }
 
@@ -73,6 +100,10 @@ public class BasePopupComponent extends DialogFragment {
             dialogManager = new DialogManager(requireActivity());
         }
         return dialogManager;
+    }
+
+    public Handler getUiHandler() {
+        return handler;
     }
 
     public Handler getHandler() {

@@ -32,4 +32,8 @@ public final class ViewUtils {
     public static void showFragment(Activity activity, FragmentManager manager, Class<?> type, String tag) {
         showDialog(activity, manager, null, type, tag);
     }
+
+    public static void showComponent(Activity activity, FragmentManager manager, Class<?> type, String tag) {
+        showDialog(activity, manager, null, type, tag);
+    }
 }

@@ -6,9 +6,11 @@ public class ChannelUserInfo {
     public long userId;
     public long topSid;
     public long subSid;
+    /** The user's role level in the channel. */
+    public int role;
 
     @Override
     public String toString() {
-        return "ChannelUserInfo(userId=" + userId + ", topSid=" + topSid + ", subSid=" + subSid + ")";
+        return "ChannelUserInfo(userId=" + userId + ", topSid=" + topSid + ", subSid=" + subSid + ", role=" + role + ")";
     }
 }

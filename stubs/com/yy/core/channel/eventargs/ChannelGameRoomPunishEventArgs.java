@@ -3,7 +3,7 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's game-room event, posted on the bus. */
 public class ChannelGameRoomPunishEventArgs {
 
-    private final com.yy.core.channel.entity.GameRoomPunishInfo info;
+    public final com.yy.core.channel.entity.GameRoomPunishInfo info;
 
     public ChannelGameRoomPunishEventArgs(com.yy.core.channel.entity.GameRoomPunishInfo info) {
         this.info = info;

@@ -3,7 +3,7 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's game-room event, posted on the bus. */
 public class ChannelGameRoomQueryPunishEventArgs {
 
-    private final com.yy.core.channel.entity.GameUserAudioEnableInfo info;
+    public final com.yy.core.channel.entity.GameUserAudioEnableInfo info;
 
     public ChannelGameRoomQueryPunishEventArgs(com.yy.core.channel.entity.GameUserAudioEnableInfo info) {
         this.info = info;

@@ -3,9 +3,9 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateControlMicEventArgs {
 
-    private final boolean controlMic;
-    private final long time;
-    private final long admin;
+    public final boolean controlMic;
+    public final long time;
+    public final long admin;
 
     public ChannelMicStateControlMicEventArgs(boolean controlMic, long time, long admin) {
         this.controlMic = controlMic;

@@ -3,8 +3,8 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateDisableEventArgs {
 
-    private final boolean disableMic;
-    private final long admin;
+    public final boolean disableMic;
+    public final long admin;
 
     public ChannelMicStateDisableEventArgs(boolean disableMic, long admin) {
         this.disableMic = disableMic;

@@ -3,8 +3,8 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateDragAddMicEventArgs {
 
-    private final long uid;
-    private final long operatorUid;
+    public final long uid;
+    public final long operatorUid;
 
     public ChannelMicStateDragAddMicEventArgs(long uid, long operatorUid) {
         this.uid = uid;

@@ -3,7 +3,7 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateFirstAddMicEventArgs {
 
-    private final long micUid;
+    public final long micUid;
 
     public ChannelMicStateFirstAddMicEventArgs(long micUid) {
         this.micUid = micUid;

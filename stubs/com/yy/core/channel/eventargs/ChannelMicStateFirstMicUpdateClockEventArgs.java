@@ -3,7 +3,7 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateFirstMicUpdateClockEventArgs {
 
-    private final long countdown;
+    public final long countdown;
 
     public ChannelMicStateFirstMicUpdateClockEventArgs(long countdown) {
         this.countdown = countdown;

@@ -3,7 +3,7 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateFirstSyncEventArgs {
 
-    private final java.util.LinkedList<Long> currMicList;
+    public final java.util.LinkedList<Long> currMicList;
 
     public ChannelMicStateFirstSyncEventArgs(java.util.LinkedList<Long> currMicList) {
         this.currMicList = currMicList;

@@ -3,8 +3,8 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateIsMutiEventArgs {
 
-    private final long uid;
-    private final boolean muti;
+    public final long uid;
+    public final boolean muti;
 
     public ChannelMicStateIsMutiEventArgs(long uid, boolean muti) {
         this.uid = uid;

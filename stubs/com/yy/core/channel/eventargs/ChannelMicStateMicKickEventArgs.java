@@ -3,8 +3,8 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateMicKickEventArgs {
 
-    private final long admin;
-    private final long uid;
+    public final long admin;
+    public final long uid;
 
     public ChannelMicStateMicKickEventArgs(long admin, long uid) {
         this.admin = admin;

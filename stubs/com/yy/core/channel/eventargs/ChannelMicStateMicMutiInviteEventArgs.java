@@ -3,7 +3,7 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateMicMutiInviteEventArgs {
 
-    private final long inviterUid;
+    public final long inviterUid;
 
     public ChannelMicStateMicMutiInviteEventArgs(long inviterUid) {
         this.inviterUid = inviterUid;

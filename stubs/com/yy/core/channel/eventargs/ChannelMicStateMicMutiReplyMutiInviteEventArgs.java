@@ -3,8 +3,8 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateMicMutiReplyMutiInviteEventArgs {
 
-    private final long uid;
-    private final boolean accept;
+    public final long uid;
+    public final boolean accept;
 
     public ChannelMicStateMicMutiReplyMutiInviteEventArgs(long uid, boolean accept) {
         this.uid = uid;

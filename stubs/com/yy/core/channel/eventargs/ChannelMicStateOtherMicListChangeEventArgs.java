@@ -3,10 +3,10 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateOtherMicListChangeEventArgs {
 
-    private final java.util.LinkedList<Long> micList;
-    private final long oldTopUid;
-    private final long newTopUid;
-    private final boolean changeTop;
+    public final java.util.LinkedList<Long> micList;
+    public final long oldTopUid;
+    public final long newTopUid;
+    public final boolean changeTop;
 
     public ChannelMicStateOtherMicListChangeEventArgs(java.util.LinkedList<Long> micList, long oldTopUid, long newTopUid, boolean changeTop) {
         this.micList = micList;

@@ -3,7 +3,7 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateStopClockEventArgs {
 
-    private final int interval;
+    public final int interval;
 
     public ChannelMicStateStopClockEventArgs(int interval) {
         this.interval = interval;

@@ -3,8 +3,8 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateTurnEventArgs {
 
-    private final long micUid;
-    private final long time;
+    public final long micUid;
+    public final long time;
 
     public ChannelMicStateTurnEventArgs(long micUid, long time) {
         this.micUid = micUid;

@@ -3,8 +3,8 @@ package com.yy.core.channel.eventargs;
 /** Stand-in for the host channel's event, posted on the bus when the mic queue or the room state changes. */
 public class ChannelMicStateUpMicOperaFailedEventArgs {
 
-    private final int res;
-    private final int cmd;
+    public final int res;
+    public final int cmd;
 
     public ChannelMicStateUpMicOperaFailedEventArgs(int res, int cmd) {
         this.res = res;

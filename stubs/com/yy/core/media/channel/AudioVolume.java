@@ -11,6 +11,10 @@ public class AudioVolume {
         this.volume = volume;
     }
 
+    public long getUid() {
+        return uid;
+    }
+
     @Override
     public String toString() {
         return "AudioVolume(uid=" + uid + ", volume=" + volume + ")";

@@ -3,4 +3,7 @@ package com.yy.core.yyp.smart.anotation
 /** Stand-in: the service and push ids of a broadcast registration of a service interface, in either spelling. */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION)
-annotation class SmartBroadCast(val serviceId: Int = 0, val responseId: Int = 0, val module: Int = 0, val notify: Int = 0, val process: Int = 0)
+annotation class SmartBroadCast(
+    val serviceId: Int = 0, val responseId: Int = 0, val module: Int = 0, val notify: Int = 0, val process: Int = 0,
+    val max: Int = 0, val min: Int = 0, val serviceType: Int = 0
+)

@@ -18,4 +18,8 @@ public class ButtonItem {
     public void setSpannableText(CharSequence text) {
         this.text = text;
     }
+
+    public void setSpanText(CharSequence text) {
+        setSpannableText(text);
+    }
 }

@@ -20,6 +20,40 @@ public class DialogManager {
         }
     }
 
+    /** What an input dialog tells: the text confirmed (true closes the dialog), a cancel, its closing. */
+    public interface InputDialogListener {
+        void onCancel();
+
+        boolean onConfirm(String text);
+
+        void onDismiss();
+    }
+
+    /** An input dialog with a title; a hidden text (a password) when hideText. */
+    public void showInputDialog(String title, boolean numberOnly, boolean cancelable, boolean cancelOnTouchOutside,
+                                InputDialogListener listener, boolean hideText) {
+        android.widget.EditText input = new android.widget.EditText(context);
+        input.setId(android.R.id.edit);
+        input.setInputType(numberOnly ? android.text.InputType.TYPE_CLASS_NUMBER
+                : android.text.InputType.TYPE_CLASS_TEXT
+                | (hideText ? android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD : 0));
+        AlertDialog shown = new AlertDialog.Builder(context).setTitle(title).setView(input).setCancelable(cancelable)
+                .setPositiveButton("确定", null)
+                .setNegativeButton("取消", (d, which) -> d.cancel())
+                .setOnCancelListener(d -> listener.onCancel())
+                .setOnDismissListener(d -> listener.onDismiss())
+                .create();
+        shown.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        shown.setOnShowListener(d -> shown.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener.onConfirm(input.getText().toString())) {
+                shown.dismiss();
+            }
+        }));
+        dismissDialog();
+        dialog = shown;
+        shown.show();
+    }
+
     /** What an input dialog tells: the text confirmed (true closes the dialog), or a cancel. */
     public abstract static class InputDialogListenerAdapter {
         public boolean onConfirm(String text) {

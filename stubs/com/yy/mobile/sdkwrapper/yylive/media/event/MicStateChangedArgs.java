@@ -1,7 +1,7 @@
 package com.yy.mobile.sdkwrapper.yylive.media.event;
 
 /** Stand-in: the host media's microphone event under another name (see MicStateArgs). */
-public class MicStateChangedArgs extends MicStateEventArgs {
+public class MicStateChangedArgs extends MicStateInfoEvent {
 
     public MicStateChangedArgs(int micState) {
         super(micState);

@@ -37,7 +37,7 @@ public class ContainerTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(com.yy.peiwan.baseui.BaseCompatActivity.class).setup().get();
     }
 
     @Test

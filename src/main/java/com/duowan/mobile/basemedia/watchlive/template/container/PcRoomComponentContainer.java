@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.yy.mobile.dreamerchannel.dreamerimpl.R;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.channelseat.IRoomSeatView;
 
 public class PcRoomComponentContainer extends DreamerComponentContainerCompat {
 
@@ -23,5 +24,19 @@ public class PcRoomComponentContainer extends DreamerComponentContainerCompat {
         // inherited containerView stays unassigned here.
         containerView4 = inflater.inflate(R.layout.fragment_dreamer_pc_container, container, false);
         return containerView4;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // the seat grid may grow down to the bottom bar
+        View seats = view.findViewById(R.id.game_room_seat_view);
+        view.post(() -> ((IRoomSeatView) seats).setMaxSeatHeight(view.findViewById(R.id.bottom_container).getTop() - seats.getTop()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        ((IRoomSeatView) containerView4.findViewById(R.id.game_room_seat_view)).releaseObservers();
+        super.onDestroyView();
     }
 }

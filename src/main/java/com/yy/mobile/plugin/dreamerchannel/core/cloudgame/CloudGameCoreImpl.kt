@@ -13,6 +13,8 @@ class CloudGameCoreImpl : BaseApiImpl(), ICloudGameCore {
 
     override fun getEnterCloudGameArgs(): EnterCloudGameArgs? = enterCloudGameArgs
 
+    override fun getCurrentGameInfo(): EnterCloudGameArgs? = enterCloudGameArgs
+
     override fun setEnterCloudGameArgs(args: EnterCloudGameArgs?) {
         enterCloudGameArgs = args
     }

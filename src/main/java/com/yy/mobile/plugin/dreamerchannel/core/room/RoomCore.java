@@ -1,5 +1,7 @@
 package com.yy.mobile.plugin.dreamerchannel.core.room;
 
+import androidx.collection.LongSparseArray;
+
 import com.garvato.core.CoreFactory;
 import com.garvato.core.basechannel.ChannelLoginUserPowerInfo;
 import com.yy.core.channel.ChannelInfo;
@@ -17,6 +19,7 @@ import com.yy.mobile.plugin.dreamerchannel.core.room.eventargs.OnAppendMultlChan
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The plug-in's room core: the current channel as the host's room core knows it (its info, mode, the
@@ -44,7 +47,11 @@ public final class RoomCore {
         return INSTANCE;
     }
 
-    private static IRoomV2Core roomCore() {
+    public static RoomCore roomCore() {
+        return INSTANCE;
+    }
+
+    private static IRoomV2Core host() {
         return CoreFactory.getCore(IRoomV2Core.class);
     }
 
@@ -102,11 +109,11 @@ public final class RoomCore {
     }
 
     public long getTopSid() {
-        return roomCore().getCurrentTopSid();
+        return host().getCurrentTopSid();
     }
 
     public long getSubSid() {
-        return roomCore().getCurrentSubSid();
+        return host().getCurrentSubSid();
     }
 
     public long getSid() {
@@ -131,11 +138,11 @@ public final class RoomCore {
     }
 
     public long getOnlineUserCount() {
-        return roomCore().getOnlineUserCount();
+        return host().getOnlineUserCount();
     }
 
     public boolean isMuted() {
-        return roomCore().isMuted();
+        return host().isMuted();
     }
 
     public boolean isChannelMuted() {
@@ -143,42 +150,76 @@ public final class RoomCore {
     }
 
     public void leaveChannel() {
-        roomCore().leaveChannel();
+        host().leaveChannel();
     }
 
     /** Kicks uid out for some seconds; the answer comes to IChannelUIClient.onRequestOperRes with the context. */
     public void kickOutUser(long uid, int seconds, String context) {
-        roomCore().kickUser(uid, seconds, context);
+        host().kickUser(uid, seconds, context);
+    }
+
+    public void kickUserFromChannel(long uid, int seconds, String context) {
+        kickOutUser(uid, seconds, context);
+    }
+
+    /** The users who may not type in the public chat. */
+    public Set<Long> getSpeakForbiddenUids() {
+        return host().getSpeakForbiddenUids();
+    }
+
+    /** The answer comes to IChannelUIClient.onRequestOperRes with the context. */
+    public void setUserSpeakForbidden(long uid, boolean forbid, String context) {
+        host().setUserSpeakForbidden(uid, forbid, context);
+    }
+
+    /** The top channel. */
+    public ChannelInfo getChannelDetail() {
+        return host().getChannelDetail();
+    }
+
+    /** The channel's list: each channel with its sub-channels. */
+    public List<ChannelInfo> getChannelInfoList() {
+        return host().getChannelInfoList();
+    }
+
+    /** The users of each sub-channel, by subSid. */
+    public LongSparseArray<Integer> getSubOnlineCounts() {
+        return host().getSubOnlineCounts();
     }
 
     public ChannelState getChannelState() {
-        return roomCore().getChannelState();
+        return host().getChannelState();
     }
 
     public ChannelInfo getCurrentChannelInfo() {
-        return roomCore().getCurrentChannelInfo();
+        return host().getCurrentChannelInfo();
     }
 
     public MobileChannelInfo getMobileChannelInfo() {
-        return roomCore().getMobileChannelInfo();
+        return host().getMobileChannelInfo();
     }
 
     public int getUserRole() {
-        return roomCore().getUserRole();
+        return host().getUserRole();
     }
 
     public ChannelLoginUserPowerInfo getChannelLoginUserPowerInfo() {
-        return roomCore().getChannelLoginUserPowerInfo();
+        return host().getChannelLoginUserPowerInfo();
+    }
+
+    /** The signed-in user's powers in the channel, under its other name. */
+    public ChannelLoginUserPowerInfo getChannelUserInfo() {
+        return getChannelLoginUserPowerInfo();
     }
 
     /** The user's role in the channel; null outside a channel. */
     public MobileChannelRole getMobileChannelRole() {
-        return roomCore().getMobileChannelRole();
+        return host().getMobileChannelRole();
     }
 
     public ChannelAdminListInfo getChannelAdminListInfo() {
         ChannelAdminListInfo info = new ChannelAdminListInfo();
-        info.channelAdminList.addAll(roomCore().getChannelAdminList());
+        info.channelAdminList.addAll(host().getChannelAdminList());
         info.isReqSuccess = true;
         return info;
     }
@@ -186,5 +227,9 @@ public final class RoomCore {
     /** Closes the user's microphone in the channel. */
     public void closeChannelMic() {
         CoreFactory.getCore(IMediaCore.class).closeMic();
+    }
+
+    public void closeMic() {
+        closeChannelMic();
     }
 }

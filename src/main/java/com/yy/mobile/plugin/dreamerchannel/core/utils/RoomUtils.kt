@@ -4,7 +4,9 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import com.duowan.mobile.basemedia.api.template.DreamerTemplate
 import com.garvato.core.CoreFactory
+import com.yy.core.room.IRoomV2Core
 import com.yy.core.cloudgame.ICloudGameQueueCore
 import com.yy.core.cloudgamequeue.GameState
 import com.yy.core.room.SmallLiveInfo
@@ -20,11 +22,29 @@ class RoomUtils {
     fun isPlayingGame(): Boolean =
         CoreFactory.getCore(ICloudGameQueueCore::class.java).getGameStatus()?.state == GameState.Gaming.value()
 
+    private val template: DreamerTemplate?
+        get() = CoreFactory.getCore(IRoomV2Core::class.java).getCurrentChannelInfo().templateid
+            ?.let { id -> DreamerTemplate.values().firstOrNull { it.tpl == id } }
+
+    /** Whether the room's template is of the PC (cloud-game) scene. */
+    val isPcRoom: Boolean
+        get() = template?.sceneName == "PC"
+
+    fun isPcGameRoom(): Boolean = isPcRoom
+
+    /** Whether the room's template is one of the game templates of the phone's scenes. */
+    fun isMobileGameRoom(): Boolean = template in listOf(
+        DreamerTemplate.TEMPLATE_GAME, DreamerTemplate.TEMPLATE_GAME_VOICE, DreamerTemplate.TEMPLATE_GAME_LIVE
+    )
+
     companion object {
         private val instance = RoomUtils()
 
         @JvmStatic
         fun getInstance(): RoomUtils = instance
+
+        @JvmStatic
+        fun newInstance(): RoomUtils = instance
 
         /** The host's short description of a fast-date room: its ids, name and owner. */
         @JvmStatic

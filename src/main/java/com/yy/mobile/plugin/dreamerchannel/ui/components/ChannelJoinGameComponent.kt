@@ -63,7 +63,7 @@ class ChannelJoinGameComponent : BaseMainFragment(), IJoinGameCompomentBehavior 
     }
 
     private fun setUpView() {
-        val roomInfo = CoreFactory.getCore(IPcGameRoomCore::class.java).gameRoomDetail
+        val roomInfo = CoreFactory.getCore(IPcGameRoomCore::class.java).getGameRoomDetail()
         val state = CoreFactory.getCore(ICloudGameQueueCore::class.java).getGameStatus()
         AppLog.info(TAG, "setUpView $roomInfo,state=$state")
         // A null room makes this compare "null" with "0", so the entry is hidden until room detail

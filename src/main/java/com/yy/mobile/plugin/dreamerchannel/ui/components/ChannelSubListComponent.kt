@@ -8,9 +8,9 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v4.util.LongSparseArray
-import android.support.v7.widget.RecyclerView
+import androidx.fragment.app.DialogFragment
+import androidx.collection.LongSparseArray
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -169,7 +169,7 @@ class ChannelSubListComponent: BasePopupComponent() {
 
                     // A password prompt appears only when the group has a password and no PC game
                     // is running. In every other case the item is just highlighted.
-                    if (item.hasPassword == true && (CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).isGameRunning == false) {
+                    if (item.hasPassword == true && (CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).isGameRunning() == false) {
                         getDialogManager().showInputDialog(
                             resources.getString(R.string.str_user_need_passwd), false, true, true,
                             object : DialogManager.InputDialogListener {
@@ -261,7 +261,7 @@ class ChannelSubListComponent: BasePopupComponent() {
 
                         val header = ChannelHeaderBean()
                         header.channelName = RoomCore.getInstance().channelDetail.channelName
-                        header.onlineCount = RoomCore.getInstance().currentSid.toInt()
+                        header.onlineCount = RoomCore.getInstance().onlineUserCount.toInt()
                         // groupPosition and childPosition were set as a side effect of
                         // buildGroupList. They are passed here so the adapter can mark the current
                         // channel.
@@ -312,8 +312,8 @@ class ChannelSubListComponent: BasePopupComponent() {
                     subChannelItem.topSid = subInfo.topSid
                     subChannelItem.subSid = subInfo.subSid
                     subChannelItem.channelName = subInfo.channelName
-                    subChannelItem.needPassword = subInfo.hasPassWord
-                    groupItem.channelType = subInfo.channelType
+                    subChannelItem.hasPassword = subInfo.hasPassWord
+                    subChannelItem.channelType = subInfo.channelType
                     // passwordFlag mirrors needPassword as 1 or 0.
                     subChannelItem.passwordFlag = if (subInfo.hasPassWord) 1 else 0
                     subChannelItem.onlineCount = subInfo.onlineCount
@@ -349,7 +349,7 @@ class ChannelSubListComponent: BasePopupComponent() {
 
         // When a PC game is running, the channel opens without asking for a password even if one
         // is set.
-        if (channel.hasPassword && (CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).isGameRunning == false) {
+        if (channel.hasPassword && (CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).isGameRunning() == false) {
             getDialogManager().showInputDialog(
                 resources.getString(R.string.str_user_need_passwd), false, true, true,
                 object : DialogManager.InputDialogListener {
@@ -394,7 +394,7 @@ class ChannelSubListComponent: BasePopupComponent() {
         }
         params["aid"] = "0"
         params["sid_game_id"] = "0"
-        val gameRoomDetailInfo = (CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).gameRoomDetail
+        val gameRoomDetailInfo = (CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).getGameRoomDetail()
         gameRoomDetailInfo?.apply {
             if (this.gameProps != null) {
                 params["sid_game_id"] = "${this.gameProps!!.id}"
@@ -412,7 +412,7 @@ class ChannelSubListComponent: BasePopupComponent() {
         stateImg?.startRotate()
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         stateImg?.visibility = View.GONE
         stateImg?.stopRotate()
     }

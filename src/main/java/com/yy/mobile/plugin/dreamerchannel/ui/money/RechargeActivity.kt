@@ -52,7 +52,7 @@ class RechargeActivity : BaseCompatActivity(), IRechargeView {
         option.text = text
         option.gravity = Gravity.CENTER
         option.setTextColor(getColor(R.color.color_1d1d1d))
-        option.setBackgroundResource(R.drawable.bg_recharge_option)
+        option.setBackgroundResource(R.drawable.bg_option_item)
         val padding = DimensionUtil.dp2px(10)
         option.setPadding(padding, padding, padding, padding)
         parent.addView(option)

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.presenter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;

@@ -5,12 +5,22 @@ import android.os.Bundle;
 
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
 import com.garvato.core.CoreFactory;
+import com.yy.mobile.dreamerchannel.dreamerimpl.R;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelJoinGameComponent;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.channelbottom.CloudGameBottomComponent;
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.IPcGameRoomCore;
 import com.yy.mobile.util.log.MLog;
 
 public class PcRoomBaseConfig extends TrunkContainerConfig {
 
     private static final String TAG = "PcRoomBaseConfig";
+
+    public PcRoomBaseConfig() {
+        // the cloud-game room's components in the slots of fragment_dreamer_pc_container (the seat grid
+        // and the chat view are views of the layout)
+        addComponent(R.id.bottom_container, CloudGameBottomComponent.class);
+        addComponent(R.id.join_game_container, ChannelJoinGameComponent.class);
+    }
 
     @Override
     public void onContainerInit(Bundle arguments){

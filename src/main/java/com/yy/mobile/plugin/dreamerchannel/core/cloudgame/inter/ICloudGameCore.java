@@ -8,6 +8,9 @@ public interface ICloudGameCore extends IBaseCore {
 
     EnterCloudGameArgs getEnterCloudGameArgs();
 
+    /** The game being played: the entered game's args. */
+    EnterCloudGameArgs getCurrentGameInfo();
+
     /** The host hands over the entered game when it opens a cloud-game room. */
     void setEnterCloudGameArgs(EnterCloudGameArgs args);
 }

@@ -1,13 +1,13 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.components.adapter
 
 import android.graphics.Typeface
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.common.Image.ImageConfig
 import com.yy.common.Image.ImageManager
 import com.yy.core.profile.IProfileCore
@@ -32,7 +32,7 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
     private var countdownPosition: Int = 0   // 仅对哪个位置生效
     private val volumeUids = mutableListOf<Long>()
 
-    override fun convert(helper: BaseViewHolder?, item: Long?) {
+    override fun convert(helper: BaseViewHolder, item: Long) {
         bindSeat(helper!!, item!!)
     }
 
@@ -65,7 +65,7 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
                 if (navigateIconId >= 100) {
                     iconImageView.visibility = View.VISIBLE
                     val isMale = zyUserInfo.gender == 1
-                    iconImageView.setImageResource(RoleIcon.getIcon(navigateIconId, isMale,
+                    iconImageView.setImageResource(RoleIcon.INSTANCE.getIcon(navigateIconId, isMale,
                             ChannelUtils.getChannelType(RoomV2Core.getInstance().getCurrentChannel()) == 2))
                 } else {
                     iconImageView.visibility = View.INVISIBLE
@@ -128,6 +128,11 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
     companion object {
         const val TAG = "GameSeatAdapter"
     }
+
+    // BRVAH 3 names the adapter's context context (2.x: mContext), and its holder has no setTypeface.
+    private val mContext get() = context
+
+    private fun BaseViewHolder.setTypeface(viewId: Int, typeface: Typeface) = apply { getView<TextView>(viewId).typeface = typeface }
 
     /**
      * Only one seat can count down at a time; a new call moves the countdown to the given

@@ -36,7 +36,7 @@ abstract class ChannelBottomComponent: BaseMainFragment() {
     @CoreEvent(coreClientClass = IChannelNewClient::class)
     fun onKeyBoradChange(isKeyBoardShow: Boolean) {
         Logger.info(TAG, "--->onKeyBoradChange $isKeyBoardShow")
-        if (::mRootView != null) {
+        if (::mRootView.isInitialized) {
             if (isKeyBoardShow) {
                 mRootView.visibility = View.INVISIBLE
             } else {

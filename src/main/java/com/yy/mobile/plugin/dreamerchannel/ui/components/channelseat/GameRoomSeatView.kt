@@ -2,9 +2,9 @@ package com.yy.mobile.plugin.dreamerchannel.ui.components.channelseat
 
 import android.animation.ValueAnimator
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.v4.app.FragmentActivity
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.common.notification.NotificationCenter
@@ -88,7 +89,7 @@ class GameRoomSeatView : ConstraintLayout, IRoomSeatView {
             )
         )
         seatRecyclerView?.adapter = seatAdapter
-        seatAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+        seatAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Items are nullable Long seat uids, where 0 means empty. The context is assumed
                 // to be a FragmentActivity for showing the user card.

@@ -17,7 +17,7 @@ class `GameRoomSeatView$$EventBinder` : EventProxy<GameRoomSeatView?>() {
         registerEvents(o as GameRoomSeatView)
     }
 
-    fun projectEventConsume(o: Any?) {
+    override fun projectEventConsume(o: Any?) {
         // Events arriving after unbinding or before registration are dropped, because invoke is
         // only true between those points.
         if (invoke.get()) {

@@ -45,7 +45,7 @@ class CloudGameChannelUserCard: ChannelUserCard() {
         } else {
             // Management is offered only while the cloud game is loaded or running. Otherwise the
             // manage item is never bound.
-            val isMounted = CoreFactory.getCore(IPcGameRoomCore::class.java).isGameLoaded || CoreFactory.getCore(IPcGameRoomCore::class.java).isGameRunning
+            val isMounted = CoreFactory.getCore(IPcGameRoomCore::class.java).isGameLoaded() || CoreFactory.getCore(IPcGameRoomCore::class.java).isGameRunning()
            if(isMounted) {
                //是否能踢人
                var channelUserInfo = RoomV2Core.getInstance().getChannelUserInfo(uid)

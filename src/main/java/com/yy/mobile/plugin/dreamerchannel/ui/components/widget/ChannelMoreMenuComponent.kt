@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerchannel.ui.components.widget
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
+import androidx.fragment.app.DialogFragment
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -81,7 +81,7 @@ class ChannelMoreMenuComponent : BasePopupComponent() {
     private fun refreshMenuItems() {
         // When a game is loaded only edit is shown. Otherwise role level 200 or above shows edit
         // as well, and report and like are always shown.
-        if (CoreManager.getCore(IPcGameRoomCore::class.java).isGameLoaded) {
+        if (CoreManager.getCore(IPcGameRoomCore::class.java).isGameLoaded()) {
             (findCachedViewById(R.id.channel_edit_tv) as TextView).setVisibility(View.VISIBLE)
             (findCachedViewById(R.id.channel_report_tv) as TextView).setVisibility(View.GONE)
             (findCachedViewById(R.id.channel_like_tv) as TextView).setVisibility(View.GONE)
@@ -98,9 +98,9 @@ class ChannelMoreMenuComponent : BasePopupComponent() {
         }
         // The like label and icon are set only when no game is loaded, since in that case the like
         // item is hidden.
-        if (!CoreManager.getCore(IPcGameRoomCore::class.java).isGameLoaded) {
+        if (!CoreManager.getCore(IPcGameRoomCore::class.java).isGameLoaded()) {
             //设置喜爱
-            if (CoreFactory.getCore(IPcGameRoomCore::class.java).isAudioEnabled) {
+            if (CoreFactory.getCore(IPcGameRoomCore::class.java).isAudioEnabled()) {
                 (findCachedViewById(R.id.channel_like_tv) as TextView).also { it.text = resources.getString(R.string.str_channel_like_cancel) }
                 resources.getDrawable(R.drawable.icon_channel_like_favorite).also {
                     // setCompoundDrawables does not size the drawable itself, so bounds must be

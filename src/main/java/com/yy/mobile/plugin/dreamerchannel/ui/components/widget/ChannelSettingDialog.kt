@@ -2,8 +2,8 @@ package com.yy.mobile.plugin.dreamerchannel.ui.components.widget
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
@@ -16,7 +16,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.common.recyle.SafeLinearLayoutManager
@@ -112,7 +112,7 @@ class ChannelSettingDialog : BasePopupComponent() {
         }
         selectedGameText?.setText(
             CoreFactory.getCore(IPcGameRoomCore::class.java)
-                .getGameRoomDetail()?.gameProps?.getName()
+                .getGameRoomDetail()?.gameProps?.name
         )
         // Show at most 7 games, highest psu first
         val tmpList: MutableList<GameInfoBean> = mutableListOf()
@@ -133,10 +133,10 @@ class ChannelSettingDialog : BasePopupComponent() {
         }
         adapter?.setNewData(gameList)
         adapter?.setSelectedList(selected)
-        adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
-                adapter: BaseQuickAdapter<Any?, BaseViewHolder?>?,
-                view: View?,
+                adapter: BaseQuickAdapter<*, *>,
+                view: View,
                 i: Int
             ) {
                 // The last item opens another page instead of selecting a game
@@ -235,7 +235,7 @@ class ChannelSettingDialog : BasePopupComponent() {
     @BusEvent(scheduler = 2)
     fun onGameSelctedOptionEvent(args: GameSelctedOptionEventArgs) {
         Logger.info(TAG, "onGameSelctedOptionEvent " + args)
-        showGameInfo(args.gameInfo)
+        showGameInfo(args.bean)
     }
 
     override fun onEventBind() {

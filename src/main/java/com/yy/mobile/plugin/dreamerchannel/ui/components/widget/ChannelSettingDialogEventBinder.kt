@@ -12,7 +12,7 @@ class ChannelSettingDialogEventBinder : EventProxy<ChannelSettingDialog>() {
         bindTarget(o as ChannelSettingDialog?)
     }
 
-    fun projectEventConsume(eventTarget: Any?) {
+    override fun projectEventConsume(eventTarget: Any?) {
         // Events are dropped unless a target is currently bound.
         if (invoke.get() && eventTarget is GameSelctedOptionEventArgs) {
             target.onGameSelctedOptionEvent(eventTarget)

@@ -1,0 +1,27 @@
+package com.yy.mobile.plugin.dreamerchannel.ui.components.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.yy.core.cloudgame.bean.GameInfoBean
+import com.yy.mobile.plugin.dreamerchannel.R
+
+/** The games to pick for the room, one row each; the picked one is marked. */
+class GameOptionAdapter : BaseQuickAdapter<GameInfoBean, BaseViewHolder>(R.layout.item_game_option) {
+
+    private var selected: MutableList<Boolean> = mutableListOf()
+
+    fun setSelectedList(selected: MutableList<Boolean>) {
+        this.selected = selected
+        notifyDataSetChanged()
+    }
+
+    fun setSelectedPosition(position: Int) {
+        for (i in selected.indices) selected[i] = i == position
+        notifyDataSetChanged()
+    }
+
+    override fun convert(holder: BaseViewHolder, item: GameInfoBean) {
+        holder.setText(R.id.tv_game_name, item.name)
+        holder.itemView.isSelected = selected.getOrNull(holder.adapterPosition) == true
+    }
+}

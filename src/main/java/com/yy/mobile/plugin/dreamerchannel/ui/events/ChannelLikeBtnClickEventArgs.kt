@@ -1,0 +1,6 @@
+package com.yy.mobile.plugin.dreamerchannel.ui.events
+
+/** Posted when the like item or button was tapped. */
+class ChannelLikeBtnClickEventArgs {
+    override fun toString() = "ChannelLikeBtnClickEventArgs"
+}
