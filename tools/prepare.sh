@@ -10,7 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # 1. aars: classes.jar (and libs/*.jar) into target/classes, or target/test-classes for test-only aars
 mkdir -p $T/classes $T/test-classes $T/aar
 res_args=()
-packages="com.yy.mobile.dreamerchannel.dreamerimpl:com.yy.dreamer.plugin.channelapi"
+packages="com.yy.mobile.dreamerchannel.dreamerimpl:com.yy.dreamer.plugin.channelapi:com.warkiz.widget"
 for aar in $T/aars-all/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)

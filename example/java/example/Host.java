@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -30,7 +31,9 @@ import com.garvato.core.CoreFactory;
 import com.google.gson.JsonObject;
 import com.yy.common.notification.NotificationCenter;
 import com.yy.host.HostChannel;
+import com.yy.dreamer.kcp.api.KcpDefaultApi;
 import com.yy.host.HostGameQueue;
+import com.yy.host.HostStream;
 import com.yy.host.HostMedia;
 import com.yy.host.HostNavigation;
 import com.yy.host.HostProfile;
@@ -89,7 +92,9 @@ public final class Host {
         HostMedia.INSTANCE.reset();
         HostNavigation.INSTANCE.reset();
         HostServices.INSTANCE.reset();
-        HostGameQueue.INSTANCE.setState(null);
+        HostGameQueue.INSTANCE.reset();
+        HostStream.INSTANCE.reset();
+        KcpDefaultApi.instance.getApi().reset();
         LoginUtil.signIn(0, "");
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         // the cores' Rx timers (interval, timer) run on the main looper, whose clock the start moves, and
@@ -98,7 +103,10 @@ public final class Host {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
-    /** Loads a room file (example/rooms): the room server's answers and pushes and the user cards. */
+    /**
+     * Loads a room file (example/rooms): the room server's answers and pushes, the user cards, the
+     * channel's streams, and the entered cloud game, if any, that the host hands over before it opens the room.
+     */
     public static JsonObject loadRoom(String path) {
         JsonObject room;
         try {
@@ -111,18 +119,21 @@ public final class Host {
         if (room.has("profiles")) {
             HostProfile.INSTANCE.load(room.getAsJsonArray("profiles"));
         }
+        if (room.has("enterCloudGameArgs")) {
+            CoreFactory.getCore(ICloudGameCore.class).setEnterCloudGameArgs(
+                    new com.google.gson.Gson().fromJson(room.get("enterCloudGameArgs"), EnterCloudGameArgs.class));
+        }
+        if (room.has("stream")) {
+            HostStream.INSTANCE.load(room.getAsJsonObject("stream"));
+        }
         if (room.has("sensitiveWords")) {
             HostServices.INSTANCE.loadSensitiveWords(room.getAsJsonArray("sensitiveWords"));
         }
         return room;
     }
 
-    /** Signs in the room file's user, hands over its entered cloud game, if any, and joins its channel. */
+    /** Signs in the room file's user and joins its channel. */
     public static void enter(JsonObject room) {
-        if (room.has("enterCloudGameArgs")) {
-            CoreFactory.getCore(ICloudGameCore.class).setEnterCloudGameArgs(
-                    new com.google.gson.Gson().fromJson(room.get("enterCloudGameArgs"), EnterCloudGameArgs.class));
-        }
         JsonObject user = room.getAsJsonObject("user");
         LoginUtil.signIn(user.get("uid").getAsLong(), user.get("nick").getAsString());
         HostProfile.INSTANCE.setChecks(user.has("realNameAuth") ? user.get("realNameAuth").getAsBoolean() : null,
@@ -191,9 +202,12 @@ public final class Host {
         return panel;
     }
 
-    /** The host shows one of the plug-in's popups that only it opens (the sub-channel panel, ...), by class name. */
+    /**
+     * The host shows one of the plug-in's popups that only it opens (the sub-channel panel, ...), by class
+     * name: of ui.components, or of another package under ui (cloudgame.FeedBackComponent).
+     */
     public static void popup(FragmentActivity activity, String name) throws ClassNotFoundException {
-        Class<?> type = Class.forName("com.yy.mobile.plugin.dreamerchannel.ui.components." + name);
+        Class<?> type = Class.forName("com.yy.mobile.plugin.dreamerchannel.ui." + (name.contains(".") ? "" : "components.") + name);
         ViewUtils.showComponent(activity, activity.getSupportFragmentManager(), type, name);
     }
 
@@ -263,10 +277,64 @@ public final class Host {
         return null;
     }
 
-    /** A user's tap on the view: the view, or the nearest parent that takes taps, or its row in a list. */
+    /** The n-th (from 1) shown view that a command names, as find looks for them. */
+    public static View find(String name, int n) {
+        List<View> found = new ArrayList<>();
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            findAll(roots.get(i), name, found);
+        }
+        return found.size() >= n ? found.get(n - 1) : null;
+    }
+
+    private static void findAll(View view, String name, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (name.equals(idName(view)) || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), name, found);
+            }
+        }
+    }
+
+    private static long touchDown;
+
+    /**
+     * A finger's touch on the view (MotionEvent action; a point per finger, x y in the view's pixels),
+     * as the window hands it to the view.
+     */
+    public static boolean touch(View view, int action, float... points) {
+        int fingers = points.length / 2;
+        long now = android.os.SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            touchDown = now;
+        }
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i] + location[0];
+            coords[i].y = points[2 * i + 1] + location[1];
+        }
+        MotionEvent event = MotionEvent.obtain(touchDown, now, action, fingers, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        // the raw point is on the screen, the event's point in the view
+        event.offsetLocation(-location[0], -location[1]);
+        return view.dispatchTouchEvent(event);
+    }
+
+    /** A user's tap on the view: the view (or a check box), or the nearest parent that takes taps, or its row in a list. */
     public static void click(View view) {
         View tapped = view;
-        while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+        while (!tapped.hasOnClickListeners() && !(tapped instanceof android.widget.Checkable) && tapped.getParent() instanceof View) {
             if (tapped.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) tapped.getParent();
                 int position = list.getPositionForView(tapped);

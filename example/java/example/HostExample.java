@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,10 +79,12 @@ public class HostExample {
         EventCenter.getDefault().register(Object.class, true).subscribe(event -> System.out.println("event " + event));
         RxBus.getDefault().register(Object.class).subscribe(event -> System.out.println("host bus event " + event));
         activity = Robolectric.buildActivity(BaseCompatActivity.class).setup().get();
-        container = Host.open(activity, System.getProperty("template", ""), null);
         String roomFile = System.getProperty("room", "");
         if (!roomFile.isEmpty()) {
             room = Host.loadRoom(roomFile);
+        }
+        container = Host.open(activity, System.getProperty("template", ""), null);
+        if (room != null) {
             Host.enter(room);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,6 +166,12 @@ public class HostExample {
             case "popup":
                 Host.popup(activity, words[1]);
                 return;
+            case "touch":
+                touch(words);
+                return;
+            case "post":
+                post(words);
+                return;
             case "marquee":
                 Host.showMarquee(activity);
                 return;
@@ -228,6 +237,54 @@ public class HostExample {
     }
 
     private static final String CORES = "com.yy.mobile.plugin.dreamerchannel.core.";
+
+    private static final String[] TOUCHES = {"down", "up", "move", "cancel", "", "pdown", "pup"};
+
+    /** touch NAME[#N] ACTION X Y [X2 Y2]: a finger (or two) on the shown view of that name. */
+    private static void touch(String[] words) {
+        String[] name = words[1].split("#");
+        View view = Host.find(name[0], name.length > 1 ? Integer.parseInt(name[1]) : 1);
+        if (view == null) {
+            System.out.println("nothing shown is named " + words[1]);
+            return;
+        }
+        int action = Arrays.asList(TOUCHES).indexOf(words[2]);
+        float[] points = new float[words.length - 3];
+        for (int i = 0; i < points.length; i++) {
+            points[i] = Float.parseFloat(words[i + 3]);
+        }
+        if (action >= 5) {
+            action |= 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        }
+        Host.touch(view, action, points);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object enumValue(Class<?> type, String name) {
+        return Enum.valueOf((Class) type, name);
+    }
+
+    /** post EVENT ARGS...: an event of the plug-in (its class under ui.cloudgame.map.event, ...) on the bus. */
+    private static void post(String[] words) {
+        try {
+            Class<?> type = Class.forName("com.yy.mobile.plugin.dreamerchannel." + words[1]);
+            for (java.lang.reflect.Constructor<?> constructor : type.getConstructors()) {
+                if (constructor.getParameterCount() == words.length - 2) {
+                    Object[] args = new Object[words.length - 2];
+                    for (int i = 0; i < args.length; i++) {
+                        Class<?> parameter = constructor.getParameterTypes()[i];
+                        args[i] = parameter.isEnum() ? enumValue(parameter, words[i + 2])
+                                : parameter == float.class ? Float.parseFloat(words[i + 2]) : parse(parameter, words[i + 2]);
+                    }
+                    EventCenter.getDefault().post(constructor.newInstance(args));
+                    return;
+                }
+            }
+            System.out.println("no constructor of " + words[1] + " with " + (words.length - 2) + " arguments");
+        } catch (ReflectiveOperationException e) {
+            System.out.println("cannot post: " + e);
+        }
+    }
 
     private static Object parse(Class<?> type, String word) {
         if (type == long.class) {

@@ -4,7 +4,7 @@ package io.reactivex;
  * Stand-in for the host's shrunk RxJava stream type under its other name, dwm: an Observable over a
  * source. The streams of the host's request channel are of this type and of efm alike. Its obfuscated
  * operator names, as the callers write them, hand on to RxJava 2: aeak (just), aeiy (observeOn), aeis
- * (map), aelv (subscribe).
+ * (map), aelv (subscribe), adnj (subscribe with an error consumer).
  */
 public class dwm<T> extends Observable<T> {
 
@@ -33,5 +33,10 @@ public class dwm<T> extends Observable<T> {
 
     public io.reactivex.disposables.Disposable aelv(io.reactivex.functions.Consumer<? super T> onNext) {
         return subscribe(onNext);
+    }
+
+    public io.reactivex.disposables.Disposable adnj(io.reactivex.functions.Consumer<? super T> onNext,
+                                                     io.reactivex.functions.Consumer<? super Throwable> onError) {
+        return subscribe(onNext, onError);
     }
 }

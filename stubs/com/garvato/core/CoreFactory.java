@@ -84,7 +84,8 @@ public final class CoreFactory {
             return HostGameQueue.INSTANCE;
         }
         if (type == ILikeCore.class || type == IUploadBs2Core.class || type == IUserCore.class
-                || type == ISensitiveWordsCore.class || type == IGameCenter.class) {
+                || type == ISensitiveWordsCore.class || type == IGameCenter.class
+                || type == com.yy.peiwan.suggest.ISuggestCore.class) {
             return HostServices.INSTANCE;
         }
         return null;

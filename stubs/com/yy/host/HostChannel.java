@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yy.common.notification.NotificationCenter;
+import com.yy.mobile.sdkwrapper.yylive.event.ChannelKickOffEventArgs;
 import com.yy.core.channel.ChannelInfo;
 import com.yy.core.channel.ChannelState;
 import com.yy.core.channel.IChannelUIClient;
@@ -47,8 +48,8 @@ import io.reactivex.Observable;
  * tells the core clients when the user joins (again) or leaves and when these change, as the host
  * would, and sends the channel operations to the room-server stand-in ("kick", "reportAudio",
  * "speakForbid", "channelUsers"). The room server's pushes "mobileChannelInfo", "speakMode",
- * "audioVolumes", "onlineUsers", "officialInfo", "broadcastText", "userPerm" and "disableVoice" are the
- * channel's own reports.
+ * "audioVolumes", "onlineUsers", "officialInfo", "broadcastText", "userPerm", "disableVoice" and the
+ * kicks "kickOff" and "multiKick" are the channel's own reports.
  */
 public final class HostChannel implements IRoomV2Core {
 
@@ -161,6 +162,12 @@ public final class HostChannel implements IRoomV2Core {
                 NotificationCenter.getObserver(IChannelNewClient.class).disableVoice(getCurrentTopSid(), getCurrentSubSid(), uid,
                         body.get("isDisable").getAsBoolean());
                 break;
+            case "kickOff":
+                client.onChannelKickoff(new ChannelKickOffEventArgs(text(body, "reason")));
+                break;
+            case "multiKick":
+                client.onMultiKickNotify(text(body, "reason"));
+                break;
             case "officialInfo":
                 EventCenter.getDefault().post(new ChannelOfficialInfoEventArgs(body.get("content").getAsString()));
                 break;
@@ -187,7 +194,7 @@ public final class HostChannel implements IRoomV2Core {
         room = new JsonObject();
         users.clear();
         speakForbidden.clear();
-        for (String key : new String[]{"mobileChannelInfo", "speakMode", "audioVolumes", "onlineUsers", "officialInfo", "broadcastText", "userPerm", "disableVoice"}) {
+        for (String key : new String[]{"mobileChannelInfo", "speakMode", "audioVolumes", "onlineUsers", "officialInfo", "broadcastText", "userPerm", "disableVoice", "kickOff", "multiKick"}) {
             RoomServer.listen(key, body -> onPush(key, JsonParser.parseString(body).getAsJsonObject()));
         }
         onlineCount = 0;

@@ -67,4 +67,9 @@ public final class HostNavigation extends NavigationUtilApi {
     public void toGameListPage(android.content.Context context) {
         record("gameList");
     }
+
+    @Override
+    public void openWebPage(Activity activity, String url) {
+        record("web " + url);
+    }
 }

@@ -23,12 +23,13 @@ import io.reactivex.Observable;
 import io.reactivex.efm;
 
 /**
- * Stand-in for the host's like, upload, user and game-center services: each call is a request of the
- * room-server stand-in under the service's name ("like", "likeStatus", "bs2Upload", "canChat",
- * "reportPerson", "gameList"),
+ * Stand-in for the host's like, upload, user, game-center and feedback services: each call is a request
+ * of the room-server stand-in under the service's name ("like", "likeStatus", "bs2Upload", "canChat",
+ * "reportPerson", "gameList", "feedback"),
  * answered from the room file; and for its sensitive-word check, with the room file's words.
  */
-public final class HostServices implements ILikeCore, IUploadBs2Core, IUserCore, ISensitiveWordsCore, IGameCenter {
+public final class HostServices implements ILikeCore, IUploadBs2Core, IUserCore, ISensitiveWordsCore, IGameCenter,
+        com.yy.peiwan.suggest.ISuggestCore {
 
     public static final HostServices INSTANCE = new HostServices();
     private static final Gson GSON = new Gson();
@@ -65,6 +66,14 @@ public final class HostServices implements ILikeCore, IUploadBs2Core, IUserCore,
             params.put((String) pairs[i], pairs[i + 1]);
         }
         return params;
+    }
+
+    /** Uploads a feedback ("feedback"); when it is sent, ISuggestClient hears it. */
+    @Override
+    public void sendFeedback(android.app.Activity activity, String message, String imagePath, String appTag) {
+        RoomServer.request("feedback", params("message", message, "imagePath", imagePath, "appTag", appTag)).subscribe(
+                answer -> com.yy.common.notification.NotificationCenter.getObserver(com.yy.peiwan.suggest.ISuggestClient.class).onSendFeedback(),
+                error -> android.util.Log.w("HostServices", "feedback not sent: " + error));
     }
 
     @Override

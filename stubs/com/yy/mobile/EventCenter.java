@@ -29,6 +29,27 @@ public final class EventCenter {
         bus.onNext(event);
     }
 
+    /** Posts the event after the delay (ms) on the main thread; at once for none. */
+    public void post(Object event, int delay) {
+        if (delay <= 0) {
+            post(event);
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> post(event), delay);
+        }
+    }
+
+    public void sendEvent(Object event) {
+        post(event);
+    }
+
+    public <T> efm<T> register(Class<T> type) {
+        return register(type, true);
+    }
+
+    public <T> efm<T> registerWithFlags(Class<T> type, boolean mainThread, boolean sync) {
+        return register(type, mainThread);
+    }
+
     public <T> efm<T> register(Class<T> type, boolean mainThread) {
         return new efm<>(bus.ofType(type));
     }

@@ -17,6 +17,12 @@ public final class BasicConfig {
         return appContext;
     }
 
+    /** Whether the host app is a debug build (its application's debuggable flag). */
+    public boolean isDebuggable() {
+        return appContext != null
+                && (appContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public void setAppContext(Context context) {
         appContext = context.getApplicationContext();
     }

@@ -3,8 +3,8 @@ package com.yy.mobile.imageloader;
 import android.widget.ImageView;
 
 /**
- * Stand-in for the host's image loader, which fetches nothing: the view shows the placeholder, and
- * its content description keeps the url asked for.
+ * Stand-in for the host's image loader, which fetches nothing: the view shows the placeholder (a grey
+ * one when none is given), and its content description keeps the url asked for.
  */
 public final class ImageLoader {
 
@@ -13,7 +13,11 @@ public final class ImageLoader {
 
     public static void loadImage(ImageView view, String url, int placeholder) {
         if (view != null) {
-            view.setImageResource(placeholder);
+            if (placeholder > 0) {
+                view.setImageResource(placeholder);
+            } else {
+                view.setImageDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.LTGRAY));
+            }
             view.setContentDescription(url);
         }
     }

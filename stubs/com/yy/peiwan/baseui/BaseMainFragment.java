@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Stand-in for the host's base component fragment: core-client callbacks while created
  * (NotificationCenter), login check and login page, toasts, dialogs, a main-thread handler, the
- * disposables it clears when destroyed, and a back-key listener.
+ * disposables it clears when destroyed, a loading dialog, and a back-key listener.
  */
 public class BaseMainFragment extends Fragment {
 
@@ -57,6 +57,31 @@ public class BaseMainFragment extends Fragment {
             dialogManager = new DialogManager(requireActivity());
         }
         return dialogManager;
+    }
+
+    public void showToast(String text) {
+        toast(text);
+    }
+
+    /** A loading dialog with the text, until hideLoading. */
+    public void showLoading(String text) {
+        getDialogManager().showProgressDialog(getActivity(), text, false);
+    }
+
+    public void hideLoading() {
+        if (dialogManager != null) {
+            dialogManager.hideProgressDialog();
+        }
+    }
+
+    public void dismissDialog() {
+        if (dialogManager != null) {
+            dialogManager.dismissDialog();
+        }
+    }
+
+    public Handler getHandler() {
+        return mainHandler;
     }
 
     public Handler getMainHandler() {

@@ -102,6 +102,16 @@ public class BasePopupComponent extends DialogFragment {
         return dialogManager;
     }
 
+    /** The context the popup shows in. */
+    public Context getContent() {
+        return requireContext();
+    }
+
+    /** Whether the popup's activity is there and not finishing. */
+    public boolean checkActivityValid() {
+        return getActivity() != null && !getActivity().isFinishing();
+    }
+
     public Handler getUiHandler() {
         return handler;
     }

@@ -4,7 +4,7 @@ import com.yy.mobile.bizmodel.login.LoginUtil;
 
 import java.nio.charset.StandardCharsets;
 
-/** Stand-in for the host's login protocol: the signed-in user's token for a host service. */
+/** Stand-in for the host's login protocol: the signed-in user's token for a host service or its web pages. */
 public final class LoginProtocol {
 
     private LoginProtocol() {
@@ -16,6 +16,15 @@ public final class LoginProtocol {
 
         public static Factory getInstance() {
             return INSTANCE;
+        }
+
+        public static Factory get() {
+            return INSTANCE;
+        }
+
+        /** The signed-in user's ticket for the host's web pages. */
+        public String getWebToken() {
+            return "web:" + LoginUtil.getUid();
         }
 
         public byte[] getTokenB(String service) {

@@ -21,6 +21,11 @@ public interface IRoomClient {
 
     void onJoinSameChannel(ChannelInfo channelInfo);
 
+    /** The user was kicked out, signed in on another device (the reason says). */
+    void onMultiKickNotify(String reason);
+
+    void onChannelKickoff(com.yy.mobile.sdkwrapper.yylive.event.ChannelKickOffEventArgs args);
+
     /** The top channel's info came (after a join). */
     void onGetTopChannelInfo(ChannelInfo channelInfo);
 

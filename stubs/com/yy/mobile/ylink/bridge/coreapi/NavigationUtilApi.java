@@ -21,4 +21,6 @@ public abstract class NavigationUtilApi extends BaseApi {
 
     /** The host's page of all games. */
     public abstract void toGameListPage(android.content.Context context);
+
+    public abstract void openWebPage(Activity activity, String url);
 }

@@ -1,5 +1,6 @@
 package com.yy.peiwan.baseui.widget.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
@@ -84,6 +85,28 @@ public class DialogManager {
         show(new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton(okText, (d, which) -> listener.onOk())
                 .setNegativeButton(cancelText, (d, which) -> listener.onCancel()));
+    }
+
+    /** The host's long form; the flags and the style arguments it adds change nothing here. */
+    public void showOkCancelDialog(boolean htmlTitle, String title, String message, String okText, String cancelText,
+                                   boolean cancelable, OkCancelDialogListener listener, boolean cancelOnTouchOutside,
+                                   int messageGravity, boolean htmlMessage, Object extra) {
+        show(new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(okText, (d, which) -> listener.onOk())
+                .setNegativeButton(cancelText, (d, which) -> listener.onCancel()));
+    }
+
+    /** A dialog with the text that stays until hidden. */
+    public void showProgressDialog(Activity activity, String message, boolean cancelable) {
+        show(new AlertDialog.Builder(activity == null ? context : activity).setMessage(message).setCancelable(cancelable));
+    }
+
+    public void hideProgressDialog() {
+        dismissDialog();
+    }
+
+    public boolean isDialogShowing() {
+        return dialog != null && dialog.isShowing();
     }
 
     public void showButtonListDialog(List<ButtonItem> buttons, String cancelText) {

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import com.duowan.mobile.basemedia.api.template.DreamerTemplate
 import com.garvato.core.CoreFactory
+import com.yy.core.channel.ChannelState
 import com.yy.core.room.IRoomV2Core
 import com.yy.core.cloudgame.ICloudGameQueueCore
 import com.yy.core.cloudgamequeue.GameState
@@ -31,6 +32,9 @@ class RoomUtils {
         get() = template?.sceneName == "PC"
 
     fun isPcGameRoom(): Boolean = isPcRoom
+
+    /** Whether the user is in a room's channel now. */
+    fun isInRoom(): Boolean = CoreFactory.getCore(IRoomV2Core::class.java).getChannelState() == ChannelState.In_Channel
 
     /** Whether the room's template is one of the game templates of the phone's scenes. */
     fun isMobileGameRoom(): Boolean = template in listOf(

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +44,7 @@ import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.KeyboardNotice
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.ResetLanEvent
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.SwitchMouseModeEvent
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.TenUiTipEvent
+import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.keycreate.KeyCreateUtils
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.util.GameUtils
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.view.ScaleRelativeLayout
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.yy.YyCreateUtil
@@ -145,9 +146,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         if (BasicConfig.getInstance().isDebuggable()) {
             view.findViewById<Button>(R.id.button_request_iframe)?.visibility = View.VISIBLE
         }
-        view.findViewById<Button>(R.id.button_request_iframe)?.setOnClickListener {
-            LogUtil.info(TAG, "button_request_iframe click")
-        }
+        view.findViewById<Button>(R.id.button_request_iframe)?.setOnClickListener(RequestVideoRefreshClickListener)
         initListener()
     }
 
@@ -182,7 +181,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                 })
         val subscribe2: Disposable = EventCenter.getDefault().register(ResetLanEvent::class.java)
                 .aeiy(AndroidSchedulers.mainThread())
-                .aelv(Consumer<ResetLanEvent> { LogUtil.info(TAG, "ResetLanEvent") })
+                .aelv(ResetLanConsumer)
 
         addDisposable(EventCenter.getDefault().register(TenUiTipEvent::class.java)
                 .aeiy(AndroidSchedulers.mainThread())
@@ -208,9 +207,9 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
 
     private fun updateMousePosition(it: AckEvent) {
         lastAckEvent = it
-        val mouseModeShow = GameUtils.getMouseMode(YyCreateUtil.getMouseType())
-        // Geometry runs only when the event says the cursor is visible and the mouse mode derived
-        // from YyCreateUtil.getMouseType() is not Hide. Otherwise the cursor is hidden and
+        val mouseModeShow = GameUtils.getMouseMode(KeyCreateUtils.mouseMode)
+        // Geometry runs only when the event says the cursor is visible and the mouse mode in force
+        // is not Hide. Otherwise the cursor is hidden and
         // YyCreateUtil's fix/scale values keep their previous state.
         if (it.isMouseVisible && mouseModeShow != MouseMode.Hide.mode) {
             view?.findViewById<ImageView>(R.id.mouse)?.visibility = View.VISIBLE
@@ -254,9 +253,9 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
             LogUtil.debug(TAG, "fixDiv= " + fixDiv + "  isLandBlack=" + (orientationGravity == 0) + " scale=" + scale)
             // These three values are shared through YyCreateUtil. Setting them on every visible
             // ack keeps them matching the current screen and video size.
-            YyCreateUtil.setFixDiv(fixDiv)
-            YyCreateUtil.setLandscape(orientationGravity == 0)
-            YyCreateUtil.setScale(scale)
+            YyCreateUtil.fixDiv = fixDiv
+            YyCreateUtil.landscape = orientationGravity == 0
+            YyCreateUtil.scale = scale
             // posX/posY are in video pixels. They are scaled to screen pixels, then shifted by 8
             // so the icon is offset from the hotspot. Keep this offset in step with the mouse
             // drawable.
@@ -352,8 +351,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         //获取画质等级
         if ((CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).isYYCloudGame()) {
             addDisposable((CoreManager.getCore(ICloudGameCore::class.java) as ICloudGameCore).sendVideoQualityReq(16)
-                    .adnj({ LogUtil.info(TAG, "get videoQuality : $it") },
-                            { LogUtil.info(TAG, "get videoQuality error : $it") }))
+                    .adnj(VideoQualitySetConsumer, VideoQualityErrorConsumer))
         }
     }
 
@@ -388,7 +386,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                                             showToast("设置失败")
                                         }
                                     }
-                                }, Consumer<Throwable> { LogUtil.info(TAG, "set videoQuality error : $it") })
+                                }, RttVideoQualityErrorConsumer)
                         )
                     }
 
@@ -620,8 +618,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         //获取画质等级
         if ((CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).isYYCloudGame()) {
             addDisposable((CoreManager.getCore(ICloudGameCore::class.java) as ICloudGameCore).sendVideoQualityReq(16)
-                    .adnj({ LogUtil.info(TAG, "restart get videoQuality : $it") },
-                            { LogUtil.info(TAG, "restart get videoQuality error : $it") }))
+                    .adnj(RestartVideoQualitySetConsumer, RestartVideoQualityErrorConsumer))
         }
     }
 

@@ -16,7 +16,7 @@ public class `CloudGameBasicComponent$$EventBinder` : EventProxy<CloudGameBasicC
 
     // 将收到的事件分发给目标组件对应的处理方法
     @Suppress("UNCHECKED_CAST")
-    public fun projectEventConsume(sniperEvent: Any?) {
+    public override fun projectEventConsume(sniperEvent: Any?) {
         // Events arriving before registration, or after invoke is cleared, are dropped rather than
         // sent to a target that may be unset.
         if (invoke.get()) {
@@ -24,7 +24,7 @@ public class `CloudGameBasicComponent$$EventBinder` : EventProxy<CloudGameBasicC
             // Each check is a separate if, not else-if, so an event that matches several types
             // reaches every matching handler.
             if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.YYKeyEventRttDelayNoticeArgs) {
-                target.onYYKeyEventRttDelayNotice(sniperEvent as com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.YYKeyEventRttDelayNoticeArgs)
+                target.onYYKeyEventRttDelayNoticeArgs(sniperEvent as com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.YYKeyEventRttDelayNoticeArgs)
             }
             if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.KeyboardNotice) {
                 target.onKeyboardNotice(sniperEvent as com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.KeyboardNotice)

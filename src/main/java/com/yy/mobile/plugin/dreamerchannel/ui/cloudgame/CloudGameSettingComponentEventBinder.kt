@@ -12,7 +12,7 @@ public class `CloudGameSettingComponent$$EventBinder` : EventProxy<CloudGameSett
 
     // 将收到的事件分发给目标组件对应的处理方法
     @Suppress("UNCHECKED_CAST")
-    public fun projectEventConsume(sniperEvent: Any?) {
+    public override fun projectEventConsume(sniperEvent: Any?) {
         // Dropped unless registerEvents has run.
         if (invoke.get()) {
 

@@ -1,9 +1,10 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.utils
 
+import android.app.Activity
 import android.view.View
 import android.widget.PopupWindow
 
-/** View measuring helpers. */
+/** View measuring and screen helpers. */
 object ViewUtil {
 
     /** The height the popup's content takes at the popup's width. */
@@ -13,5 +14,13 @@ object ViewUtil {
         else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         contentView.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         return contentView.measuredHeight
+    }
+
+    /** Whether the device shows the system's navigation bar (its soft keys). */
+    @JvmStatic
+    fun hasNavigationBar(activity: Activity?): Boolean {
+        val resources = activity?.resources ?: return false
+        val id = resources.getIdentifier("config_showNavigationBar", "bool", "android")
+        return id > 0 && resources.getBoolean(id)
     }
 }

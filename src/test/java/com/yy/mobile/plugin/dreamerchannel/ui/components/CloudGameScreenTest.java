@@ -27,6 +27,7 @@ import com.yy.peiwan.baseui.BaseCompatActivity;
 import com.yy.peiwan.widget.WaveView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -211,6 +212,7 @@ public class CloudGameScreenTest extends RoomTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // room for the seats to grow under the game's video
     public void moreThanEightSeatsExpandAndCollapse() {
         open();
         push("micLong");

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
 import com.garvato.core.CoreFactory;
 import com.yy.mobile.dreamerchannel.dreamerimpl.R;
+import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.CloudGameBasicComponent;
 import com.yy.mobile.plugin.dreamerchannel.ui.components.ChannelJoinGameComponent;
 import com.yy.mobile.plugin.dreamerchannel.ui.components.channelbottom.CloudGameBottomComponent;
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.IPcGameRoomCore;
@@ -18,6 +19,7 @@ public class PcRoomBaseConfig extends TrunkContainerConfig {
     public PcRoomBaseConfig() {
         // the cloud-game room's components in the slots of fragment_dreamer_pc_container (the seat grid
         // and the chat view are views of the layout)
+        addComponent(R.id.cloud_game_container, CloudGameBasicComponent.class);
         addComponent(R.id.bottom_container, CloudGameBottomComponent.class);
         addComponent(R.id.join_game_container, ChannelJoinGameComponent.class);
     }

@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.entity
 
 object MapMathUtils {
+    val instance get() = this
 
 
     /**

@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.keycreate
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -32,6 +32,7 @@ import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.CanTouchEvent
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.ScaleResetEvent
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.SwitchMouseModeEvent
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.ViewAlphaSwitchEvent
+import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.gesture.ScaleCreateUtil
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.inter.IDragView
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.inter.ITencentGameView
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.util.GameUtils
@@ -91,6 +92,47 @@ object KeyCreateUtils {
     var baseMargin = 0//基准边距(10dp)
 
     var subscriptions = mutableListOf<Disposable>()//事件列表，方便解绑
+
+    // The names that the listeners of this folder call.
+    val instance: KeyCreateUtils
+        get() = this
+    val mapWidth get() = realShowWidth
+    val mapHeight get() = screenHeight
+    fun viewList() = mouseViews
+    fun buttonList() = buttonViews
+    fun disposables() = subscriptions
+    fun mouseMode() = mouseMode
+    fun gameType() = mouseType
+    fun rocketKeys() = rocketKeys
+    fun rocketDirectionKeys() = rocketDirectionKeys
+    fun getCurrentKeyConfig() = GameUtils.getCurrentKeyInfo()
+    fun getKeysByDirection(direction: RockerView.Direction, btnStyleType: Int) = getDirectionKeys(direction, btnStyleType)
+    fun handleDragClick(buttonEntity: ButtonEntity, context: Context) = showCustomKeyEdit(buttonEntity, context)
+    fun switchMouseButton(isLeft: Boolean, context: Context?, steamType: Int) {
+        context?.let { applyMouseType(isLeft, it, steamType) }
+    }
+    fun refreshKeys(context: Context?, steamType: Int, btnStyleType: Int) {
+        context?.let { releaseKeys(it, steamType, btnStyleType) }
+    }
+    fun refreshLayout(steamType: Int, context: Context?, rootView: ViewGroup?, mouse: Int, mousetype: Int, needZoom: Boolean) {
+        if (context != null && rootView != null) {
+            applyMouseMode(steamType, context, rootView, mouse, mousetype, needZoom)
+        }
+    }
+
+    /** The touches' state starts anew (no finger down). */
+    fun resetTouch() {
+        YyCreateUtil.touchCount = 0
+        YyCreateUtil.lastX = 0f
+        YyCreateUtil.lastY = 0f
+        YyCreateUtil.isPinching = false
+    }
+
+    /** The zoom stops listening and the touches' state starts anew. */
+    fun clearLayout() {
+        ScaleCreateUtil.setScaleListener(null)
+        resetTouch()
+    }
 
     /**
      * KeyMode 修改之后，更新view的可见性
@@ -339,9 +381,9 @@ object KeyCreateUtils {
             }
         } else if (steamType == SteamType.YySteam.type) {
             if (isLeft) {
-                (YyCreateUtil).setMouseType(Mousetype.MouseTypeLeft.type)
+                (YyCreateUtil).mouseType = Mousetype.MouseTypeLeft.type
             } else {
-                (YyCreateUtil).setMouseType(Mousetype.MouseTypeRight.type)
+                (YyCreateUtil).mouseType = Mousetype.MouseTypeRight.type
             }
         }
     }
@@ -369,8 +411,8 @@ object KeyCreateUtils {
             }
             //对view 赋值
             view.tag = buttonEntity
-            (view as IDragView).setDragClickListener(DragClickListener(context))
-            (view as IDragView).setDragPosChangeListener(DragPosChangeListener())
+            (view as IDragView).setDragClickListener(CheckDragClickListener(context))
+            (view as IDragView).setDragPosChangeListener(DragPosListener())
         }
     }
 
@@ -628,7 +670,7 @@ object KeyCreateUtils {
                                         //默认显示的模式
                                         DensityUtils.dip2px(
                                             context,
-                                            MapMathUtils.instance.getButtonSize(btnStyleType)
+                                            MapMathUtils.instance.getButtonSize(btnStyleType).toFloat()
                                         )
                                     }
                                     KeyMode.CustomeKey.mode, KeyMode.KeyEdit.mode -> {
@@ -674,7 +716,7 @@ object KeyCreateUtils {
                                         //默认显示的模式
                                         DensityUtils.dip2px(
                                             context,
-                                            MapMathUtils.instance.getButtonSize(btnStyleType)
+                                            MapMathUtils.instance.getButtonSize(btnStyleType).toFloat()
                                         )
                                     }
                                     KeyMode.CustomeKey.mode, KeyMode.KeyEdit.mode -> {
@@ -789,7 +831,7 @@ object KeyCreateUtils {
                     rockView?.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE)
                     rockView?.setDirectionMode(
                         RockerView.DirectionMode.DIRECTION_8,
-                        RockerShakeListener(btnStyleType, steamType, context)
+                        KeyCreateShakeListener(btnStyleType, steamType, context)
                     )
                 }
                 BtnStyleType.MouseType.type -> {
@@ -807,7 +849,7 @@ object KeyCreateUtils {
                         mousePram.leftMargin = realLeft.toInt()
                         mousePram.topMargin = realTop.toInt()
                         layoutParams = mousePram
-                        setOnCheckedChangeListener(MouseCheckedListener(context, steamType))
+                        setOnCheckedChangeListener(KeyCreateCheckedChangeListener(context, steamType))
 
                         // Each mouse control starts on the left button. The checked listener
                         // changes the type after that.
@@ -860,7 +902,7 @@ object KeyCreateUtils {
             .register(CanTouchEvent::class.java) //限定了接收数据类型
             .aeiy(AndroidSchedulers.mainThread())
             .aelv(
-                TouchSubscriber(
+                CanTouchSubscriber(
                     steamType, context,
                     relativeLayout
                 )
@@ -871,7 +913,7 @@ object KeyCreateUtils {
             .register(SwitchMouseModeEvent::class.java) //限定了接收数据类型
             .aeiy(AndroidSchedulers.mainThread())
             .aelv(
-                MouseModeSubscriber(
+                SwitchMouseModeSubscriber(
                     steamType, context,
                     relativeLayout
                 )
@@ -889,13 +931,13 @@ object KeyCreateUtils {
         val doQuitGame = EventCenter.getDefault()
             .register(QuitGameResEvent::class.java) //限定了接收数据类型
             .aeiy(AndroidSchedulers.mainThread())
-            .aelv(QuitGameConsumer)
+            .aelv(QuitGameSubscriber())
 
 
         val alphaSubscriber = EventCenter.getDefault()
             .register(ViewAlphaSwitchEvent::class.java) //限定了接收数据类型
             .aeiy(AndroidSchedulers.mainThread())
-            .aelv(AlphaSwitchConsumer)
+            .aelv(AlphaSwitchSubscriber())
 
 
         //事件加到列表，后续销毁

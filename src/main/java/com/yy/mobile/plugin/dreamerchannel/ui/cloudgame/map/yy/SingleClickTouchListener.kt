@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.yy
 
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import android.view.MotionEvent
 import android.view.View
 import com.yy.mobile.plugin.dreamerchannel.R
@@ -58,7 +58,7 @@ import com.yy.peiwan.util.ViewUtils
                             val camIt = YyCodeUtils.mouseUpFlagMap[it1]
                             Logger.info("YyCreateUtil", "singleClick 转换后keyCode= $camIt  转换前it= ${it1} ")
                             camIt?.let {
-                                YYGameController.sendMouseKeyPress(camIt)
+                                YYGameController.sendMouseKeySingle(camIt)
                             }
                         }
 
@@ -66,14 +66,14 @@ import com.yy.peiwan.util.ViewUtils
                             val camIt = YyCodeUtils.mouseUpFlagMap[it1]
                             Logger.info("YyCreateUtil", "singleClick 转换后keyCode= $camIt  转换前it= ${it1} ")
                             camIt?.let {
-                                YYGameController.sendMouseKeyPress(camIt)
+                                YYGameController.sendMouseKeySingle(camIt)
                             }
                         }
                         4 -> {
                             val camIt = YyCodeUtils.mouseUpFlagMap[it1]
                             Logger.info("YyCreateUtil", "singleClick 转换后keyCode= $camIt  转换前it= ${it1} ")
                             camIt?.let {
-                                YYGameController.sendMouseKeyPress(camIt)
+                                YYGameController.sendMouseKeySingle(camIt)
                             }
                         }
                         33 -> {
@@ -85,7 +85,7 @@ import com.yy.peiwan.util.ViewUtils
                             YYGameController.sendMouseWheel(-250)
                         }
                         else -> {
-                            YYGameController.sendKeyboardSingle(it1)
+                            YYGameController.sendKeyboradSingle(it1)
                         }
                     }
 

@@ -32,7 +32,7 @@ import kotlin.math.abs
                 // moved more than 2px.
                 if (mouseMode == MouseMode.Slide_Click.mode) {
                     if (!YyCreateUtil.isPinching) {
-                        YYGameController.sendMouseKeyPress(1)
+                        YYGameController.sendMouseKeySingle(1)
                     }
                 }
             }

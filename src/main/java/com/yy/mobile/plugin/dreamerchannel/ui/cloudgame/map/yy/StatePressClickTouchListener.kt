@@ -22,21 +22,19 @@ class StatePressClickTouchListener constructor(private val anchorView: View, pri
             return true
         }
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-            // view.tag being null means released; a press sets it and the next press clears it,
-            // giving a latch.
-            if (null == view.tag) {
+            // The key's selected state is the latch (its tag holds its ButtonEntity): a press selects
+            // it and the next press clears it.
+            if (!view.isSelected) {
                 Logger.info("YyCreateUtil", "yy statePressClick 首次点击，状态模式")
                 view.isSelected = true
-                view.tag = "tag"
                 // Press state is sent once on the first tap and released on the second, with no
                 // event on finger lift.
-                YyCreateUtil.sendMouseEvents(true, list)
+                YyCreateUtil.dispatchMouseEvents(true, list.map { it.toInt() })
                 GameUtils.resetClickState()
             } else {
                 Logger.info("YyCreateUtil", "yy statePressClick 再次点击，状态模式")
                 view.isSelected = false
-                view.tag = null
-                YyCreateUtil.sendMouseEvents(false, list)
+                YyCreateUtil.dispatchMouseEvents(false, list.map { it.toInt() })
             }
         }
         return true

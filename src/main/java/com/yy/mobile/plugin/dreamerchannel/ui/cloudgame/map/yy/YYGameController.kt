@@ -23,6 +23,7 @@ import java.util.TreeMap
 
 object YYGameController {
     const val tag: String = "YYGameController"
+    val instance get() = this
     /**
      * Incremented on every refresh request so each one carries a new sequence number.
      */
@@ -46,7 +47,7 @@ object YYGameController {
                 wParam = 0
             }
             data = Data().apply {
-                this.mouse = mouse
+                setMouse(mouse)
             }
         }
         Logger.info(tag, "sendMouse input=$input")
@@ -147,7 +148,7 @@ object YYGameController {
         val keyboard = RawKeyboard()
         keyboard.flags = flag.toShort()
         keyboard.vKey = keyCode.toShort()
-        data.keyboard = keyboard
+        data.setKeyboard(keyboard)
         sendInput(input, time)
     }
 
@@ -162,7 +163,7 @@ object YYGameController {
         val keyboard = RawKeyboard()
         keyboard.flags = flag.toShort()
         keyboard.vKey = keyCode.toShort()
-        data.keyboard = keyboard
+        data.setKeyboard(keyboard)
         sendInput(input, time)
     }
 
@@ -203,10 +204,10 @@ object YYGameController {
         val msg = CloudGamePMobcli.MobPacket()
         Logger.info(tag, "warpMobPacket data size:${input.dataSize},timeStamp:$time")
         // The header size is 18 bytes of MobPacket head plus the payload size.
-        msg.head.size = ((18 + input.dataSize).toInt())
+        msg.head.seq = ((18 + input.dataSize).toInt())
         msg.head.type = type
-        msg.head.command = command
-        msg.head.subType = subCommand
+        msg.head.length = command
+        msg.head.flags = subCommand
         msg.head.timestamp = time
         if (addRttTime) {
             GameRttTimeCore.recordTimestamp(time)
@@ -231,11 +232,11 @@ object YYGameController {
         headerSize: Int,
     ) {
         val msg = CloudGamePMobcli.MobPacket()
-        msg.head.size =
+        msg.head.seq =
             ((headerSize + input.dataSize).toInt())
         msg.head.type = type
-        msg.head.command = command
-        msg.head.subType = subCommand
+        msg.head.length = command
+        msg.head.flags = subCommand
         val time = System.currentTimeMillis()
         msg.head.timestamp = time
         if (addRttTime) {

@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.yy
 
 object YyCodeUtils {
+    val instance get() = this
     // flag sent first by sendMouseKeySingle -> flag sent 100 ms later
     val mouseDownFlagMap = mutableMapOf<Int, Int>(
         0x0001 to 0x0002,

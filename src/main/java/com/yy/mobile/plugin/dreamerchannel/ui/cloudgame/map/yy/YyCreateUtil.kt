@@ -23,14 +23,14 @@ object YyCreateUtil {
 
     const val TAG = "YyCreateUtil"
 
-    private var lastX = 0f
-    private var lastY = 0f
+    var lastX = 0f
+    var lastY = 0f
 
-    private var oldDist = 0.0
-    private var moveDist = 0.0
+    var oldDist = 0.0
+    var moveDist = 0.0
 
-    private var touchCount = 0
-    private var pinching = false
+    var touchCount = 0
+    var isPinching = false
 
     var fixDiv = 0f
 
@@ -182,7 +182,7 @@ object YyCreateUtil {
                                         val disY = lastY - event.y
                                         ScaleCreateUtil.moveView(disX, disY, v)
                                     } else if (touchCount == 2) { // ScaleView
-                                        moveDist = ScaleCreateUtil.getDistance(event)
+                                        moveDist = ScaleCreateUtil.calcSpacing(event)
                                         val space = moveDist - oldDist
                                         // The spread change is normalised by view width. Example:
                                         // fingers 108 px further apart on a 1080 px wide view add
@@ -227,7 +227,7 @@ object YyCreateUtil {
                                 if (needZoom) {
                                     // The spread at the moment the second finger lands is the
                                     // baseline for every later scale step.
-                                    oldDist = ScaleCreateUtil.getDistance(event)
+                                    oldDist = ScaleCreateUtil.calcSpacing(event)
                                     touchCount += 1
                                 }
                             }
@@ -250,21 +250,21 @@ object YyCreateUtil {
             // SlideTouchListener can tell them apart.
             MouseMode.Slide.mode -> {
                 if (needZoom) {
-                    touchView.setOnTouchListener(ZoomTouchListener.getZoomTouchListener())
+                    touchView.setOnTouchListener(ZoomTouchListener.instance)
                 } else {
                     touchView.setOnTouchListener(SlideTouchListener(mouseMode))
                 }
             }
             MouseMode.Hide.mode -> {
                 if (needZoom) {
-                    touchView.setOnTouchListener(PinchZoomTouchListener.getPinchZoomTouchListener())
+                    touchView.setOnTouchListener(PinchZoomTouchListener)
                 } else {
-                    touchView.setOnTouchListener(ConsumeTouchListener.getConsumeTouchListener())
+                    touchView.setOnTouchListener(ConsumeTouchListener)
                 }
             }
             MouseMode.Slide_Click.mode ->{
                 if (needZoom) {
-                    touchView.setOnTouchListener(ZoomTouchListener.getZoomTouchListener())
+                    touchView.setOnTouchListener(ZoomTouchListener.instance)
                 } else {
                     touchView.setOnTouchListener(SlideTouchListener(mouseMode))
                 }
@@ -324,7 +324,7 @@ object YyCreateUtil {
      * Each code is sent as a mouse button when YyCodeUtils treats it as a mouse event, otherwise
      * as a key; codes go out in list order on both press and release.
      */
-    private fun dispatchMouseEvents(isDown: Boolean, codes: List<Int>) {
+    fun dispatchMouseEvents(isDown: Boolean, codes: List<Int>) {
         if (isDown) {
             for (intValue in codes) {
                 Logger.info(TAG,  "$intValue is mouseEvent value=${YyCodeUtils.getMouseUpFlag(intValue)}")

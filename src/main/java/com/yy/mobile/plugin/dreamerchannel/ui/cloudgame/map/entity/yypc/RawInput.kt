@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.entity.yypc
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 import com.yy.dreamer.kcp.api.KcpMarshallable
 import com.yy.dreamer.kcp.api.KcpPack

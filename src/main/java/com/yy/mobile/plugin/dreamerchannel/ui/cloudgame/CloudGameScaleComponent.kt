@@ -1,0 +1,6 @@
+package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame
+
+import com.yy.peiwan.baseui.BaseMainFragment
+
+/** The video zoom's slot of the game's screen: the screen places it; it shows nothing of its own. */
+class CloudGameScaleComponent : BaseMainFragment()
