@@ -79,7 +79,7 @@ object GameUtils {
     /** The mode that a layout's value stands for (Click for a value no mode has). */
     fun convertMouseMode(value: Int): Int = MouseMode.fromValue(value).mode
 
-    /** The mouse mode in force: the one the user picked, else the layout's. */
+    /** The mouse mode in force: the one the user picked in this game, else the layout's. */
     fun getMouseMode(layoutMode: Int): Int = if (mouseMode >= 0) mouseMode else layoutMode
 
     fun getMouseMode(keyEntity: KeyEntity?): Int = getMouseMode(convertMouseMode(keyEntity?.mouseMode ?: MouseMode.Click.mode))
@@ -123,7 +123,7 @@ object GameUtils {
     /** Whether less than ms passed since the last click; if not, this one starts the clock. */
     fun isClickTooFast(ms: Int): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickTime != 0L && now - lastClickTime < ms) {
+        if (lastClickTime in 1..now && now - lastClickTime < ms) {
             return true
         }
         lastClickTime = now
@@ -136,11 +136,16 @@ object GameUtils {
         buttons?.forEach { it.alpha = alpha }
     }
 
-    /** The entered game's key layout (read once per entered game, so the user's moves stay in it). */
+    /**
+     * The entered game's key layout (read once per entered game, so the user's moves stay in it); a new
+     * game starts in its layout's mouse mode, with no click yet.
+     */
     fun getCurrentKeyInfo(): KeyEntity? {
         val args = CoreFactory.getCore(ICloudGameCore::class.java).getEnterCloudGameArgs()
         if (args !== keyArgs) {
             keyArgs = args
+            mouseMode = -1
+            lastClickTime = 0L
             keyInfo = args?.keyConfig?.let { Gson().fromJson(it, KeyEntity::class.java) }
         }
         return keyInfo
