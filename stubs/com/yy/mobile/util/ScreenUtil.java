@@ -15,6 +15,11 @@ public final class ScreenUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** The pixels of a length in dp. */
+    public float dim2Px(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
     public int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

@@ -9,23 +9,23 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
 
 import com.yy.common.notification.NotificationCenter;
 import com.yy.host.HostNavigation;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.ui.basicchanneltemplate.component.PopupComponent;
 import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Stand-in for the host's popup base, a DialogFragment: from creation to destruction it receives its
- * core-client callbacks (NotificationCenter) and binds its events (onEventBind/onEventUnBind); it
- * clears its disposables when destroyed, and offers the login check, toasts, dialogs and a
- * main-thread handler.
+ * Stand-in for the host's popup base, a DialogFragment (the template's PopupComponent): from creation
+ * to destruction it receives its core-client callbacks (NotificationCenter) and binds its events
+ * (onEventBind/onEventUnBind); it clears its disposables when destroyed, and offers the login check,
+ * toasts, dialogs and a main-thread handler.
  */
-public class BasePopupComponent extends DialogFragment {
+public class BasePopupComponent extends PopupComponent {
 
     protected Context mContext;
 

@@ -10,6 +10,10 @@ public final class JsonParser {
     private JsonParser() {
     }
 
+    public static <T> T aldf(String json, Class<T> type) {
+        return fromJson(json, type);
+    }
+
     public static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }

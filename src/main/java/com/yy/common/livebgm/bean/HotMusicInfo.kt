@@ -42,17 +42,14 @@ class HotMusicInfo() : BaseMusicInfo(), Parcelable {
 
     var downloadProgress: Int = 0
 
-    override fun getMusicId(): Long {
-        return id
-    }
+    override val musicId: Long
+        get() = id
 
-    override fun getMusicName(): String {
-        return title
-    }
+    override val musicName: String
+        get() = title
 
-    override fun getDownloadUrl(): String {
-        return bs2Url
-    }
+    override val downloadUrl: String
+        get() = bs2Url
 
     override fun toString(): String {
         return "HotMusicInfo(id=$id, title='$title', artist='$artist', md5='$md5', bs2Url='$bs2Url', size=$size)"

@@ -51,17 +51,14 @@ class MusicInfo :BaseMusicInfo() {
     @DatabaseField
     var isDownLoaded: Boolean = false
 
-    override fun getMusicId(): Long {
-        return id
-    }
+    override val musicId: Long
+        get() = id
 
-    override fun getMusicName(): String {
-        return title
-    }
+    override val musicName: String
+        get() = title
 
-    override fun getDownloadUrl(): String {
-        return bs2Url
-    }
+    override val downloadUrl: String
+        get() = bs2Url
 
     override fun toString(): String {
         return "HotMusicInfo(id=$id, title='$title', artist='$artist', md5='$md5', bs2Url='$bs2Url', size=$size " +
@@ -88,7 +85,7 @@ class MusicInfo :BaseMusicInfo() {
         this.accompaniment = musicInfo.accompaniment
         this.userId = musicInfo.userId
         this.isDownLoaded = musicInfo.isDownLoaded
-        this.setLocalPath(musicInfo.localPath)
-        this.setState(musicInfo.state)
+        this.localPath = musicInfo.localPath
+        this.state = musicInfo.state
     }
 }

@@ -2,6 +2,7 @@ package com.yy.mobile.plugin.dreamerchannel.core.newmessage.bean
 
 import androidx.annotation.Keep
 
+import com.yy.mobile.plugin.dreamerchannel.core.voiceroom.bean.ZhuiWanShowInfo
 import com.yy.mobile.plugin.dreamerchannel.ui.components.gift.effect.bean.TaskData
 
 /**

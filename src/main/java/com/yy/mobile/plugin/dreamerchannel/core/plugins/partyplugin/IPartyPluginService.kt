@@ -6,7 +6,7 @@ import com.yy.core.yyp.smart.anotation.SmartBroadCast
 import com.yy.core.yyp.smart.anotation.SmartParam
 import com.yy.core.yyp.smart.anotation.SmartUri
 import com.yy.mobile.plugin.dreamerchannel.core.plugins.partyplugin.bean.PcChannelMicBroadcastBean
-import com.yy.mobile.plugin.dreamerchannel.core.plugins.partyplugin.bean.PcChannelMicListRsp
+import com.yy.mobile.plugin.dreamerchannel.core.plugins.partyplugin.bean.PcChannelMicListBean
 import com.yy.mobile.plugin.dreamerchannel.core.plugins.partyplugin.bean.QueryRoomPartyBindInfo
 import com.yy.mobile.plugin.dreamerchannel.core.plugins.partyplugin.bean.RoomPartyBindListEntity
 import io.reactivex.Observable
@@ -59,7 +59,7 @@ interface IPartyPluginService {
         serviceType = 0x182c,
         version = 0x1, reqCmd = 0x297, respCmd = 0x0298
     )
-    fun queryPcChannelMicList(): Observable<PcChannelMicListRsp>
+    fun queryPcChannelMicList(): Observable<PcChannelMicListBean>
 
     /**
      * 视频派对麦位广播
