@@ -15,10 +15,6 @@ public class ChannelMicStateDragAddMicEventArgs {
         return uid;
     }
 
-    public long getOperatorUid() {
-        return operatorUid;
-    }
-
     @Override
     public String toString() {
         return "ChannelMicStateDragAddMicEventArgs(" + "uid=" + uid + ", " + "operatorUid=" + operatorUid + ")";

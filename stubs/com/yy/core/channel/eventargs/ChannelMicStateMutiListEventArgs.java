@@ -9,10 +9,6 @@ public class ChannelMicStateMutiListEventArgs {
         this.mutiList = mutiList;
     }
 
-    public androidx.collection.LongSparseArray<Long> getMutiList() {
-        return mutiList;
-    }
-
     @Override
     public String toString() {
         return "ChannelMicStateMutiListEventArgs(" + "mutiList=" + mutiList + ")";

@@ -15,10 +15,6 @@ public class ChannelMicStateUpMicOperaFailedEventArgs {
         return res;
     }
 
-    public int getCmd() {
-        return cmd;
-    }
-
     @Override
     public String toString() {
         return "ChannelMicStateUpMicOperaFailedEventArgs(" + "res=" + res + ", " + "cmd=" + cmd + ")";

@@ -1,7 +1,5 @@
 package com.yy.core.yyp.smart;
 
-import com.yy.core.yyp.smart.anotation.SmartBroadCast;
-import com.yy.core.yyp.smart.anotation.SmartJson;
 import com.yy.core.yyp.smart.anotation.SmartParam;
 import com.yy.core.yyp.smart.anotation.SmartUri;
 
@@ -9,7 +7,6 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,54 +43,21 @@ public final class SmartFlyper {
 
     /**
      * A call of a service interface with no $$Delegate, made from its annotations as a $$Delegate would
-     * make it (the names the code spells in full: serviceType/reqCmd/respCmd/broadcastCode, serviceId/
-     * requestId/responseId, module/service/broadcast).
+     * make it (the service type, request and response commands, and the parameters' names).
      */
-    private static Object call(Object proxy, Method method, Object[] args) throws Throwable {
-        if (method.getDeclaringClass() == Object.class) {
-            return method.getName().equals("equals") ? proxy == args[0]
-                    : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : proxy.getClass().getName();
-        }
+    private static Object call(Object proxy, Method method, Object[] args) {
+        SmartUri uri = method.getAnnotation(SmartUri.class);
         WrapperMethod call = new WrapperMethod();
         call.args = args == null ? new Object[0] : args;
-        SmartBroadCast broadcast = method.getAnnotation(SmartBroadCast.class);
-        if (broadcast != null) {
-            call.isBroadcast = true;
-            call.serviceId = first(broadcast.serviceType(), broadcast.serviceId(), broadcast.module());
-            call.responseId = first(broadcast.broadcastCode(), broadcast.responseId());
-            call.observerType = typeArgument(method.getGenericParameterTypes()[0]);
-            return SmartFlyperDelegate.execute(call);
-        }
-        SmartUri uri = method.getAnnotation(SmartUri.class);
-        call.serviceId = first(uri.serviceType(), uri.serviceId(), uri.module());
-        call.requestId = first(uri.reqCmd(), uri.requestId(), uri.service());
-        call.responseId = first(uri.respCmd(), uri.responseId(), uri.broadcast());
-        call.returnType = typeArgument(method.getGenericReturnType());
+        call.serviceId = uri.serviceType();
+        call.requestId = uri.reqCmd();
+        call.responseId = uri.respCmd();
+        call.returnType = (Class<?>) ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
         Annotation[][] annotations = method.getParameterAnnotations();
         call.paramEntities = new ParamEntity[annotations.length];
         for (int i = 0; i < annotations.length; i++) {
-            for (Annotation annotation : annotations[i]) {
-                if (annotation instanceof SmartParam) {
-                    call.paramEntities[i] = new ParamEntity(0, ((SmartParam) annotation).name());
-                } else if (annotation instanceof SmartJson) {
-                    call.paramEntities[i] = new ParamEntity(2, "json");
-                }
-            }
+            call.paramEntities[i] = new ParamEntity(0, ((SmartParam) annotations[i][0]).name());
         }
         return SmartFlyperDelegate.execute(call);
-    }
-
-    private static int first(int... ids) {
-        for (int id : ids) {
-            if (id != 0) {
-                return id;
-            }
-        }
-        return 0;
-    }
-
-    private static Class<?> typeArgument(Type type) {
-        Type argument = ((ParameterizedType) type).getActualTypeArguments()[0];
-        return (Class<?>) (argument instanceof ParameterizedType ? ((ParameterizedType) argument).getRawType() : argument);
     }
 }
