@@ -25,6 +25,7 @@ import com.yy.core.cloudgame.eventargs.GameInActiveOverBroadcastEventArgs
 import com.yy.core.cloudgame.eventargs.GameRunOutOfTimeBroadcastEventArgs
 import com.yy.core.ent.peiwan.function.IRoomClient
 import com.yy.core.media.channel.AudioVolume
+import com.yy.core.room.protocol.BaseEntity
 import com.yy.mobile.EventCenter
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerchannel.R
@@ -36,6 +37,7 @@ import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.ICloudGameCore
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.ICloudGameStreamCore
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.IPcGameRoomCore
 import com.yy.mobile.plugin.dreamerchannel.core.utils.RoomUtils
+import com.yy.mobile.plugin.dreamerchannel.core.room.RoomCore
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.customeui.KeyBoardComponent
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.entity.MouseMode
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.entity.SteamType
@@ -50,6 +52,11 @@ import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.view.ScaleRelativeLa
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.yy.YyCreateUtil
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.utils.NotchScreenUtil
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.widget.CloudGameVideoView
+import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLeaveBtnClickEventArgs
+import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeBtnClickEventArgs
+import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeCancelEventArgs
+import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeSuccessEventArgs
+import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelReportBtnClickEventArgs
 import com.yy.mobile.plugin.dreamerchannel.ui.utils.ViewUtil
 import com.yy.mobile.sdkwrapper.flowmanagement.api.stream.UserStreamManager
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.listener.LiveStreamListener
@@ -469,6 +476,38 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
     }
 
 
+    // the more menu's 喜欢: favourites the room, or unfavourites it when its collect status
+    // (isAudioEnabled) says it is favourited
+    @BusEvent(scheduler = 2)
+    fun onChannelLikeBtnClick(args: ChannelLikeBtnClickEventArgs) {
+        val core = CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore
+        val favorite = core.isAudioEnabled()
+        val topSid = RoomCore.getInstance().currentTopSid
+        val subSid = RoomCore.getInstance().currentSubSid
+        addDisposable((if (favorite) core.unfavoriteRoom(topSid, subSid) else core.favoriteRoom(topSid, subSid))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<BaseEntity> { t ->
+                    LogUtil.info(TAG, "like favorite=$favorite result: $t")
+                    if (t.isSuccess) {
+                        core.setAudioEnabled(!favorite)
+                        EventCenter.getInstance().post(if (favorite) ChannelLikeCancelEventArgs() else ChannelLikeSuccessEventArgs())
+                    }
+                }, Consumer<Throwable> { e -> LogUtil.info(TAG, "like error: $e") }))
+    }
+
+    // the more menu's 举报, as the fast-date top bar's 举报房间
+    @BusEvent(scheduler = 2)
+    fun onChannelReportBtnClick(args: ChannelReportBtnClickEventArgs) {
+        toast(getString(R.string.str_report_success))
+    }
+
+    // the more menu's 离开: leaves the channel, then closes the room's activity
+    @BusEvent(scheduler = 2)
+    fun onChannelLeaveBtnClick(args: ChannelLeaveBtnClickEventArgs) {
+        RoomCore.getInstance().leaveChannel()
+        activity?.finish()
+    }
+
     @BusEvent(scheduler = 2)
     fun onUpdateMicQueue(args: ChannelMicStateUpdateMicQueueEventArgs) {
         LogUtil.debug(TAG, "updateCurrentChannelMicQueue micList=${args.micList} oldTopUid=${args.oldTopUid} newTopUid=${args.newTopUid} changeTop=${args.changeTop}")
@@ -644,12 +683,10 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         val gameStartInfo = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getEnterCloudGameArgs()
         val anchorUidTmp = gameStartInfo?.gameHost?.hostProp?.get("anchorUid")
         val anchorUid = if (EmptyUtils.isEmptyString(anchorUidTmp)) 0L else anchorUidTmp!!.toLong()
-        if (anchorUid > 0L) {
-            // uidList is mutated in place. The anchor is excluded so sendAnchorStatus alone sets
-            // the anchor's ability level, and every other uid gets mTop.
-            uidList.remove(anchorUid)
-        }
+        // The anchor is skipped so sendAnchorStatus alone sets the anchor's ability level, and
+        // every other uid gets mTop; the list itself (the core's queue) is left as it is.
         for (uid in uidList) {
+            if (anchorUid > 0L && uid == anchorUid) continue
             UserStreamManager.getInstance().updateUserAbility(uid, mTop)
         }
     }

@@ -44,6 +44,15 @@ public class `CloudGameBasicComponent$$EventBinder` : EventProxy<CloudGameBasicC
             if (sniperEvent is com.yy.core.channel.eventargs.ChannelMicStateOtherMicListChangeEventArgs) {
                 target.onOtherMicListChange(sniperEvent as com.yy.core.channel.eventargs.ChannelMicStateOtherMicListChangeEventArgs)
             }
+            if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeBtnClickEventArgs) {
+                target.onChannelLikeBtnClick(sniperEvent)
+            }
+            if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelReportBtnClickEventArgs) {
+                target.onChannelReportBtnClick(sniperEvent)
+            }
+            if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLeaveBtnClickEventArgs) {
+                target.onChannelLeaveBtnClick(sniperEvent)
+            }
         }
     }
 
@@ -64,6 +73,9 @@ public class `CloudGameBasicComponent$$EventBinder` : EventProxy<CloudGameBasicC
             mSniperDisposableList.add(EventCenter.getInstance().register(com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.GameVideoStartEventArgs::class.java, true).aelv( mProjectConsumer))
             mSniperDisposableList.add(EventCenter.getInstance().register(com.yy.core.channel.eventargs.ChannelMicStateUpdateMicQueueEventArgs::class.java, true).aelv( mProjectConsumer))
             mSniperDisposableList.add(EventCenter.getInstance().register(com.yy.core.channel.eventargs.ChannelMicStateOtherMicListChangeEventArgs::class.java, true).aelv( mProjectConsumer))
+            mSniperDisposableList.add(EventCenter.getInstance().register(com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeBtnClickEventArgs::class.java, true).aelv( mProjectConsumer))
+            mSniperDisposableList.add(EventCenter.getInstance().register(com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelReportBtnClickEventArgs::class.java, true).aelv( mProjectConsumer))
+            mSniperDisposableList.add(EventCenter.getInstance().register(com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLeaveBtnClickEventArgs::class.java, true).aelv( mProjectConsumer))
         }
     }
 }

@@ -15,6 +15,7 @@ import com.yy.mobile.EventCenter;
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.GameRttTimeCore;
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.YYKeyEventRttDelayNoticeArgs;
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.ICloudGameCore;
+import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.IPcGameRoomCore;
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.entity.KeyMode;
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.entity.MouseMode;
 import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.AckEvent;
@@ -117,6 +118,7 @@ public class CloudGamePlayTest extends RoomTestBase {
     public void micAbilitiesFollowTheQueueAndTheVoicesButNotTheAnchor() {
         open();
         push("micSync");
+        assertEquals(java.util.List.of(3001L, 2005L), CoreFactory.getCore(IPcGameRoomCore.class).getOnlineUidList());
         assertEquals(Integer.valueOf(2), HostStream.INSTANCE.abilities().get(2005L));
         assertFalse(HostStream.INSTANCE.abilities().containsKey(1001L));
         push("voices");

@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 import com.yy.common.notification.NotificationCenter;
 import com.yy.core.cloudgamequeue.GameState;
 import com.yy.core.cloudgamequeue.eventargs.FloatingButtonGameEvent;
+import com.yy.host.HostChannel;
 import com.yy.host.HostGameQueue;
 import com.yy.host.HostMedia;
 import com.yy.host.HostNavigation;
@@ -21,6 +22,8 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.dreamerchannel.core.room.IChannelNewClient;
 import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeBtnClickEventArgs;
+import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeCancelEventArgs;
+import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeSuccessEventArgs;
 import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelPlayCloudGameBtnClickEventArgs;
 import com.yy.mobile.plugin.dreamerchannel.ui.widget.marqueelayout.SmartMarqueeLayout;
 import com.yy.peiwan.baseui.BaseCompatActivity;
@@ -250,8 +253,8 @@ public class CloudGameScreenTest extends RoomTestBase {
         assertEquals(List.of("管理", "聊天", "个人主页"), texts("ll_bottom_function_area"));
         click("管理");
         click("踢出房间");
-        click("踢出且1小时不许进入");
-        assertTrue(RoomServer.requests().contains("kick {uid=2005, seconds=3600}"));
+        click("踢出且3日不许进入");
+        assertTrue(RoomServer.requests().contains("kick {uid=2005, seconds=259200}"));
     }
 
     @Test
@@ -301,16 +304,28 @@ public class CloudGameScreenTest extends RoomTestBase {
     }
 
     @Test
-    public void theMoreMenuShowsByRoleAndPostsItsItems() {
-        open();
+    public void theMoreMenuShowsByRoleAndItsItemsLikeReportAndLeave() {
+        BaseCompatActivity activity = open();
         click("rl_setting_btn");
         assertEquals(List.of("取消喜欢", "举报", "离开"), texts("ll_more_menu"));
         click("channel_like_tv");
         assertTrue(lastEvent(ChannelLikeBtnClickEventArgs.class) != null);
+        assertTrue(RoomServer.requests().contains("6188:166 {topSid=90001, subSid=90002}"));
+        assertTrue(lastEvent(ChannelLikeCancelEventArgs.class) != null);
+        click("rl_setting_btn");
+        click("喜欢");
+        assertTrue(RoomServer.requests().contains("6188:160 {topSid=90001, subSid=90002}"));
+        assertTrue(lastEvent(ChannelLikeSuccessEventArgs.class) != null);
+        click("rl_setting_btn");
+        click("举报");
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 
         push("madeOwner");
         click("rl_setting_btn");
         assertEquals(List.of("编辑", "离开"), texts("ll_more_menu"));
+        click("离开");
+        assertEquals(0, HostChannel.INSTANCE.getCurrentTopSid());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -329,6 +344,8 @@ public class CloudGameScreenTest extends RoomTestBase {
         name.setText("Racing night");
         click("Arena");
         assertEquals("Arena", text("tv_game_selected"));
+        click("更多");
+        assertEquals(List.of("gameList"), HostNavigation.INSTANCE.pages());
         click("btn_ok");
         assertTrue(RoomServer.requests().contains("6188:172 {topSid=90001, subSid=90002, name=Racing night, gameId=13}"));
         assertEquals("修改成功", toast());

@@ -181,7 +181,7 @@ class CloudGameChannelUserCard: ChannelUserCard() {
 
         val timeBtnThreeDay = ButtonItem(null, object : ButtonItem.OnClickListener{
             override fun onClick() {
-                kickUser(60 * 60 * 24 * 30, "3日")
+                kickUser(60 * 60 * 24 * 3, "3日")
             }
         })
         timeBtnThreeDay.setSpanText(buildColoredLabel("踢出且", "3日", "不许进入"))
