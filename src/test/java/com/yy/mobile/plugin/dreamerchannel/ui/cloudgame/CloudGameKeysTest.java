@@ -277,11 +277,35 @@ public class CloudGameKeysTest extends RoomTestBase {
         post(new SwitchMouseModeEvent(MouseMode.Hide));
         tap(screen, 100, 170);
         assertTrue(fresh().isEmpty());
+        post(new KeyModeEvent(KeyMode.CustomeKey));
+        tap(layer(), 100, 170);
+        assertTrue("the picked mode stays through a key-mode rebuild", fresh().isEmpty());
+    }
+
+    @Test
+    public void withTheSettingsSwitchOnASecondFingerGoesToTheNextMouseMode() throws Exception {
+        GameUtils.INSTANCE.setSlideEnabled(false);
+        open();
+        View screen = layer();
+        int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        touch(screen, MotionEvent.ACTION_DOWN, 100, 170);
+        touch(screen, second, 100, 170, 200, 170);
+        assertTrue(events(SwitchMouseModeEvent.class).isEmpty());
+        touch(screen, MotionEvent.ACTION_UP, 100, 170);
+
+        Host.popup(activity, "cloudgame.CloudGameSettingComponent");
+        idle();
+        click("slide_switch");
+        idleFor(1000);
+        touch(screen, MotionEvent.ACTION_DOWN, 100, 170);
+        touch(screen, second, 100, 170, 200, 170);
+        assertEquals(MouseMode.Slide, lastEvent(SwitchMouseModeEvent.class).getMouseMode());
     }
 
     @Test
     public void withTheZoomOnTwoFingersPinchAndOnePans() {
         open();
+        GameUtils.INSTANCE.setSlideEnabled(true);
         post(new CanTouchEvent(true));
         View touchLayer = layer().getChildAt(0);
         touch(layer(), MotionEvent.ACTION_DOWN, 100, 170);
@@ -296,6 +320,8 @@ public class CloudGameKeysTest extends RoomTestBase {
         float reached = pivot + (90 - pivot) / 1.1f;
         assertEquals(pivot + (100 - reached) / 0.1f, touchLayer.getPivotX(), 0.01f);
         touch(layer(), MotionEvent.ACTION_UP, 90, 170);
+        assertTrue("a pinch switches no mouse mode", events(SwitchMouseModeEvent.class).isEmpty());
+        GameUtils.INSTANCE.setSlideEnabled(false);
     }
 
     @Test

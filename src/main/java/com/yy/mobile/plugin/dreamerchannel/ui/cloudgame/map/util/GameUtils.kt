@@ -19,8 +19,9 @@ import com.yy.mobile.util.log.Logger
 
 /**
  * The cloud-game screen's shared state: its main-thread handler, the mouse and key modes in force, the
- * keys' alpha, the settings' switch, the click clock, the entered game's key layout, and per game (kept
- * in the app's preferences) the mouse sensitivity and mouse mode, and whether the Tencent join tip showed.
+ * keys' alpha, the settings' switch, the click clock, the entered game's key layout (with the mouse mode
+ * picked in it), and per game (kept in the app's preferences) the mouse sensitivity, and whether the
+ * Tencent join tip showed.
  */
 object GameUtils {
 
@@ -88,11 +89,14 @@ object GameUtils {
         mouseMode = mode
     }
 
-    /** Keeps the mode the user picked for the game. */
+    /** Keeps the mode the user picked in the entered game's key layout, so each rebuild of the keys takes it. */
     fun applyMouseMode(mode: Int, gameId: Long) {
         Logger.info(TAG, "mouse mode $mode for game $gameId")
-        prefs().edit().putInt("mouse_mode_$gameId", mode).apply()
+        keyInfo = keyInfo?.copy(mouseMode = mode)
     }
+
+    /** The mouse mode after this one, in MouseMode's order (the last one wraps round to the first). */
+    fun nextMouseMode(mode: Int): Int = MouseMode.values().let { it[(MouseMode.fromValue(mode).ordinal + 1) % it.size].mode }
 
     fun getSensitivity(gameId: Long): Float = prefs().getFloat("sensitivity_$gameId", DEFAULT_SENSITIVITY)
 

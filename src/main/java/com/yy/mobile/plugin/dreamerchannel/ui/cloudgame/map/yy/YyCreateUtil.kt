@@ -229,6 +229,9 @@ object YyCreateUtil {
                                     // baseline for every later scale step.
                                     oldDist = ScaleCreateUtil.calcSpacing(event)
                                     touchCount += 1
+                                } else if (GameUtils.isTwoPointerEnabled()) {
+                                    // the settings' two-finger switch: a second finger goes on to the next mouse mode
+                                    GameUtils.handler.post(PointTwoRunnable(GameUtils.nextMouseMode(mouseMode)))
                                 }
                             }
                             MotionEvent.ACTION_POINTER_UP -> {
