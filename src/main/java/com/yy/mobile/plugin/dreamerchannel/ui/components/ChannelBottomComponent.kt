@@ -64,6 +64,8 @@ class ChannelBottomComponent : BaseMainFragment() {
         }
         eventBinder!!.bindEvent(this)
         super.onViewCreated(view, savedInstanceState)
+        // the shared bar's settings button (更多) is the cloud-game bar's own
+        view.findViewById<View>(R.id.rl_setting_btn).visibility = View.GONE
         view.findViewById<TextView>(R.id.tv_chat).setOnClickListener {
             if (isLogin()) {
                 ViewUtils.showFragment(

@@ -217,6 +217,19 @@ public class FastDateScreenTest extends RoomTestBase {
     }
 
     @Test
+    public void theMatchViewsCloseHidesItAndLeavesTheBanner() {
+        openRoom(FAST_DATE);
+        LoginUtil.signIn(1002, "Bo");
+        push("matchSuccess");
+        assertFalse("the matched user's view has no own close", shown("iv_button_close"));
+        click("cl_top_banner_area");
+        assertTrue(shown("match_success_view"));
+        click("banner_close_view");
+        assertFalse(shown("match_success_view"));
+        assertTrue(shown("tv_match_banner_msg"));
+    }
+
+    @Test
     public void theMicQueueSheetListsTheQueueAndTheOwnRowAndLetsTheUserLeave() {
         openRoom(FAST_DATE);
         click("mic_function_area_view");
@@ -256,6 +269,7 @@ public class FastDateScreenTest extends RoomTestBase {
     public void theBottomBarOpensTheChatInputAndHidesWhileItIsOpen() {
         openRoom(FAST_DATE);
         assertFalse(shown("iv_mic"));
+        assertFalse("the settings button is the cloud-game bar's", shown("rl_setting_btn"));
         click("tv_chat");
         assertTrue(shown("content_et"));
         assertFalse(shown("tv_chat"));
