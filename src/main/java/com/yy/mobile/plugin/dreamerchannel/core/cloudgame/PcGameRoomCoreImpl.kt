@@ -659,7 +659,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
             .notifyEnteranceUids(uids, getCurrentSubSid(), getCurrentGameUid(), 2, versionName)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PcGameRoomCoreImplReqStartMicQueueBroadcast1)
+            .subscribe(PcGameRoomCoreImplReqStartMicQueueBroadcast1, Consumer<Throwable> { Logger.error(TAG, "notifyEnteranceUids error=$it") })
     }
 
     private fun hasBroadcastPermission(targetUid: Long): Boolean {

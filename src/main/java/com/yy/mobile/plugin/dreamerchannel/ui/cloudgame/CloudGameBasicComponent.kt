@@ -573,8 +573,8 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                 }
             }
             waitTimer?.start()
-            // view!! assumes prepareVideoView runs only while the view exists. Calling it after
-            // onDestroyView crashes.
+            // view!! assumes prepareVideoView runs only while the view exists; onDestroyView
+            // cancels the timer.
             view!!.findViewById<FrameLayout>(R.id.cloud_game_video_container).setBackgroundResource(R.color.color_black)
             showLoading("加载中...")
         }else{
@@ -717,6 +717,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         releaseVideoView()
         dismissDialog()
         getHandler().removeCallbacks(restartVideoRunnable)
+        waitTimer?.cancel()
         super.onDestroyView()
         eventBinder?.unBindEvent()
     }

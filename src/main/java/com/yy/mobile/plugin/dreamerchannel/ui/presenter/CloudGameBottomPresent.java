@@ -120,13 +120,12 @@ public class CloudGameBottomPresent implements EventCompat {
                         CommonToast.show(activity.getResources().getString(R.string.channel_pc_seat_max_number));
                         return;
                     }
-                    // Taking a seat stops the heartbeat and leaving a seat starts it again. The
-                    // visible state then changes only when a later event triggers refreshUI.
+                    // stopHeartBeat joins the mic queue (startHeartBeat leaves it). The visible
+                    // state then changes only when a later event triggers refreshUI.
                     CoreFactory.getCore(IPcGameRoomCore.class).stopHeartBeat();
                     break;
                 case downMic:
-                    // The reverse of the upMic branch: leaving the seat restarts the heartbeat
-                    // that taking a seat stopped.
+                    // The reverse of the upMic branch: startHeartBeat leaves the mic queue.
                     CoreFactory.getCore(IPcGameRoomCore.class).startHeartBeat();
                     break;
                 case guestrobMic:

@@ -28,6 +28,8 @@ import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.GameRoomDeta
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.GameRoomDetailInfoEventArgs;
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.IPcGameRoomCore;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -290,6 +292,21 @@ public class PcGameRoomCoreTest extends RoomTestBase {
 
         push("onlineUsers");
         assertTrue(RoomServer.requests().get(RoomServer.requests().size() - 1).startsWith("6188:503 {enteranceUids=[2006],"));
+    }
+
+    @Test
+    public void aFailedEntranceReportIsHandled() {
+        List<Throwable> unhandled = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            RoomServer.answer(6188, 503);
+            enterAndSync();
+            idleFor(3000);
+            assertEquals(1, requests("6188:503"));
+            assertEquals(List.of(), unhandled);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     private static com.yy.core.channel.basechannel.ChannelUserInfo user(long uid) {

@@ -260,7 +260,7 @@ public class CloudGameKeysTest extends RoomTestBase {
         touch(screen, MotionEvent.ACTION_DOWN, 100, 170);
         touch(screen, MotionEvent.ACTION_MOVE, 110, 165);
         touch(screen, MotionEvent.ACTION_UP, 110, 165);
-        assertEquals(List.of("0 0 10 -5 800"), mice());
+        assertEquals(List.of("0 0 10 -5 103"), mice());
 
         idleFor(1000);
         post(new SwitchMouseModeEvent(MouseMode.Slide_Click));
@@ -271,7 +271,7 @@ public class CloudGameKeysTest extends RoomTestBase {
         touch(screen, MotionEvent.ACTION_MOVE, 104, 170);
         touch(screen, MotionEvent.ACTION_UP, 104, 170);
         idleFor(100);
-        assertEquals("a slide is no click", List.of("0 0 4 0 800"), mice());
+        assertEquals("a slide is no click", List.of("0 0 4 0 103"), mice());
 
         idleFor(1000);
         post(new SwitchMouseModeEvent(MouseMode.Hide));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
 import com.duowan.mobile.mediaproxy.YVideoViewLayout;
 import com.garvato.core.CoreFactory;
 import com.google.gson.JsonParser;
@@ -218,6 +219,9 @@ public class CloudGamePlayTest extends RoomTestBase {
     public void theMousePopupKeepsTheSensitivityPerGameAndPostsThePickedModeOnConfirm() throws Exception {
         open();
         popup("customeui.MouseSetComponent");
+        click("sure_btn");
+        assertTrue("the popup's own setup is no pick", events(SwitchMouseModeEvent.class).isEmpty());
+        popup("customeui.MouseSetComponent");
         assertTrue(((android.widget.RadioButton) view("rb_click")).isChecked());
         ((IndicatorSeekBar) view("seek_bar")).setProgress(4f);
         click("rb_slding");
@@ -288,6 +292,12 @@ public class CloudGamePlayTest extends RoomTestBase {
             assertNull(video());
             idleFor(5000);
             assertEquals("video of 3001 ASPECT_FIT", video().getContentDescription());
+
+            CloudGameBasicComponent.setChannelActivityDestroyedFlag(false);
+            push("kickOff");
+            idleFor(600);
+            Host.close(activity, (AbstractComponentContainer) activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+            idleFor(5000);
         } finally {
             CloudGameBasicComponent.setChannelActivityDestroyedFlag(true);
         }

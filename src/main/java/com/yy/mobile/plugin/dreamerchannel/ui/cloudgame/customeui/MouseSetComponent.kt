@@ -69,6 +69,7 @@ class MouseSetComponent : BasePopupComponent() {
             //按返回键不可dismiss
             setCancelable(false)
         }
+        isCancelable = false
 
         dialog.window?.let{window ->
             //背后背景不变暗
@@ -173,7 +174,7 @@ class MouseSetComponent : BasePopupComponent() {
 
         view?.findViewById<RadioGroup>(R.id.radio_group)?.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener{
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-                // This flag separates user picks from the setup pass below. It is cleared before
+                // This flag separates user picks from the setup pass below. It is cleared after
                 // the setup calls to setChecked run.
                 if (!needInit) {
                     modeChanged = true;
@@ -206,7 +207,6 @@ class MouseSetComponent : BasePopupComponent() {
         // Setup reads the mode from the current key config, shows its description and checks the
         // matching button. A mode with no matching branch leaves every button unchecked.
         if (needInit) {
-            needInit = false;
             mouseMode = GameUtils.getMouseMode(KeyCreateUtils.instance.getCurrentKeyConfig())
             MLog.i(TAG, "mMouseMode=$mouseMode")
             updateModeDesc(mouseMode)
@@ -224,6 +224,7 @@ class MouseSetComponent : BasePopupComponent() {
                     view?.findViewById<RadioButton>(R.id.rb_slding_click)?.setChecked(true)
                 }
             }
+            needInit = false
         }
     }
 

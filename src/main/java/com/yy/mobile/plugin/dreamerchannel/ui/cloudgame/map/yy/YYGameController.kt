@@ -92,9 +92,9 @@ object YYGameController {
         mouse.lastX = x
         mouse.lastY = y
         if (MoveLocType.RelativeType == moveLocType) {
-            // For relative moves the type is shifted by 8 plus the integer part of screenPosMul,
-            // so 1.5f shifts by 9.
-            mouse.ulExtrainfomation = (MoveLocType.RelativeType.type shl (8 + screenPosMul.toInt()))
+            // For relative moves the type is shifted by 8, as for absolute ones, and the integer
+            // part of screenPosMul goes in the low byte, so 1.5f adds 1.
+            mouse.ulExtrainfomation = (MoveLocType.RelativeType.type shl 8) + screenPosMul.toInt()
         } else if (MoveLocType.AbsoluteType == moveLocType) {
             mouse.ulExtrainfomation = (MoveLocType.AbsoluteType.type shl 8)
         }
