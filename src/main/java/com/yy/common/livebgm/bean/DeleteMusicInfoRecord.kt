@@ -43,4 +43,8 @@ class DeleteMusicInfoRecord {
         }
         return false
     }
+
+    override fun hashCode(): Int {
+        return 31 * uid.hashCode() + musicId.hashCode()
+    }
 }

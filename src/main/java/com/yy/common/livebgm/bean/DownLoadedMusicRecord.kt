@@ -42,6 +42,10 @@ class DownLoadedMusicRecord {
         return false
     }
 
+    override fun hashCode(): Int {
+        return musicId.hashCode()
+    }
+
     /**
      * Neither method clamps the count, so callers must pair increases with decreases.
      */

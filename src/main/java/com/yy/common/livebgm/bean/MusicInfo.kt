@@ -73,6 +73,10 @@ class MusicInfo :BaseMusicInfo() {
         return other is MusicInfo && other.id == this.id
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     /**
      * 复制服务器属性及下载状态、本地路径和状态
      */

@@ -35,9 +35,8 @@ class BottomExtItemDecoration : RecyclerView.ItemDecoration() {
         val count = parent.childCount
         for (i in 0 until count) {
             val child = parent.getChildAt(i)
-            // Compares against childCount, not the adapter's item count, so only the child whose
-            // adapter position equals childCount - 1 gets no divider.
-            if (parent.getChildAdapterPosition(child) != count - 1) {
+            // The adapter's last item gets no divider.
+            if (parent.getChildAdapterPosition(child) != (parent.adapter?.itemCount ?: count) - 1) {
                 // The vertical line sits on the child's right edge; dividerTopOffset is an
                 // absolute y in the canvas, not relative to child.top.
                 c.drawLine(

@@ -75,6 +75,11 @@ public class ChannelOneChat0neMessage implements MultiItemEntity, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return Long.valueOf(timestamp).hashCode();
+    }
+
+    @Override
     public int getItemType() {
         // messages from another user count as received only while logged in
         if (fromUid != LoginUtil.getUid() && LoginUtil.getUid() != 0) {

@@ -9,9 +9,9 @@ import io.reactivex.functions.Consumer
  */
 internal object QuitChannelErrorLogger : Consumer<Throwable> {
     /**
-     * The throwable is neither logged nor rethrown, so the cause of the failure is lost.
+     * The throwable is logged with the warning, not rethrown.
      */
     override fun accept(throwable: Throwable) {
-        Logger.warn("FastDateCoreImpl", "userQuitChannel error")
+        Logger.warn("FastDateCoreImpl", "userQuitChannel error $throwable")
     }
 }

@@ -53,6 +53,14 @@ public class ConcurrentLongSparseArray<E> extends LongSparseArray<E> {
         }
     }
 
+    /** Locked too: after a delete, size compacts the arrays. */
+    @Override
+    public int size() {
+        synchronized (lock) {
+            return super.size();
+        }
+    }
+
     /**
      * Index reads lock only for a single call. A put or remove between keyAt and valueAt can shift
      * indices, so guard loops externally.

@@ -3,6 +3,6 @@ package com.yy.mobile.plugin.dreamerchannel.core.room.eventargs
 import com.yy.core.channel.ChannelInfo
 
 /**
- * Both types are plain constructor parameters, not properties, so handlers cannot read them back.
+ * The channel's type changed: both types are properties that handlers read.
  */
-class OnChannelTypeChangeEventArgs(channelType: ChannelInfo.ChannelType, currentType: ChannelInfo.ChannelType)
+class OnChannelTypeChangeEventArgs(val channelType: ChannelInfo.ChannelType, val currentType: ChannelInfo.ChannelType)
