@@ -160,14 +160,11 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
 
     private fun doShowGift(info: GiftBroInfo) {
         val fastDateCore = CoreFactory.getCore(IFastDateCore::class.java) as FastDateCoreImpl
-        // Throws if extra is null or not a JSON object, which would leave isQueueRunning true and
-        // stall the queue.
-        val json = JSONObject(info.extra)
         var target = 0L
         try {
-            // A missing or non-numeric target leaves 0, which is then skipped unless one of the
-            // ids is also 0.
-            target = json.getLong("target")
+            // A missing or non-numeric target, or an extra that is no JSON object, leaves 0, which
+            // is then skipped unless one of the ids is also 0.
+            target = JSONObject(info.extra).getLong("target")
         } catch (e: Exception) {
             Logger.error(TAG, "error ${e.message}");
         }
@@ -335,6 +332,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
         if (getUiHandler() != null) {
             getUiHandler().removeCallbacksAndMessages(null);
         }
+        handler.removeCallbacksAndMessages(null)
 
         giftQueue.clear()
     }

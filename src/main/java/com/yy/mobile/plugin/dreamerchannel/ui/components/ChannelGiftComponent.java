@@ -567,7 +567,7 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
         int coinCount = BaseTypeParseUtils.parseInt(giftAmountText.getText().toString());
         int loveType = 1;
         ZyUserInfo userInfo = ((IProfileCore) CoreFactory.getCore(IProfileCore.class)).getCurrentUserInfo();
-        if (ownerInfo == null || targetUser == null) return;
+        if (ownerInfo == null || targetUser == null || selectedGift == null) return;
         // roomOwner in the expand JSON is 1 when the chosen receiver is the owner; the anchor
         // fields always carry the owner.
         boolean isOwner = targetUser.uid == ownerInfo.uid;

@@ -93,6 +93,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
         super.onDestroyView()
         // The pending dismiss is dropped so it cannot fire after the view is gone.
         getMainHandler().removeCallbacks(dismissRunnable)
+        countDownTimer?.cancel()
         eventBinder?.unBindEvent()
     }
 

@@ -114,14 +114,14 @@ public class ChatTest extends RoomTestBase {
     }
 
     @Test
-    public void manyLinesComeTogetherAndTheListKeepsTheLast201() {
+    public void manyLinesComeTogetherAndTheListKeepsTheLast200() {
         openRoom(FAST_DATE);
         for (int i = 0; i < 250; i++) {
             RoomCore.getInstance().appendChannelMessage(line("line " + i));
         }
         assertEquals(1, chatList().getAdapter().getItemCount());
         idleFor(100);
-        assertEquals(201, chatList().getAdapter().getItemCount());
+        assertEquals(200, chatList().getAdapter().getItemCount());
     }
 
     @Test
@@ -224,13 +224,18 @@ public class ChatTest extends RoomTestBase {
             RoomCore.getInstance().appendChannelMessage(line("line " + i));
         }
         idleFor(1_000);
-        assertEquals(51, chat.mChatView.getAdapter().getItemCount());
+        assertEquals(50, chat.mChatView.getAdapter().getItemCount());
         assertTrue(chat.getChildCount() > 0);
 
         NotificationCenter.getObserver(IChannelNewClient.class).onKeyBoradChange(true);
         assertEquals(R.id.top_container, ((RelativeLayout.LayoutParams) slot.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
 
         HostGameQueue.INSTANCE.setState(GameState.Gaming);
-        assertEquals(0, new ChannelChatViewImpl(activity).getChildCount());
+        ChannelChatViewImpl whilePlaying = new ChannelChatViewImpl(activity);
+        assertEquals(0, whilePlaying.getChildCount());
+        slot.addView(whilePlaying);
+        HostGameQueue.INSTANCE.setState(null);
+        // the game ended before the view left the screen: it has nothing to release
+        slot.removeView(whilePlaying);
     }
 }

@@ -108,6 +108,15 @@ public class GiftTest extends RoomTestBase {
     }
 
     @Test
+    public void aSendWithNoGiftListedSendsNothing() {
+        RoomServer.answer("rpc:loadAllGift");
+        ChannelGiftComponent panel = openPanel(0);
+        click("tv_send");
+        assertTrue(panel.isAdded());
+        assertEquals(0, requests("rpc:sendGift"));
+    }
+
+    @Test
     public void aPaidSendGoesToTheRoomServerAndClosesThePanel() {
         RevenueSdk.setPaidBalance(12345L);
         ChannelGiftComponent panel = openPanel(0);
@@ -177,6 +186,13 @@ public class GiftTest extends RoomTestBase {
 
         idleFor(10000);
         assertEquals(null, animation());
+
+        // an extra that is no JSON object reads as no target and the queue goes on
+        RoomServer.push("broadcast", "{\"topSid\":80001,\"gift\":{\"propsId\":1,\"name\":\"Rose\"},\"count\":7,\"extra\":\"no json\"}");
+        idle();
+        idleFor(10000);
+        push("giftToOwner");
+        assertEquals("x3", ((TextView) animation().findViewById(R.id.tv_gift_anim_amount)).getText());
     }
 
     @Test

@@ -152,10 +152,10 @@ public class SimpleChatManager implements ISimpleChat {
 
     private void trimMessages() {
         int lastPosition = getLastPosition();
-        if (lastPosition > maxMessages) {
-            // With 250 items the last position is 249, so 49 items from position 0 are removed,
-            // leaving 201.
-            adapter.removeRange(0, lastPosition - maxMessages);
+        if (lastPosition >= maxMessages) {
+            // With 250 items the last position is 249, so 50 items from position 0 are removed,
+            // leaving 200.
+            adapter.removeRange(0, lastPosition + 1 - maxMessages);
         }
     }
 

@@ -81,8 +81,8 @@ class ChannelChatViewImpl @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Mirrors the init check: when no views were built there is nothing to release.
-        if (RoomUtils.getInstance().isPlayingGame()) return
+        // When no views were built (init found a game playing) there is nothing to release.
+        if (!::mChatView.isInitialized) return
 
         release()
     }
