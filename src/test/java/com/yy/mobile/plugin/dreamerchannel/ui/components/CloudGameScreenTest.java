@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonPrimitive;
 import com.yy.common.notification.NotificationCenter;
 import com.yy.core.cloudgamequeue.GameState;
@@ -21,6 +22,7 @@ import com.yy.mobile.EventCenter;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.dreamerchannel.core.room.IChannelNewClient;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.adapter.GameSeatAdapter;
 import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeBtnClickEventArgs;
 import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeCancelEventArgs;
 import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeSuccessEventArgs;
@@ -212,6 +214,30 @@ public class CloudGameScreenTest extends RoomTestBase {
         Host.click(grid.getChildAt(1));
         idle();
         assertEquals("Zed", text("tv_channel_user_card_nick"));
+    }
+
+    @Test
+    public void aReboundSeatShowsNothingOfItsFormerUser() {
+        open();
+        push("micSync");
+        idleFor(300);
+        push("voices");
+        RecyclerView grid = (RecyclerView) view("recyclerView");
+        GameSeatAdapter adapter = (GameSeatAdapter) grid.getAdapter();
+        BaseViewHolder seat = (BaseViewHolder) grid.findViewHolderForAdapterPosition(1);
+        WaveView wave = seat.itemView.findViewById(com.yy.mobile.plugin.dreamerchannel.R.id.anchor_voice_wave);
+        View portrait = seat.itemView.findViewById(com.yy.mobile.plugin.dreamerchannel.R.id.iv_anchor_portrait);
+        // Zed leaves the seat while speaking; a user whose profile has not come yet takes it
+        for (long uid : new long[] {0L, 9999L}) {
+            adapter.getData().set(1, 2005L);
+            adapter.onBindViewHolder(seat, 1);
+            assertTrue(wave.isWaveStarted());
+            adapter.getData().set(1, uid);
+            adapter.onBindViewHolder(seat, 1);
+            assertFalse(wave.isWaveStarted());
+            assertFalse(portrait.getVisibility() == View.VISIBLE);
+            assertEquals("2", ((TextView) seat.itemView.findViewById(com.yy.mobile.plugin.dreamerchannel.R.id.tv_anchor_nick)).getText().toString());
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.components;
 
 import android.Manifest;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,10 +20,16 @@ import com.yy.peiwan.baseui.BaseCompatActivity;
 import com.yy.peiwan.events.SendImLikeEventArgs;
 import com.yy.peiwan.widget.WaveView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import example.Host;
 import example.RoomTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -163,6 +171,21 @@ public class FastDateScreenTest extends RoomTestBase {
         LoginUtil.signIn(0, "");
         click("iv_button_like_left");
         assertEquals("登录才能操作哦~", toast());
+    }
+
+    @Test
+    public void matchingWithTheSameGuestsKeepsTheOwnSeatWithoutALikeButtonOrAMutedWave() {
+        String seats = "\"ow\":{\"uid\":2001,\"nick\":\"Host Lin\",\"userType\":1},"
+                + "\"left\":{\"uid\":1001,\"nick\":\"Ann\"},\"right\":{\"uid\":1002,\"nick\":\"Bo\"}";
+        RoomServer.answer(301, 301, "{\"result\":0,\"name\":\"Friday fast date\",\"topSid\":80001,\"subSid\":80002,"
+                + "\"status\":0,\"roleType\":400,\"waitingCount\":2," + seats + "}");
+        openRoom(FAST_DATE);
+        RoomServer.push(301, 303, "{\"result\":0,\"name\":\"Friday fast date\",\"topSid\":80001,\"subSid\":80002,"
+                + "\"status\":1,\"waitingCount\":2," + seats + "}");
+        idle();
+        assertTrue(shown("iv_button_like_right"));
+        assertFalse(shown("iv_button_like_left"));
+        assertFalse(shown("left_anchor_voice_wave"));
     }
 
     @Test
@@ -357,7 +380,7 @@ public class FastDateScreenTest extends RoomTestBase {
 
     @Test
     public void reportingAUserUploadsTheScreenshotAndToastsTheResult() {
-        openRoom(FAST_DATE);
+        FragmentActivity activity = openRoom(FAST_DATE);
         click("iv_left_anchor_portrait");
         click("iv_button_report");
         click("举报");
@@ -369,5 +392,23 @@ public class FastDateScreenTest extends RoomTestBase {
         click("iv_button_report");
         click("举报");
         assertEquals("举报失败", toast());
+
+        // the card closes before the upload answers: the answer is dropped with it
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            click("iv_button_report");
+            Host.click(view("举报"));
+            FastDateChannelUserCard card = (FastDateChannelUserCard) activity.getSupportFragmentManager().findFragmentByTag("AudienceInfoCard");
+            new Handler(Looper.getMainLooper()).post(() -> {
+                card.dismiss();
+                activity.getSupportFragmentManager().executePendingTransactions();
+            });
+            idle();
+            assertEquals(3, requests("bs2Upload"));
+            assertEquals(List.of(), unhandled);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }

@@ -38,7 +38,7 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
 
     /**
      * Seat uid 0 or below means an empty seat; a positive uid with no cached profile requests one
-     * and renders nothing until it arrives.
+     * and shows the seat empty until it arrives.
      */
     protected fun bindSeat(helper: BaseViewHolder, uid: Long) {
         if (uid > 0) {
@@ -97,6 +97,11 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
                 }
 
             } else {
+                helper.setVisible(R.id.fl_seat_empty, true)
+                helper.setVisible(R.id.iv_anchor_portrait, false)
+                helper.getView<ImageView>(R.id.iv_role_mask).visibility = View.INVISIBLE
+                helper.getView<WaveView>(R.id.anchor_voice_wave).setWaveStart(false)
+                helper.setText(R.id.tv_anchor_nick, ((helper.adapterPosition + 1)).toString())
                 // Once the profile arrives, notifyDataSetChanged rebinds every seat so the cached
                 // info is picked up; rebinding before then can issue another request for the same
                 // uid.
@@ -107,6 +112,8 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
             }
         } else {
             helper.setVisible(R.id.fl_seat_empty, true)
+            helper.setVisible(R.id.iv_anchor_portrait, false)
+            helper.getView<WaveView>(R.id.anchor_voice_wave).setWaveStart(false)
             helper.getView<ImageView>(R.id.iv_role_mask).visibility = View.INVISIBLE
             helper.getView<TextView>(R.id.time_count_tv).visibility = View.INVISIBLE
             val nameTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/DINCondensedCRegular.ttf")

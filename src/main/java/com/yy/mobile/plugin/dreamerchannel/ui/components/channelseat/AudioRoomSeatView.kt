@@ -278,11 +278,11 @@ class AudioRoomSeatView : ConstraintLayout {
                 showRoomCountdown(info.countdown)
             } else {
                 resetSeatViews()
-                // Clears the uids so the seat updates below rebuild from scratch instead of
-                // returning early.
-                leftUid = 0L
-                rightUid = 0L
             }
+            // Clears the uids so the seat updates below rebuild from scratch instead of
+            // returning early.
+            leftUid = 0L
+            rightUid = 0L
         }
         updateLeftSeat(info.left)
         updateRightSeat(info.right)
@@ -324,6 +324,7 @@ class AudioRoomSeatView : ConstraintLayout {
             rightUid = info.uid
             fl_right_seat_empty?.visibility = View.GONE
             iv_button_like_right?.tag = false
+            iv_button_like_right?.setImageResource(R.drawable.icon_button_unlike)
             // The like button is hidden on the user's own seat, and no like status is queried for
             // it.
             iv_button_like_right?.visibility = if (LoginUtil.isLoggedIn() && LoginUtil.getUid() == info.uid) View.GONE else View.VISIBLE
@@ -407,6 +408,7 @@ class AudioRoomSeatView : ConstraintLayout {
             leftUid = info.uid
             fl_left_seat_empty?.visibility = View.GONE
             iv_button_like_left?.tag = false
+            iv_button_like_left?.setImageResource(R.drawable.icon_button_unlike)
             iv_button_like_left?.visibility = if (LoginUtil.isLoggedIn() && LoginUtil.getUid() == info.uid) View.GONE else View.VISIBLE
             if (LoginUtil.isLoggedIn() && LoginUtil.getUid() != info.uid) {
                 leftGuestLikeDisposable = getCore(ILikeCore::class.java)?.queryLikeStatus(

@@ -48,9 +48,9 @@ class RoomAudienceListAdapter : RecycleViewAdapterCompat<RoomAudienceListAdapter
 
     override fun bindItem(holder: RecycleViewAdapterCompat.ViewHolder, position: Int) {
         val portrait = audienceList?.get(position)
-        // An empty portrait string skips image loading for that row.
+        // An empty portrait string shows the default portrait.
         if (CollectionUtils.isEmptyText(portrait)) {
-            // nothing to do
+            (holder.findView(R.id.iv_audience_portrait) as RecycleImageView).setImageResource(R.drawable.default_portrait)
         } else {
             ImageLoader.loadImage(holder.findView(R.id.iv_audience_portrait) as RecycleImageView,
                     portrait,

@@ -112,6 +112,7 @@ class RoomHostAreaView @JvmOverloads constructor(context: Context?, attrs: Attri
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        NotificationCenter.addObserver(this)
         // The binder is kept and reused across attach cycles, so one instance subscribes again
         // after each detach.
         if (eventBinder == null) {
@@ -122,8 +123,7 @@ class RoomHostAreaView @JvmOverloads constructor(context: Context?, attrs: Attri
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The observer added in init is removed here but not re-added on a later attach, so core
-        // events stop after the first detach.
+        // The observer is added again on the next attach.
         NotificationCenter.removeObserver(this)
         eventBinder?.unBindEvent()
     }

@@ -258,7 +258,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
     }
 
     private fun uploadReportScreenshot(screenshotPath: String, state: Int) {
-        (CoreFactory.getCore(IUploadBs2Core::class.java) as IUploadBs2Core)
+        addDisposable((CoreFactory.getCore(IUploadBs2Core::class.java) as IUploadBs2Core)
             .uploadToBs2(screenshotPath, state)
             .ahno(AndroidSchedulers.mainThread())
             .subscribe(
@@ -296,7 +296,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
                         "uploadToBs2Observable error throwable:" + throwable
                     )
                 }
-            )
+            ))
     }
 
     @BusEvent(sync = true)

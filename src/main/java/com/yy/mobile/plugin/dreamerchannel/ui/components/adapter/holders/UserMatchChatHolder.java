@@ -45,14 +45,17 @@ public class UserMatchChatHolder extends BaseChatViewHolder {
             tvMedal2.setVisibility(View.GONE);
         }
 
-        // Without a nick key the text is left as is, so a recycled view keeps the previous
-        // message's nickname.
+        // Without a nick key the text is cleared.
         if (message.extendInfo != null && message.extendInfo.containsKey("extra_message_left_nick")) {
             tvNick.setText(message.extendInfo.get("extra_message_left_nick"));
+        } else {
+            tvNick.setText("");
         }
 
         if (message.extendInfo != null && message.extendInfo.containsKey("extra_message_right_nick")) {
             tvNick2.setText(message.extendInfo.get("extra_message_right_nick"));
+        } else {
+            tvNick2.setText("");
         }
 
         tvNick.setOnClickListener(new View.OnClickListener() {
