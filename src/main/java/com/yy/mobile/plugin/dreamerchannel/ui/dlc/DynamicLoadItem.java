@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 
+import java.util.Objects;
+
 /**
  * Describes one child Component to load into a container view of a parent DynamicLoadComponent. It
  * is built either from a ready Component or from a Component class. Each constructor sets only one
@@ -173,12 +175,11 @@ public class DynamicLoadItem {
         if (replace != DynamicLoadItem.replace || overrideFlag != DynamicLoadItem.overrideFlag || containerId != DynamicLoadItem.containerId) {
             return false;
         }
-        // Requires a non-null child class here and a non-null component below. Since no
-        // constructor sets both, two distinct instances never compare equal.
-        if (childComponentClass == null || !childComponentClass.equals(DynamicLoadItem.childComponentClass) || !parentComponentClass.equals(DynamicLoadItem.parentComponentClass)) {
+        // A null child class or component equals only null, as hashCode counts nulls as 0.
+        if (!Objects.equals(childComponentClass, DynamicLoadItem.childComponentClass) || !parentComponentClass.equals(DynamicLoadItem.parentComponentClass)) {
             return false;
         }
-        return component != null && component.equals(DynamicLoadItem.component);
+        return Objects.equals(component, DynamicLoadItem.component);
     }
 
     @Override

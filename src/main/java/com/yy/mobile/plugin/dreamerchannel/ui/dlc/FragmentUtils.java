@@ -116,7 +116,7 @@ public class FragmentUtils {
                         // not added.
                         if (!override) {
                             if (hide) {
-                                transaction.hide(f);
+                                transaction.hide(f_);
                             }
                             break;
                         } else {
@@ -169,7 +169,7 @@ public class FragmentUtils {
                         transaction.remove(fp);
                     } else {
                         if (hide) {
-                            transaction.hide(f);
+                            transaction.hide(fp);
                         }
                         break;
                     }

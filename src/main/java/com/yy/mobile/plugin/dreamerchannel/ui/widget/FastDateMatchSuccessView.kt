@@ -96,11 +96,11 @@ class FastDateMatchSuccessView : ConstraintLayout {
         findViewById<TextView>(R.id.tv_user_nick_left)?.let { name ->
             name.text = it.left?.nick
         }
-        ImageLoader.loadImage(findViewById<CircleImageView>(R.id.iv_user_portrait_left), (it.left?.avatar!!), R.drawable.default_portrait)
+        ImageLoader.loadImage(findViewById<CircleImageView>(R.id.iv_user_portrait_left), it.left?.avatar, R.drawable.default_portrait)
         findViewById<TextView>(R.id.tv_user_nick_right)?.let { name ->
             name.text = it.right?.nick
         }
-        ImageLoader.loadImage(findViewById<CircleImageView>(R.id.iv_user_portrait_right), (it.right?.avatar!!), R.drawable.default_portrait)
+        ImageLoader.loadImage(findViewById<CircleImageView>(R.id.iv_user_portrait_right), it.right?.avatar, R.drawable.default_portrait)
         val myUid = LoginUtil.getUid()
         // The current user counts as matched when their uid equals either side's uid; the local
         // uid is never compared against guestUid afterwards.

@@ -27,6 +27,8 @@ import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeBtnClickEventArg
 import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeCancelEventArgs;
 import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeSuccessEventArgs;
 import com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelPlayCloudGameBtnClickEventArgs;
+import com.yy.mobile.plugin.dreamerchannel.ui.components.extra.button.PlayCloudGameButton;
+import com.yy.mobile.plugin.dreamerchannel.ui.widget.marqueelayout.ISmartView;
 import com.yy.mobile.plugin.dreamerchannel.ui.widget.marqueelayout.SmartMarqueeLayout;
 import com.yy.peiwan.baseui.BaseCompatActivity;
 import com.yy.peiwan.widget.WaveView;
@@ -36,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import example.Host;
@@ -43,6 +47,7 @@ import example.RoomTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class CloudGameScreenTest extends RoomTestBase {
@@ -417,5 +422,32 @@ public class CloudGameScreenTest extends RoomTestBase {
         Host.click(marquee.getChildAt(0));
         Host.click(marquee.getChildAt(0));
         assertEquals(1, posted.stream().filter(e -> e instanceof ChannelPlayCloudGameBtnClickEventArgs).count());
+    }
+
+    @Test
+    public void aNewMarqueeListTakesThePlaceOfTheOldOneWithItsIndexAndTicks() {
+        BaseCompatActivity activity = open();
+        SmartMarqueeLayout marquee = Host.showMarquee(activity);
+        // a second list before the first one's add ran: only the second shows
+        List<ISmartView> second = Arrays.asList(new PlayCloudGameButton(activity), new PlayCloudGameButton(activity));
+        marquee.setViewList(second);
+        idle();
+        assertEquals(2, marquee.getChildCount());
+        assertSame(second.get(0), marquee.getChildAt(0));
+        idleFor(2600);
+        assertEquals(1, marquee.getCurIndex());
+
+        // a tap's release queues a tick; a list without auto-play drops it and starts at its first view
+        marquee.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        marquee.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 5, 0));
+        marquee.setViewListAutoPlay(Arrays.asList(new PlayCloudGameButton(activity), new PlayCloudGameButton(activity)), false);
+        idle();
+        assertEquals(0, marquee.getCurIndex());
+        idleFor(3000);
+        assertEquals(0, marquee.getCurIndex());
+
+        marquee.resetViewList(Collections.emptyList());
+        idleFor(3000);
+        assertEquals(0, marquee.getChildCount());
     }
 }

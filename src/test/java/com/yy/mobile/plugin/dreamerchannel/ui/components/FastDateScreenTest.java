@@ -237,6 +237,12 @@ public class FastDateScreenTest extends RoomTestBase {
         idleFor(5_000);
         assertFalse(shown("tv_match_banner_msg"));
         assertFalse(shown("match_success_view"));
+
+        // a side without an avatar, the other missing
+        RoomServer.push(301, 307, "{\"result\":1,\"msgType\":3,\"topSid\":80001,\"subSid\":80002,\"allChannelBroadcast\":1,"
+                + "\"left\":{\"uid\":2002,\"nick\":\"Mia\"},\"msg\":\"Mia is matched\"}");
+        idle();
+        assertTrue(shown("match_success_view"));
     }
 
     @Test

@@ -173,10 +173,15 @@ class SmartMarqueeLayout @JvmOverloads constructor(
         views.clear()
         views.addAll(viewList)
         handler.removeCallbacks(this)
+        removeCallbacks(this)
         running = false
+        curIndex = 0
         removeAllViews()
-        // Children are added on a later frame, after removeAllViews has taken effect.
-        post(object : Runnable {
+        // Children are added on a later frame, after removeAllViews has taken effect; an add still
+        // pending from an earlier list is dropped.
+        removeCallbacks(addViewsRunnable)
+        removeCallbacks(addViewsTask)
+        addViewsTask = object : Runnable {
             override fun run() {
                 for (view in viewList) {
                     addView(view)
@@ -185,21 +190,28 @@ class SmartMarqueeLayout @JvmOverloads constructor(
                     scheduleNext()
                 }
             }
-        })
+        }
+        post(addViewsTask)
     }
 
     fun resetViewList(viewList: List<ISmartView>?) {
         if (viewList == null || viewList.isEmpty()) {
             views.clear()
+            stopScrolling()
+            removeCallbacks(addViewsTask)
+            removeAllViews()
             return
         }
         views.clear()
         views.addAll(viewList)
         handler.removeCallbacks(this)
+        removeCallbacks(this)
         running = false
+        curIndex = 0
         removeAllViews()
         // Cancels a still-pending add so rapid resets attach the children only once.
         removeCallbacks(addViewsRunnable)
+        removeCallbacks(addViewsTask)
         postDelayed(addViewsRunnable, 250)
     }
 
@@ -224,6 +236,9 @@ class SmartMarqueeLayout @JvmOverloads constructor(
         removeCallbacks(addViewsRunnable)
         stopScrolling()
     }
+
+    /** The add that setViewListWithInterval posted, until it runs. */
+    private var addViewsTask: Runnable? = null
 
     /**
      * Reads views when it runs, so the latest list passed to resetViewList wins.
