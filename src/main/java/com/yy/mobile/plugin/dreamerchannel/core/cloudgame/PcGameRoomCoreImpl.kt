@@ -94,6 +94,7 @@ import com.yy.mobile.util.CommonUtils
 import com.yy.mobile.util.TimeUtils
 import com.yy.mobile.util.MainThreadHandler
 import com.yy.mobile.util.VersionUtil
+import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.log.Logger
 import com.yy.mobile.util.taskexecutor.TaskExecutor
 import com.garvato.core.CoreEvent
@@ -659,7 +660,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
             .notifyEnteranceUids(uids, getCurrentSubSid(), getCurrentGameUid(), 2, versionName)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PcGameRoomCoreImplReqStartMicQueueBroadcast1, Consumer<Throwable> { Logger.error(TAG, "notifyEnteranceUids error=$it") })
+            .subscribe(PcGameRoomCoreImplReqStartMicQueueBroadcast1, RxUtils.errorConsumer(TAG))
     }
 
     private fun hasBroadcastPermission(targetUid: Long): Boolean {

@@ -172,9 +172,7 @@ class SmartMarqueeLayout @JvmOverloads constructor(
         }
         views.clear()
         views.addAll(viewList)
-        handler.removeCallbacks(this)
-        removeCallbacks(this)
-        running = false
+        stopScrolling()
         curIndex = 0
         removeAllViews()
         // Children are added on a later frame, after removeAllViews has taken effect; an add still
@@ -204,9 +202,7 @@ class SmartMarqueeLayout @JvmOverloads constructor(
         }
         views.clear()
         views.addAll(viewList)
-        handler.removeCallbacks(this)
-        removeCallbacks(this)
-        running = false
+        stopScrolling()
         curIndex = 0
         removeAllViews()
         // Cancels a still-pending add so rapid resets attach the children only once.
