@@ -1,7 +1,6 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.components
 
 import android.Manifest
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -69,7 +68,7 @@ class ChannelBottomComponent : BaseMainFragment() {
         view.findViewById<TextView>(R.id.tv_chat).setOnClickListener {
             if (isLogin()) {
                 ViewUtils.showFragment(
-                    activity as Activity?,
+                    activity,
                     childFragmentManager,
                     ChatEmotionComponent::class.java,
                     "ChatEmotionComponent"

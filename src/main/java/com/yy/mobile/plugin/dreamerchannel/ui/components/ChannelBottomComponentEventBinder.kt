@@ -21,20 +21,20 @@ class ChannelBottomComponentEventBinder() : EventProxy<ChannelBottomComponent>()
         // Events are dropped once invoke is false, so late deliveries after unbinding do nothing.
         if (invoke.get()) {
             if (event is OnQueryFastDateRoomInfoArgs) {
-                (target as ChannelBottomComponent).onQueryFastDateRoomInfo(event)
+                target.onQueryFastDateRoomInfo(event)
             }
             if (event is FastDateRoomInfoBroadcastArgs) {
-                (target as ChannelBottomComponent).onFastDateRoomInfoBroadcast(event)
+                target.onFastDateRoomInfoBroadcast(event)
             }
             if (event is OnChatEmotionStateChanngedEventArgs) {
-                (target as ChannelBottomComponent).onChatEmotionStateChanged(event)
+                target.onChatEmotionStateChanged(event)
             }
 
             if (event is RoomLiveInfoChangedEventArgs) {
-                (target as ChannelBottomComponent).onRoomLiveInfoChanged(event)
+                target.onRoomLiveInfoChanged(event)
             }
             if (event is MicStateEventArgs) {
-                (target as ChannelBottomComponent).onMicStateChanged(event)
+                target.onMicStateChanged(event)
             }
         }
     }

@@ -15,10 +15,10 @@ open class `ChannelChatComponent$$EventBinder` : EventProxy<ChannelChatComponent
         // ignored.
         if (invoke.get()) {
             if (o is OnAppendChannelMessageEventArgs) {
-                (target as ChannelChatComponent).onAppendChannelMessage(o)
+                target.onAppendChannelMessage(o)
             }
             if (o is OnAppendMultlChannelMessageEventArgs) {
-                (target as ChannelChatComponent).onAppendMultiChannelMessage(o)
+                target.onAppendMultiChannelMessage(o)
             }
         }
     }

@@ -87,20 +87,20 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
     fun getTargetPoint(): IntArray {
         // Cast throws if the registered core is not this implementation.
         val fastDateCore = CoreFactory.getCore(IFastDateCore::class.java) as FastDateCoreImpl
-        val roomPoint = seatPoint(R.id.iv_room_host_portrait)
-        val membersPoint = seatPoint(R.id.iv_left_anchor_portrait)
-        val robotPoint = seatPoint(R.id.iv_right_anchor_portrait)
+        val hostPoint = seatPoint(R.id.iv_room_host_portrait)
+        val leftAnchorPoint = seatPoint(R.id.iv_left_anchor_portrait)
+        val rightAnchorPoint = seatPoint(R.id.iv_right_anchor_portrait)
         // Picks the point array whose id matches the gift target; an unmatched target flies toward
         // the top-left corner (0, 0).
         return when (currentTarget) {
             fastDateCore.getTopSid() -> {
-                roomPoint
+                hostPoint
             }
             fastDateCore.getSubSid() -> {
-                membersPoint
+                leftAnchorPoint
             }
             fastDateCore.getOwnerUid() -> {
-                robotPoint
+                rightAnchorPoint
             }
             else -> {
                 intArrayOf(0, 0)

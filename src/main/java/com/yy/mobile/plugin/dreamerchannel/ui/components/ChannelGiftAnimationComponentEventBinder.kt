@@ -16,7 +16,7 @@ open class ChannelGiftAnimationComponentEventBinder : EventProxy<ChannelGiftAnim
         // Drops events once unbound so a detached fragment is not called.
         if (invoke.get() == false) return
         if (msg is GiftBroadCastEventArgs) {
-            (target as ChannelGiftAnimationComponent).onGiftBroadcast(msg)
+            target.onGiftBroadcast(msg)
         }
     }
 

@@ -17,7 +17,7 @@ public class ChannelGiftComponent$$EventBinder extends EventProxy<ChannelGiftCom
         if (!invoke.get() || !(arg instanceof GiftAmountInputEventArgs)) {
             return;
         }
-        ((ChannelGiftComponent) target).onGiftAmountInput((GiftAmountInputEventArgs) arg);
+        target.onGiftAmountInput((GiftAmountInputEventArgs) arg);
     }
 
     public void bindTarget(ChannelGiftComponent obj) {

@@ -218,16 +218,16 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
             @Override
             public void onSuccess(UserAccountResult userAccountResult) {
                 if (userAccountResult != null && userAccountResult.getAccountList() != null) {
-                    int p = 0;
+                    int matched = 0;
                     for (AccountCurrencyInfo info : userAccountResult.getAccountList()) {
                         // If several accounts match, the last one wins, since the loop keeps
                         // overwriting the text.
                         if (info.currencyType == 4 && info.frozenAmount == 0) {
                             currencyText.setText(PriceUtils.formatPrice(info.amount / 100.0));
-                            p = 1;
+                            matched = 1;
                         }
                     }
-                    if (p == 0)
+                    if (matched == 0)
                         currencyText.setText(String.valueOf(0));
                 }
             }
@@ -240,7 +240,7 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
     }
 
     private void loadTargetUser() {
-        addDisposable(((IProfileCore) CoreManager.getCore(IProfileCore.class)).requestUserInfo(uid)
+        addDisposable(CoreManager.getCore(IProfileCore.class).requestUserInfo(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ZyUserInfo>() {
                           @Override
@@ -556,7 +556,7 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
      * Anonymous users get the login prompt instead of a send.
      */
     private void sendGift() {
-        if (((IProfileCore) CoreFactory.getCore(IProfileCore.class)).isAnonymous()) {
+        if (CoreFactory.getCore(IProfileCore.class).isAnonymous()) {
             getLoginHelper().showLogin(null);
             return;
         }
@@ -566,7 +566,7 @@ public class ChannelGiftComponent extends BasePopupComponent implements View.OnC
         // the clamp in setGiftAmount.
         int coinCount = BaseTypeParseUtils.parseInt(giftAmountText.getText().toString());
         int loveType = 1;
-        ZyUserInfo userInfo = ((IProfileCore) CoreFactory.getCore(IProfileCore.class)).getCurrentUserInfo();
+        ZyUserInfo userInfo = CoreFactory.getCore(IProfileCore.class).getCurrentUserInfo();
         if (ownerInfo == null || targetUser == null || selectedGift == null) return;
         // roomOwner in the expand JSON is 1 when the chosen receiver is the owner; the anchor
         // fields always carry the owner.

@@ -95,8 +95,8 @@ class ChannelJoinGameComponent : BaseMainFragment(), IJoinGameCompomentBehavior 
         join_game_rl.isClickable = true
         // Clicks within 800 ms of the last are throttled; the handler acts only when the flag
         // reports the click as not throttled.
-        join_game_rl.setThrottleClickListener(800L) { _, bl ->
-            if (!bl) {
+        join_game_rl.setThrottleClickListener(800L) { _, isThrottled ->
+            if (!isThrottled) {
                 // Hidden at once so a second tap cannot queue twice; a later queue or floating
                 // event calls setUpView to decide visibility again.
                 join_game_rl.visibility = View.GONE
@@ -180,22 +180,22 @@ class ChannelJoinGameComponent : BaseMainFragment(), IJoinGameCompomentBehavior 
         /**
          * Events are dispatched only while bound; invoke is the bound flag set in bindTarget.
          */
-        override fun projectEventConsume(subscriber: Any?) {
+        override fun projectEventConsume(event: Any?) {
             if (invoke.get()) {
-                if (subscriber is GameRoomDetailInfoEventArgs) {
-                    target.onGameRoomDetailInfoEvent(subscriber)
+                if (event is GameRoomDetailInfoEventArgs) {
+                    target.onGameRoomDetailInfoEvent(event)
                 }
-                if (subscriber is GameRoomDetailInfoBroadCastEventArgs) {
-                    target.onGameRoomDetailInfoBroadCastEvent(subscriber)
+                if (event is GameRoomDetailInfoBroadCastEventArgs) {
+                    target.onGameRoomDetailInfoBroadCastEvent(event)
                 }
-                if (subscriber is CancelQueueConfirmEvent) {
-                    target.onCancelQueueConfirmEvent(subscriber)
+                if (event is CancelQueueConfirmEvent) {
+                    target.onCancelQueueConfirmEvent(event)
                 }
-                if (subscriber is RemoveQueueFloatingEvent) {
-                    target.onRemoveQueueFloatingEvent(subscriber)
+                if (event is RemoveQueueFloatingEvent) {
+                    target.onRemoveQueueFloatingEvent(event)
                 }
-                 if (subscriber is FloatingButtonGameEvent) {
-                    target.onFloatingButtonGameEvent(subscriber)
+                 if (event is FloatingButtonGameEvent) {
+                    target.onFloatingButtonGameEvent(event)
                  }
             }
         }

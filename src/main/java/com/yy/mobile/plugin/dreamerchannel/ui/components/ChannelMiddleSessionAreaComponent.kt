@@ -82,9 +82,9 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
             matchSuccessView.visibility = View.GONE
         }
         //设置当前所在房间
-        (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?)?.setCurrentRoom(
-            (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core?)?.getCurrentTopSid()
-                ?: 0, (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core?)?.getCurrentSubSid()
+        CoreFactory.getCore(IFastDateCore::class.java)?.setCurrentRoom(
+            CoreFactory.getCore(IRoomV2Core::class.java)?.getCurrentTopSid()
+                ?: 0, CoreFactory.getCore(IRoomV2Core::class.java)?.getCurrentSubSid()
                 ?: 0
         )
     }
@@ -128,7 +128,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
             inviteTimeChecked = true
             // fastDateStatus is used as the milliseconds left to answer a pending invitation; it
             // is passed straight to postDelayed, and zero or less means no invitation is pending.
-            val responseInviteJoinMicTime = (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore).getFastDateStatus()
+            val responseInviteJoinMicTime = CoreFactory.getCore(IFastDateCore::class.java).getFastDateStatus()
             Logger.info(TAG, "responseInviteJoinMicTime = $responseInviteJoinMicTime")
             if (responseInviteJoinMicTime > 0) {
                 showResponseJoinMicDialog(responseInviteJoinMicTime)
@@ -182,7 +182,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
                     //判定否真实姓名认证和手机认证
                     // 先判断 (是否真实姓名认证 && 是否手机绑定)
                     CoreManager.getStatisticCore().sendEventStatistic("10202", "0014")
-                    val pRealNameAuthAndBindPhone = (CoreFactory.getCore(IProfileCore::class.java) as IProfileCore)
+                    val pRealNameAuthAndBindPhone = CoreFactory.getCore(IProfileCore::class.java)
                             .queryRealNameAuthAndBindPhone()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer { isChecked ->
@@ -208,7 +208,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
     }
 
     private fun rejectJoinMic() {
-        val disposable = (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?)
+        val disposable = CoreFactory.getCore(IFastDateCore::class.java)
             ?.handleMicInvite(LoginUtil.getUid(), 0)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(Consumer { result: UserHandleMicInviteResult ->
@@ -221,7 +221,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
     }
 
     private fun agreeJoinMic() {
-        val disposable = (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?)
+        val disposable = CoreFactory.getCore(IFastDateCore::class.java)
             ?.handleMicInvite(LoginUtil.getUid(), 1)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(Consumer { result: UserHandleMicInviteResult ->
@@ -382,7 +382,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
     }
 
     private fun onMicFunctionButtonClick() {
-        (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?)?.let { fastDateCore ->
+        CoreFactory.getCore(IFastDateCore::class.java)?.let { fastDateCore ->
             when (fastDateCore.getMicStatus()) {
                 100 -> {
                     // activity!! throws if the fragment is no longer attached.
@@ -401,7 +401,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
                         val values = HashMap<String, Any?>()
                         values["sid"] = RoomCore.getInstance().getCurrentTopSid()
                         CoreManager.getStatisticCore().sendEventStatisticWithProperty("10202", "0016", values)
-                        val pRealNameAuthAndBindPhone = (CoreFactory.getCore(IProfileCore::class.java) as IProfileCore)
+                        val pRealNameAuthAndBindPhone = CoreFactory.getCore(IProfileCore::class.java)
                                 .queryRealNameAuthAndBindPhone()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer { isChecked ->
@@ -433,13 +433,13 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
                 }
 
                 override fun onOk() {
-                    (CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi).toBindPhone(activity as Activity?, false)
+                    CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java).toBindPhone(activity, false)
                 }
             })
     }
 
     private fun requestJoinMic() {
-        (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore).let { fastDateCore ->
+        CoreFactory.getCore(IFastDateCore::class.java).let { fastDateCore ->
             addDisposable(fastDateCore.requestJoinMic(fastDateCore.getCurrentMicUid(), fastDateCore.getInviterUid(), LoginUtil.getUid()).observeOn(AndroidSchedulers.mainThread()
             ).subscribe(Consumer { result: UserRequestJoinMicResult? ->
                 if (result != null && result.result == 0) {

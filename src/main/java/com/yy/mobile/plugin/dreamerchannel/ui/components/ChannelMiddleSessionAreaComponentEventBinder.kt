@@ -22,19 +22,19 @@ internal class ChannelMiddleSessionAreaComponentEventBinder : EventProxy<Channel
         // dropped.
         if (invoke.get()) {
             if (args is FastDateRoomInfoBroadcastArgs) {
-                target.onFastDateRoomInfoBroadcast(args as FastDateRoomInfoBroadcastArgs)
+                target.onFastDateRoomInfoBroadcast(args)
             }
             if (args is OnQueryFastDateRoomInfoArgs) {
-                target.onQueryFastDateRoomInfo(args as OnQueryFastDateRoomInfoArgs)
+                target.onQueryFastDateRoomInfo(args)
             }
             if (args is OnUserReceiveJoinMicInviteArgs) {
-                target.onUserReceiveJoinMicInvite(args as OnUserReceiveJoinMicInviteArgs)
+                target.onUserReceiveJoinMicInvite(args)
             }
             if (args is InviteUserJoinMicQueenResultArgs) {
-                target.onInviteUserJoinMicQueenResult(args as InviteUserJoinMicQueenResultArgs)
+                target.onInviteUserJoinMicQueenResult(args)
             }
             if (args is FastDateRoomMatchResultArgs) {
-                target.onFastDateRoomMatchResult(args as FastDateRoomMatchResultArgs)
+                target.onFastDateRoomMatchResult(args)
             }
         }
     }

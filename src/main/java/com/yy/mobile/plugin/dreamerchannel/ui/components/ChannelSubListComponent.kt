@@ -149,7 +149,7 @@ class ChannelSubListComponent: BasePopupComponent() {
         adapter?.setOnGroupItemClickedListener(object : ExpandableRecyclerView.OnGroupItemClickedListener{
             override fun onGroupClicked(groupListPosition: Int) {
                 val channel = groupList[groupListPosition]
-                onChannelClicked(channel as ChannelBean)
+                onChannelClicked(channel)
                 Logger.debug(TAG, "OnGroupClicked--$groupListPosition -- $channel")
             }
 
@@ -169,7 +169,7 @@ class ChannelSubListComponent: BasePopupComponent() {
 
                     // A password prompt appears only when the group has a password and no PC game
                     // is running. In every other case the item is just highlighted.
-                    if (item.hasPassword == true && (CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).isGameRunning() == false) {
+                    if (item.hasPassword == true && CoreFactory.getCore(IPcGameRoomCore::class.java).isGameRunning() == false) {
                         getDialogManager().showInputDialog(
                             resources.getString(R.string.str_user_need_passwd), false, true, true,
                             object : DialogManager.InputDialogListener {
@@ -246,10 +246,10 @@ class ChannelSubListComponent: BasePopupComponent() {
             }
             .aeiy(AndroidSchedulers.mainThread())
             .aelv(object : Consumer<List<ChannelGroupBean>> {
-                override fun accept(channelInfos: List<ChannelGroupBean>) {
+                override fun accept(groups: List<ChannelGroupBean>) {
                     // An empty result is ignored. The loading indicator keeps spinning and the
                     // previous groupList and adapter data stay in place.
-                    if (channelInfos.isNotEmpty()) {
+                    if (groups.isNotEmpty()) {
 
                         hideLoading()
 
@@ -257,7 +257,7 @@ class ChannelSubListComponent: BasePopupComponent() {
                         // listeners index into groupList, so it must hold the same items the
                         // adapter shows.
                         groupList.clear()
-                        groupList.addAll(channelInfos)
+                        groupList.addAll(groups)
 
                         val header = ChannelHeaderBean()
                         header.channelName = RoomCore.getInstance().channelDetail.channelName
@@ -265,7 +265,7 @@ class ChannelSubListComponent: BasePopupComponent() {
                         // groupPosition and childPosition were set as a side effect of
                         // buildGroupList. They are passed here so the adapter can mark the current
                         // channel.
-                        adapter?.updateData(channelInfos, header, groupPosition, childPosition)
+                        adapter?.updateData(groups, header, groupPosition, childPosition)
                     }
                 }
             }))
@@ -349,7 +349,7 @@ class ChannelSubListComponent: BasePopupComponent() {
 
         // When a PC game is running, the channel opens without asking for a password even if one
         // is set.
-        if (channel.hasPassword && (CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).isGameRunning() == false) {
+        if (channel.hasPassword && CoreFactory.getCore(IPcGameRoomCore::class.java).isGameRunning() == false) {
             getDialogManager().showInputDialog(
                 resources.getString(R.string.str_user_need_passwd), false, true, true,
                 object : DialogManager.InputDialogListener {
@@ -394,7 +394,7 @@ class ChannelSubListComponent: BasePopupComponent() {
         }
         params["aid"] = "0"
         params["sid_game_id"] = "0"
-        val gameRoomDetailInfo = (CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).getGameRoomDetail()
+        val gameRoomDetailInfo = CoreFactory.getCore(IPcGameRoomCore::class.java).getGameRoomDetail()
         gameRoomDetailInfo?.apply {
             if (this.gameProps != null) {
                 params["sid_game_id"] = "${this.gameProps!!.id}"

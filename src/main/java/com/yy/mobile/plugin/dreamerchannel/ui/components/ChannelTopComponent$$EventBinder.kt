@@ -18,10 +18,10 @@ class `ChannelTopComponent$$EventBinder` :
         // Events are dropped unless a target is bound.
         if (invoke.get()) {
             if (param is OnQueryFastDateRoomInfoArgs) {
-                (target as ChannelTopComponent).onQueryFastDateRoomInfo(param)
+                target.onQueryFastDateRoomInfo(param)
             }
             if (param is FastDateRoomInfoBroadcastArgs) {
-                (target as ChannelTopComponent).onFastDateRoomInfoBroadcast(param)
+                target.onFastDateRoomInfoBroadcast(param)
             }
         }
     }

@@ -38,8 +38,7 @@ class ChannelTopComponent : BaseMainFragment() {
     private var eventBinder : EventBinder? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_top_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_top_layout, container, false)
     }
 
      override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +62,7 @@ class ChannelTopComponent : BaseMainFragment() {
         requireView().findViewById<ImageView>(R.id.iv_button_hide).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val fastDateRoomInfo =
-                    (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore).getCurrentRoomInfo()
+                    CoreFactory.getCore(IFastDateCore::class.java).getCurrentRoomInfo()
                 // Status 0 leaves the channel before finishing; any other status, or no room info,
                 // only closes the activity.
                 if (fastDateRoomInfo != null && fastDateRoomInfo.status == 0) {
@@ -86,7 +85,7 @@ class ChannelTopComponent : BaseMainFragment() {
 
         //add item
         val onMic =
-            (CoreManager.getCore(IFastDateCore::class.java) as IFastDateCore).isOnMic()
+            CoreManager.getCore(IFastDateCore::class.java).isOnMic()
         // On-mic users get rename and close items; everyone else gets report and exit items.
         if (onMic) {
             addMoreItem(morePopupView, R.drawable.icon_edit_w, "修改房间名称").setOnClickListener(object : View.OnClickListener{
@@ -105,7 +104,7 @@ class ChannelTopComponent : BaseMainFragment() {
                     getDialogManager().showOkCancelDialog("是否关闭房间并退出", true, object : DialogManager.AbsOkDialogListener() {
                         override fun onOk() {
                             val fastDateCore =
-                                CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?
+                                CoreFactory.getCore(IFastDateCore::class.java)
                              fastDateCore?.refreshState()
                             leaveRoom()
                         }
@@ -131,7 +130,7 @@ class ChannelTopComponent : BaseMainFragment() {
                     // is reported even when the dialog is then cancelled.
                     map.put("sid", RoomCore.getInstance().getCurrentSid().toString())
                     val isMic =
-                        (CoreManager.getCore(IFastDateCore::class.java) as IFastDateCore).isUserOnMic(LoginUtil.getUid())
+                        CoreManager.getCore(IFastDateCore::class.java).isUserOnMic(LoginUtil.getUid())
                     // Only a user who is on mic is asked to confirm; others leave at once.
                     if (isMic){
                         map.put("is_micro","1");
@@ -184,12 +183,12 @@ class ChannelTopComponent : BaseMainFragment() {
         @DrawableRes drawable: Int,
         title: String
     ): View {
-        val accountItem =
+        val itemView =
             LayoutInflater.from(activity).inflate(R.layout.layout_room_more_item, parentView, false);
-        accountItem.findViewById<ImageView>(R.id.iv).setImageResource(drawable);
-        accountItem.findViewById<TextView>(R.id.tv).text = title;
-        parentView.addView(accountItem);
-        return accountItem;
+        itemView.findViewById<ImageView>(R.id.iv).setImageResource(drawable);
+        itemView.findViewById<TextView>(R.id.tv).text = title;
+        parentView.addView(itemView);
+        return itemView;
     }
 
 

@@ -72,8 +72,8 @@ public class ChatEmotionComponent extends BasePopupComponent implements View.OnC
         setStyle(STYLE_NORMAL, R.style.common_dialog_style);
         // Listeners learn the popup is open as soon as it is created, before its view exists.
         EventCenter.getInstance().post(new OnChatEmotionStateChanngedEventArgs(true));
-        IChannelNewClient mChannelNewClient = NotificationCenter.INSTANCE.getObserver(IChannelNewClient.class);
-        mChannelNewClient.onKeyBoradChange(true);
+        IChannelNewClient channelNewClient = NotificationCenter.INSTANCE.getObserver(IChannelNewClient.class);
+        channelNewClient.onKeyBoradChange(true);
 
     }
 
@@ -105,9 +105,9 @@ public class ChatEmotionComponent extends BasePopupComponent implements View.OnC
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        contentEditText = ((EditText) (rootView.findViewById(R.id.content_et)));
-        sendTextView = ((TextView) (rootView.findViewById(R.id.send_tv)));
-        emojiImageView = ((ImageView) (rootView.findViewById(R.id.emoji_iv)));
+        contentEditText = rootView.findViewById(R.id.content_et);
+        sendTextView = rootView.findViewById(R.id.send_tv);
+        emojiImageView = rootView.findViewById(R.id.emoji_iv);
         outView = rootView.findViewById(R.id.out_view);
         emoticonLayout = rootView.findViewById(R.id.emoticon_layout);
         contentEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -325,9 +325,9 @@ public class ChatEmotionComponent extends BasePopupComponent implements View.OnC
                     .isBindPhone()
                     .ahno(AndroidSchedulers.mainThread()).ahqm(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            MLog.info(TAG,"accept bind=%b" ,aBoolean);
-                            if(aBoolean){
+                        public void accept(Boolean isPhoneBound) throws Exception {
+                            MLog.info(TAG,"accept bind=%b" ,isPhoneBound);
+                            if(isPhoneBound){
                                 doSendText(content); // 发公有言
                             }else{
                                 getDialogManager().showOkCancelDialog("\u4f9d\u636e\u6709\u5173\u90e8\u95e8\u89c4\u5b9a,\u516c\u5c4f\u53d1\u8a00\u9700\u5b8c\u6210\u624b\u673a\u8ba4\u8bc1", "\u53bb\u8ba4\u8bc1", "\u53d6\u6d88", true,
@@ -383,8 +383,8 @@ public class ChatEmotionComponent extends BasePopupComponent implements View.OnC
         super.dismiss();
         // The channel is told the keyboard is gone on every dismiss, matching the true sent in
         // onCreate.
-        IChannelNewClient mChannelNewClient = NotificationCenter.INSTANCE.getObserver(IChannelNewClient.class);
-        mChannelNewClient.onKeyBoradChange(false);
+        IChannelNewClient channelNewClient = NotificationCenter.INSTANCE.getObserver(IChannelNewClient.class);
+        channelNewClient.onKeyBoradChange(false);
         // The closed state is posted 200 ms later, so listeners react after the dismiss animation.
         efm.ahgp(200L, TimeUnit.MILLISECONDS).ahno(AndroidSchedulers.mainThread())
                 .ahql(new Consumer<Long>() {
@@ -398,8 +398,8 @@ public class ChatEmotionComponent extends BasePopupComponent implements View.OnC
     @Override
     public void dismissAllowingStateLoss() {
         // Same closing steps as dismiss, for dismissal after state has been saved.
-        IChannelNewClient mChannelNewClient = NotificationCenter.INSTANCE.getObserver(IChannelNewClient.class);
-        mChannelNewClient.onKeyBoradChange(false);
+        IChannelNewClient channelNewClient = NotificationCenter.INSTANCE.getObserver(IChannelNewClient.class);
+        channelNewClient.onKeyBoradChange(false);
         outView.setBackgroundColor(Color.parseColor("#00000000"));
         super.dismissAllowingStateLoss();
         efm.ahgp(200L, TimeUnit.MILLISECONDS).ahno(AndroidSchedulers.mainThread())

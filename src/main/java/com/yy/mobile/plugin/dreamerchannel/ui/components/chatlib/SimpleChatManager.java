@@ -96,8 +96,7 @@ public class SimpleChatManager implements ISimpleChat {
 
     private View findNewsView() {
         ViewGroup parent = (ViewGroup)recyclerView.getParent();
-        View newsView = parent.findViewById(R.id.chat_news_id);
-        return newsView;
+        return parent.findViewById(R.id.chat_news_id);
     }
 
     private void setupRecyclerView() {
@@ -182,7 +181,7 @@ public class SimpleChatManager implements ISimpleChat {
     private void showNewsTip(int messageSize) {
         newMessageCount += messageSize;
         final ViewGroup parent = (ViewGroup)recyclerView.getParent();
-        RelativeLayout newsView = (RelativeLayout) parent.findViewById(R.id.chat_news_id);
+        RelativeLayout newsView = parent.findViewById(R.id.chat_news_id);
         if (newsView == null) {
             newsView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_chat_news, null);
             newsView.setId(R.id.chat_news_id);
@@ -205,17 +204,17 @@ public class SimpleChatManager implements ISimpleChat {
             } else if(lp instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) lp;
                 rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                int top = recyclerView.getBottom();
+                int listBottom = recyclerView.getBottom();
                 // Bottom margin equals the gap between the list's bottom and the parent's, lining
                 // the tip up with the list's bottom edge.
-                int marginTop = parent.getHeight() - top;
-                rlp.bottomMargin = marginTop;
+                int marginBottom = parent.getHeight() - listBottom;
+                rlp.bottomMargin = marginBottom;
                 newsView.setLayoutParams(rlp);
             } else if(lp instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams rlp = (FrameLayout.LayoutParams) lp;
                 rlp.gravity = Gravity.BOTTOM;
-                int top = recyclerView.getBottom();
-                int marginBottom = parent.getHeight() - top;
+                int listBottom = recyclerView.getBottom();
+                int marginBottom = parent.getHeight() - listBottom;
                 rlp.bottomMargin = marginBottom;
                 rlp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 rlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -137,15 +137,15 @@ class ChannelSettingDialog : BasePopupComponent() {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
-                i: Int
+                position: Int
             ) {
                 // The last item opens another page instead of selecting a game
-                if (i == gameList.size - 1) {
+                if (position == gameList.size - 1) {
                     Navigator.toGameListPage(mContext)
                     CoreManager.getStatisticCore().reportEvent("10702", "0008")
                 } else {
-                    this@ChannelSettingDialog.adapter?.setSelectedPosition(i)
-                    showGameInfo(gameList[i])
+                    this@ChannelSettingDialog.adapter?.setSelectedPosition(position)
+                    showGameInfo(gameList[position])
                 }
             }
 
@@ -200,11 +200,11 @@ class ChannelSettingDialog : BasePopupComponent() {
                 CoreFactory.getCore(IPcGameRoomCore::class.java)
                     .updateGameRoomInfo(subSid, gameUid, name, gameId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer<BaseEntity> { t ->
-                        Logger.info(TAG, "modifyRoomDetailInfo success : " + t)
+                    .subscribe(Consumer<BaseEntity> { result ->
+                        Logger.info(TAG, "modifyRoomDetailInfo success : " + result)
                         // The popup closes only on success; on failure it stays open and shows the
                         // message from the server.
-                        if (t.isSuccess) {
+                        if (result.isSuccess) {
                             dismissAllowingStateLoss()
                             CommonToast.show(
                                 resources.getString(
@@ -212,7 +212,7 @@ class ChannelSettingDialog : BasePopupComponent() {
                                 )
                             )
                         } else {
-                            CommonToast.show(t?.msg)
+                            CommonToast.show(result?.msg)
                         }
                     }, Consumer<Throwable> { e ->
                         Logger.error(TAG, "modifyRoomDetailInfo error : $e")

@@ -12,10 +12,10 @@ class ChannelSettingDialogEventBinder : EventProxy<ChannelSettingDialog>() {
         bindTarget(o as ChannelSettingDialog?)
     }
 
-    override fun projectEventConsume(eventTarget: Any?) {
+    override fun projectEventConsume(event: Any?) {
         // Events are dropped unless a target is currently bound.
-        if (invoke.get() && eventTarget is GameSelctedOptionEventArgs) {
-            target.onGameSelctedOptionEvent(eventTarget)
+        if (invoke.get() && event is GameSelctedOptionEventArgs) {
+            target.onGameSelctedOptionEvent(event)
         }
     }
 
