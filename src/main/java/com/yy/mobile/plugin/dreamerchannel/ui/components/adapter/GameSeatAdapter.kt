@@ -33,7 +33,7 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
     private val volumeUids = mutableListOf<Long>()
 
     override fun convert(helper: BaseViewHolder, item: Long) {
-        bindSeat(helper!!, item!!)
+        bindSeat(helper, item)
     }
 
     /**
@@ -47,7 +47,7 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
                 helper.setVisible(R.id.fl_seat_empty, false)
                 helper.setVisible(R.id.iv_anchor_portrait, true)
 
-                val nameTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/DINCondensedCRegular.ttf")
+                val nameTypeface = Typeface.createFromAsset(context.assets, "fonts/DINCondensedCRegular.ttf")
                 helper.setTypeface(R.id.tv_anchor_nick, nameTypeface)
                 // Seat label is the 1-based position plus nick, e.g. position 2 with nick "Ann"
                 // shows "3 Ann".
@@ -58,14 +58,14 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
 
                 // 用户标签
                 val iconImageView = helper.getView<ImageView>(R.id.iv_role_mask)
-                val labelStatus = RoomV2Core.getInstance().getUserRoleInfo(uid)
-                val navigateIconId = ChannelUtils.getRoleType(labelStatus)
+                val roleInfo = RoomV2Core.getInstance().getUserRoleInfo(uid)
+                val roleType = ChannelUtils.getRoleType(roleInfo)
                 // Role types below 100 get no icon; the view stays INVISIBLE so the layout keeps
                 // its space.
-                if (navigateIconId >= 100) {
+                if (roleType >= 100) {
                     iconImageView.visibility = View.VISIBLE
                     val isMale = zyUserInfo.gender == 1
-                    iconImageView.setImageResource(RoleIcon.INSTANCE.getIcon(navigateIconId, isMale,
+                    iconImageView.setImageResource(RoleIcon.INSTANCE.getIcon(roleType, isMale,
                             ChannelUtils.getChannelType(RoomV2Core.getInstance().getCurrentChannel()) == 2))
                 } else {
                     iconImageView.visibility = View.INVISIBLE
@@ -116,7 +116,7 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
             helper.getView<WaveView>(R.id.anchor_voice_wave).setWaveStart(false)
             helper.getView<ImageView>(R.id.iv_role_mask).visibility = View.INVISIBLE
             helper.getView<TextView>(R.id.time_count_tv).visibility = View.INVISIBLE
-            val nameTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/DINCondensedCRegular.ttf")
+            val nameTypeface = Typeface.createFromAsset(context.assets, "fonts/DINCondensedCRegular.ttf")
             helper.setTypeface(R.id.tv_anchor_nick, nameTypeface)
             val text = ((helper.adapterPosition + 1)).toString()
             helper.setText(R.id.tv_anchor_nick, text)
@@ -136,9 +136,7 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
         const val TAG = "GameSeatAdapter"
     }
 
-    // BRVAH 3 names the adapter's context context (2.x: mContext), and its holder has no setTypeface.
-    private val mContext get() = context
-
+    // BaseViewHolder has no setTypeface.
     private fun BaseViewHolder.setTypeface(viewId: Int, typeface: Typeface) = apply { getView<TextView>(viewId).typeface = typeface }
 
     /**

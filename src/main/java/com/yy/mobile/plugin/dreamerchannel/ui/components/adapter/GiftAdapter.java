@@ -37,8 +37,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     @NonNull
     @Override
     public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        GiftViewHolder viewHolder = createGiftViewHolder(parent,viewType);
-        return viewHolder;
+        return createGiftViewHolder(parent,viewType);
     }
 
     public GiftInfo getSelectedGift(){
@@ -72,8 +71,8 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         long cost = 0;
         if(giftInfo.pricingList.size() > 0){
             // Only the first pricing entry is shown; a gift with no pricing shows 0.0.
-            GiftInfo.Pricing zuiexingPricing = giftInfo.pricingList.get(0);
-            cost = zuiexingPricing.price;
+            GiftInfo.Pricing firstPricing = giftInfo.pricingList.get(0);
+            cost = firstPricing.price;
         }
         // Price is divided by 100 for display, e.g. 1250 shows as 12.5.
         holder.countText.setText(String.valueOf(cost / 100.0));

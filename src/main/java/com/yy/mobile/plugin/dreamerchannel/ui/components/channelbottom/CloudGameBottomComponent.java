@@ -20,7 +20,7 @@ import com.yy.peiwan.util.ViewUtils;
  * the presenter fills in.
  */
 public class CloudGameBottomComponent extends ChannelBottomComponent {
-    private static final String TAG2 = "PCChannelBottomComponent";
+    private static final String TAG = "PCChannelBottomComponent";
     private TextView chatInputText;
     private RelativeLayout gameTipLayout;
     private ImageView gameTipIcon;
@@ -45,12 +45,12 @@ public class CloudGameBottomComponent extends ChannelBottomComponent {
     }
 
     public void bindViews(View view) {
-        chatInputText = (TextView) view.findViewById(R.id.tv_chat);
+        chatInputText = view.findViewById(R.id.tv_chat);
         gameTipLayout = view.findViewById(R.id.ll_top);
         gameTipIcon = view.findViewById(R.id.iv_top_icon);
         gameTipContentLayout = view.findViewById(R.id.rl_tip_content);
         gameTipText = view.findViewById(R.id.tv_top_tip);
-        settingLayout = (RelativeLayout) view.findViewById(R.id.rl_setting_btn);
+        settingLayout = view.findViewById(R.id.rl_setting_btn);
     }
 
     private void bindClickListeners() {
@@ -74,7 +74,7 @@ public class CloudGameBottomComponent extends ChannelBottomComponent {
             // Guests get the login dialog instead of the emoji and chat panel, so no chat UI opens
             // without a login.
             if (isLoggedIn()) {
-                ((IChannelNewClient) NotificationCenter.INSTANCE.getObserver(IChannelNewClient.class)).onChatInputClick();
+                NotificationCenter.INSTANCE.getObserver(IChannelNewClient.class).onChatInputClick();
                 ViewUtils.showComponent(getActivity(), getChildFragmentManager(),
                         ChatEmotionComponent.class, "ChatEmotionComponent");
             } else {

@@ -255,10 +255,10 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
         return tags
     }
 
-    fun buildInterestTags(mTagLayout: TagFlowLayout, interest: List<UserInterestEntity>?, context: Context) {
+    fun buildInterestTags(tagLayout: TagFlowLayout, interest: List<UserInterestEntity>?, context: Context) {
         val tags = buildUserTags(interest)
 
-        mTagLayout.setAdapter(object : TagAdapter<UserTagInfo>(tags) {
+        tagLayout.setAdapter(object : TagAdapter<UserTagInfo>(tags) {
             override fun getView(parent: FlowLayout?, position: Int, tagInfo: UserTagInfo): View {
                 val tvTag = LayoutInflater.from(context).inflate(
                         R.layout.item_channel_user_tag_view_small,

@@ -117,8 +117,8 @@ class FastDateChannelMicQueenDialog : BasePopupComponent() {
     // reset the title; 0 when room info is unavailable.
     lastWaitingCount = fastDateCore?.getCurrentRoomInfo()?.waitingCount ?: 0
     val titleView: TextView? = view.findViewById<TextView>(R.id.tv_mic_queen_title)
-    titleView?.let { parentParent: TextView ->
-      parentParent.text = getString(R.string.fast_date_room_request_join_mic_number,
+    titleView?.let { title: TextView ->
+      title.text = getString(R.string.fast_date_room_request_join_mic_number,
         fastDateCore?.getCurrentRoomInfo()?.waitingCount)
     }
     // Empty state is shown until the first query or broadcast returns a non-empty list.

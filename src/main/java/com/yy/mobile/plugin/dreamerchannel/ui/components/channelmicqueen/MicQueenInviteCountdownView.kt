@@ -48,7 +48,7 @@ class MicQueenInviteCountdownView @JvmOverloads constructor(
     private val clickListener = View.OnClickListener {
         if (tag is ZyUserInfo) {
             CoreManager.getStatisticCore().sendEvent("10202", "0005")
-            val fastDateCore = CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?
+            val fastDateCore: IFastDateCore? = CoreFactory.getCore(IFastDateCore::class.java)
             if (fastDateCore != null) {
                 // A new invite is sent only when the core reports zero pending requests, so taps
                 // made while a request is in flight send nothing.
@@ -63,7 +63,7 @@ class MicQueenInviteCountdownView @JvmOverloads constructor(
                                 // mic, the button locks for 10 seconds, and the list is redrawn.
                                 // Any other result shows the server's message.
                                 if (it.result == 0) {
-                                    fastDateCore.kickFromMic(uid!!)
+                                    fastDateCore.kickFromMic(uid)
                                     startCountdown(10)
                                     micQueenAdapter?.notifyDataSetChanged()
                                 } else {
@@ -130,7 +130,7 @@ class MicQueenInviteCountdownView @JvmOverloads constructor(
             // The button is re-enabled when there is no core, no room info, or an empty left or
             // right side. It is disabled only when both sides are filled.
             override fun onFinish() {
-                val fastDateCore = CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?
+                val fastDateCore: IFastDateCore? = CoreFactory.getCore(IFastDateCore::class.java)
                 if (fastDateCore == null || fastDateCore.getCurrentRoomInfo() == null) {
                     enableButton()
                 } else {

@@ -19,19 +19,19 @@ open class `AudioRoomSeatView$$EventBinder` : EventProxy<AudioRoomSeatView>() {
         // rather than delivered to a detached view.
         if (invoke.get()) {
             if (param is OnQueryFastDateRoomInfoArgs) {
-                (target as AudioRoomSeatView).onQueryRoomInfo(param)
+                target.onQueryRoomInfo(param)
             }
             if (param is FastDateRoomInfoBroadcastArgs) {
-                (target as AudioRoomSeatView).onRoomInfoBroadcast(param)
+                target.onRoomInfoBroadcast(param)
             }
             if (param is FastDateRoomMatchTimeCountdownArgs) {
-                (target as AudioRoomSeatView).onMatchCountdown(param)
+                target.onMatchCountdown(param)
             }
             if (param is FastDateRoomMatchResultArgs) {
-                (target as AudioRoomSeatView).onMatchResult(param)
+                target.onMatchResult(param)
             }
             if (param is MicStateArgs) {
-                (target as AudioRoomSeatView).onMicStatusChanged(param)
+                target.onMicStatusChanged(param)
             }
         }
     }

@@ -79,8 +79,8 @@ class AudioRoomSeatView : ConstraintLayout {
         // this, not detach, so the owner must call disposeAll.
         NotificationCenter.addObserver(this)
         LayoutInflater.from(context).inflate(R.layout.layout_audio_room_seat_view, this, true)
-        val forCountDown = Typeface.createFromAsset(context?.assets , "fonts/DINCondensedCRegular.ttf")
-        tv_time_countdown.typeface = forCountDown
+        val countdownTypeface = Typeface.createFromAsset(context?.assets , "fonts/DINCondensedCRegular.ttf")
+        tv_time_countdown.typeface = countdownTypeface
 
         seatViewIds.add(R.id.iv_decoration_bg_2)
         seatViewIds.add(R.id.fl_audio_room_left_seat_area)
@@ -219,7 +219,7 @@ class AudioRoomSeatView : ConstraintLayout {
      * 房间内说话列表回调
      */
     @CoreEvent(coreClientClass = IRoomClient::class)
-    fun onChannelSpeakList(uid: Long, state: Int, mChannelSpeakList: LongSparseArray<Int>) {
+    fun onChannelSpeakList(uid: Long, state: Int, speakList: LongSparseArray<Int>) {
         // Speaking state only drives the seats once the room is matched. State 3 is treated as
         // muted: it shows the mute icon and stops the wave.
         if (roomStatus == 1) {
@@ -457,8 +457,8 @@ class AudioRoomSeatView : ConstraintLayout {
     // null-checked.
     private fun resetSeatViews() {
         if (!CollectionUtils.isCollectionEmpty(seatViewIds)) {
-            seatViewIds.forEach { i ->
-                findViewById<View>(i).visibility = View.GONE
+            seatViewIds.forEach { id ->
+                findViewById<View>(id).visibility = View.GONE
             }
         }
 
@@ -470,8 +470,8 @@ class AudioRoomSeatView : ConstraintLayout {
 
     private fun showRoomCountdown(countdown: Int) {
         if (!CollectionUtils.isCollectionEmpty(seatViewIds)) {
-            seatViewIds.forEach { i ->
-                findViewById<View>(i).visibility = View.VISIBLE
+            seatViewIds.forEach { id ->
+                findViewById<View>(id).visibility = View.VISIBLE
             }
         }
 

@@ -29,7 +29,7 @@ class BasicRoomSeatView @JvmOverloads constructor(
         // called before the view is dropped or the hub keeps a reference to it.
         NotificationCenter.addObserver(this)
         //初始化布局
-        LayoutInflater.from(context).inflate(R.layout.layout_basic_room_seat_view, this as ViewGroup, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_basic_room_seat_view, this, true)
 
         //最小高度设置为200dp
         minHeight = DensityUtils.dpToPx(getContext(), 200f)

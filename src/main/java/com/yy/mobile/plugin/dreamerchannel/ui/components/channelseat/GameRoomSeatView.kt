@@ -120,7 +120,7 @@ class GameRoomSeatView : ConstraintLayout, IRoomSeatView {
 
 
     private fun initListeners() {
-        val gameRoomCore = CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore
+        val gameRoomCore = CoreFactory.getCore(IPcGameRoomCore::class.java)
         val uids = gameRoomCore.getOnlineUidList()
         setSeatContent(uids)
         this.moreButtonLayout?.setOnClickListener(object : View.OnClickListener {
@@ -268,7 +268,7 @@ class GameRoomSeatView : ConstraintLayout, IRoomSeatView {
                 seatUids.add(0L) // 添加默认值占位符
             }
         }
-        var channelInfo = (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).getCurrentChannelInfo()
+        var channelInfo = CoreFactory.getCore(IRoomV2Core::class.java).getCurrentChannelInfo()
         // Outside mic queue mode, any queue countdown left on the adapter is cleared on each
         // refresh.
         if (seatAdapter != null && channelInfo.speakModal != MobileChannelInfo.SpeakModal.MicQueue) {
@@ -291,7 +291,7 @@ class GameRoomSeatView : ConstraintLayout, IRoomSeatView {
             }
         }
         if (!CommonUtils.isEmpty(uidList)) {
-            (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).requestChannelUserInfo(
+            CoreFactory.getCore(IRoomV2Core::class.java).requestChannelUserInfo(
                 RoomV2Core.getInstance().getCurrentSid(),
                 uidList.toLongArray(),
                 System.currentTimeMillis().toString()
@@ -425,7 +425,7 @@ class GameRoomSeatView : ConstraintLayout, IRoomSeatView {
 
     @BusEvent(scheduler = 2)
     fun onFirstMicUpdateClock(args: ChannelMicStateFirstMicUpdateClockEventArgs) {
-        var channelInfo = (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).getCurrentChannelInfo()
+        var channelInfo = CoreFactory.getCore(IRoomV2Core::class.java).getCurrentChannelInfo()
         // The first-mic countdown is shown only in mic queue mode. This mirrors the reset in
         // setSeatUserUI.
         if (seatAdapter != null && channelInfo.speakModal == MobileChannelInfo.SpeakModal.MicQueue) {

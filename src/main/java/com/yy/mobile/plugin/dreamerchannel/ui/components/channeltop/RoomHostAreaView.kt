@@ -71,7 +71,7 @@ class RoomHostAreaView @JvmOverloads constructor(context: Context?, attrs: Attri
     }
 
     @CoreEvent(sqy = IRoomClient::class)
-    fun onChannelSpeakList(uid: Long, state: Int, mChannelSpeakList: LongSparseArray<Int>) {
+    fun onChannelSpeakList(uid: Long, state: Int, speakList: LongSparseArray<Int>) {
         // Speak-list updates for anyone else are ignored, and nothing changes unless the room
         // status is 1; state 3 shows the mute icon and stops the wave.
         if (uid == hostUid) {
@@ -153,8 +153,8 @@ class RoomHostAreaView @JvmOverloads constructor(context: Context?, attrs: Attri
         }
     }
 
-    private fun updateHostVisibility(isVisiable: Boolean) {
-        if (!isVisiable) {
+    private fun updateHostVisibility(visible: Boolean) {
+        if (!visible) {
             findViewById<WaveView>(R.id.host_speak_wave_view)?.setWaveStart(false)
             findViewById<WaveView>(R.id.host_speak_wave_view)?.visibility = View.GONE
             findViewById<ImageView>(R.id.iv_host_mic_mute_state)?.visibility = View.GONE
@@ -162,44 +162,43 @@ class RoomHostAreaView @JvmOverloads constructor(context: Context?, attrs: Attri
             // When the local user is the host, mic state comes from the local media core;
             // otherwise it comes from the channel speak list entry for hostUid.
             if (LoginUtil.getUid() == hostUid) {
-                // The value is true when the mic is open, despite the name: open shows the wave
-                // and hides the mute icon.
-                val isMicMuted = CoreFactory.getCore(IMediaCore::class.java).isMicOpen()
-                findViewById<ImageView>(R.id.iv_host_mic_mute_state)?.visibility = if (isMicMuted) {
+                // Open shows the wave and hides the mute icon.
+                val isMicOn = CoreFactory.getCore(IMediaCore::class.java).isMicOpen()
+                findViewById<ImageView>(R.id.iv_host_mic_mute_state)?.visibility = if (isMicOn) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
-                findViewById<WaveView>(R.id.host_speak_wave_view)?.visibility = if (isMicMuted) {
+                findViewById<WaveView>(R.id.host_speak_wave_view)?.visibility = if (isMicOn) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                findViewById<WaveView>(R.id.host_speak_wave_view)?.setWaveStart(isMicMuted)
+                findViewById<WaveView>(R.id.host_speak_wave_view)?.setWaveStart(isMicOn)
             } else {
                 // The state defaults to -1 when the host is missing from the speak list; only
                 // states 1 and 2 count as speaking, so a missing host shows the mute icon.
                 val state = CoreFactory.getCore(IMediaCore::class.java).getChannelSpeakList().get(hostUid, -1)
-                val isMicMuted = (state == 1 || state == 2)
-                findViewById<ImageView>(R.id.iv_host_mic_mute_state)?.visibility = if (isMicMuted) {
+                val isSpeaking = (state == 1 || state == 2)
+                findViewById<ImageView>(R.id.iv_host_mic_mute_state)?.visibility = if (isSpeaking) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
-                findViewById<WaveView>(R.id.host_speak_wave_view)?.visibility = if (isMicMuted) {
+                findViewById<WaveView>(R.id.host_speak_wave_view)?.visibility = if (isSpeaking) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                findViewById<WaveView>(R.id.host_speak_wave_view)?.setWaveStart(isMicMuted)
+                findViewById<WaveView>(R.id.host_speak_wave_view)?.setWaveStart(isSpeaking)
             }
         }
-        findViewById<CircleImageView>(R.id.iv_room_host_portrait)?.visibility = if (isVisiable) {
+        findViewById<CircleImageView>(R.id.iv_room_host_portrait)?.visibility = if (visible) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        findViewById<TextView>(R.id.tv_room_close_tips)?.visibility = if (!isVisiable) {
+        findViewById<TextView>(R.id.tv_room_close_tips)?.visibility = if (!visible) {
             View.VISIBLE
         } else {
             View.GONE

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class AudienceInfoCard : FastDateChannelUserCard() {
 
     companion object {
-        const val TAG2 = "AudienceInfoCard"
+        const val TAG = "AudienceInfoCard"
     }
 
     /**
@@ -38,33 +38,33 @@ class AudienceInfoCard : FastDateChannelUserCard() {
                 dismissAllowingStateLoss()
                 // The cast assumes cardContext is an Activity; any other Context throws
                 // ClassCastException.
-                val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
+                val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
                 navigation.toPersonalPage(mContext as Activity, userId)
             }
         } else {
             //是否可聊天
-            addDisposable((CoreManager.getCore(IUserCore::class.java) as IUserCore)
+            addDisposable(CoreManager.getCore(IUserCore::class.java)
                     .canChat(userId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        Logger.info(TAG2, "->canChat $it")
+                        Logger.info(TAG, "->canChat $it")
                         if (it) {
                             addBottomAction("聊天").setOnClickListener {
                                 dismissAllowingStateLoss()
-                                val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
+                                val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
                                 navigation.toChat(mContext as Activity, userId, 4)
                             }
                         }
                         bindProfileButton()
                     }, {
-                        Logger.info(TAG2, "->canChat error $it")
+                        Logger.info(TAG, "->canChat error $it")
                         if (isAdded) {
                             // Exceptions from adding a button after the view state changed are
                             // logged rather than allowed to crash the error callback.
                             try {
                                 bindProfileButton()
                             } catch (e: Throwable) {
-                                Logger.error(TAG2, e.toString())
+                                Logger.error(TAG, e.toString())
                             }
 
                         }
@@ -77,13 +77,13 @@ class AudienceInfoCard : FastDateChannelUserCard() {
     private fun bindProfileButton() {
         addBottomAction("个人主页").setOnClickListener {
             dismissAllowingStateLoss()
-            val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
+            val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
             navigation.toPersonalPage(mContext as Activity, userId)
         }
     }
 
     override fun onUserInfoLoaded(t: ZyUserInfo) {
-        Logger.info(TAG2, "->onUserInfoFetched $userId")
+        Logger.info(TAG, "->onUserInfoFetched $userId")
     }
 
 }

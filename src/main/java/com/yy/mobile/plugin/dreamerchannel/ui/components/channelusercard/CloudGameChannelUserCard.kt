@@ -104,9 +104,9 @@ class CloudGameChannelUserCard: ChannelUserCard() {
      * 获取当前是否存在踢人权限
      */
     private fun isKickAllowed(targetUserRole: Int): Boolean {
-        val channelUserInfo = RoomV2Core.getInstance()
+        val roomCore = RoomV2Core.getInstance()
         //当前用户的角色
-        val userRole = channelUserInfo.getRoomCapacity()
+        val userRole = roomCore.getRoomCapacity()
         // Kicking needs three things: the caller's role must be strictly above the target's, the
         // caller must be at least 150, and the target role must not be -1. A caller at 200 can
         // kick a target at 100. A caller at 150 cannot kick a target at 150.
@@ -123,18 +123,18 @@ class CloudGameChannelUserCard: ChannelUserCard() {
     private fun showManageMenu() {
         // When uid is in the forbidden set, the button reads "允许打字发言" and the call passes false.
         // Otherwise it reads "禁止打字发言" and passes true.
-        val isSpeakAllowed = RoomCore.getInstance().speakForbiddenUids.contains(uid)
+        val isSpeakForbidden = RoomCore.getInstance().speakForbiddenUids.contains(uid)
         val buttonList = ArrayList<ButtonItem>()
-        val modifySpeakConditionBtn = ButtonItem(if(isSpeakAllowed) "允许打字发言" else "禁止打字发言", object : ButtonItem.OnClickListener{
+        val modifySpeakConditionBtn = ButtonItem(if(isSpeakForbidden) "允许打字发言" else "禁止打字发言", object : ButtonItem.OnClickListener{
             override fun onClick() {
-                if(isSpeakAllowed) {
+                if(isSpeakForbidden) {
                     // Each direction stores its own timestamp token, so the two kinds of request
                     // can be told apart.
                     forbidSpeakToken = "${System.currentTimeMillis()}"
-                    RoomCore.getInstance().setUserSpeakForbidden(uid, !isSpeakAllowed, forbidSpeakToken)
+                    RoomCore.getInstance().setUserSpeakForbidden(uid, !isSpeakForbidden, forbidSpeakToken)
                 } else {
                     allowSpeakToken = "${System.currentTimeMillis()}"
-                    RoomCore.getInstance().setUserSpeakForbidden(uid, !isSpeakAllowed, allowSpeakToken)
+                    RoomCore.getInstance().setUserSpeakForbidden(uid, !isSpeakForbidden, allowSpeakToken)
                 }
                 dialogHelper.dismissDialog()
             }

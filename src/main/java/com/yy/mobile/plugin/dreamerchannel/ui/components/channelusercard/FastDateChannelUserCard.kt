@@ -70,18 +70,18 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
         const val TAG = "FastDateChannelUserCard"
 
         @JvmStatic
-        fun showCard(activity: Activity, fragmentKey: FragmentManager, uid: Long) {
+        fun showCard(activity: Activity, fragmentManager: FragmentManager, uid: Long) {
             val arg = Bundle()
             arg.putLong(UID_KEY, uid)
             // The owner card is chosen when the logged-in uid equals topSid; every other viewer
             // gets the audience card for the same uid.
             if (CoreManager.getCore(IFastDateCore::class.java).getTopSid()== LoginUtil.getUid())
             {
-                ViewUtils.showDialogFragment(activity, fragmentKey, arg, RoomOwerInfoCard::class.java, "RoomOwerInfoCard")
+                ViewUtils.showDialogFragment(activity, fragmentManager, arg, RoomOwerInfoCard::class.java, "RoomOwerInfoCard")
             }
             else
             {
-                ViewUtils.showDialogFragment(activity, fragmentKey, arg, AudienceInfoCard::class.java, "AudienceInfoCard")
+                ViewUtils.showDialogFragment(activity, fragmentManager, arg, AudienceInfoCard::class.java, "AudienceInfoCard")
             }
         }
 
@@ -258,7 +258,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
     }
 
     private fun uploadReportScreenshot(screenshotPath: String, state: Int) {
-        addDisposable((CoreFactory.getCore(IUploadBs2Core::class.java) as IUploadBs2Core)
+        addDisposable(CoreFactory.getCore(IUploadBs2Core::class.java)
             .uploadToBs2(screenshotPath, state)
             .ahno(AndroidSchedulers.mainThread())
             .subscribe(
@@ -273,7 +273,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
                         // does neither.
                         if (response.result == 0) {
                             FileUtils.deleteFile(screenshotPath)
-                            (CoreFactory.getCore(IUserCore::class.java) as IUserCore).reportPerson(
+                            CoreFactory.getCore(IUserCore::class.java).reportPerson(
                                 userId,
                                 response.response,1
                             )
@@ -336,8 +336,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
             false) as TextView
         textView.text = txt
         bottomLayout.addView(textView)
-        val layoutInflater2 = LayoutInflater.from(mContext)
-        val dividerView = layoutInflater2.inflate(R.layout.channel_item_divider,
+        val dividerView = layoutInflater.inflate(R.layout.channel_item_divider,
             bottomLayout,
             false)
         bottomLayout.addView(dividerView)

@@ -16,7 +16,7 @@ class FastDateChannelUserCardEventBinder() : EventProxy<FastDateChannelUserCard>
         // Events that arrive before binding or after unbinding are dropped.
         if (invoke.get()) {
             if (event != null && event is OnReportPersonOrImEventArgs) {
-                (target as FastDateChannelUserCard).onReportPersonOrImEvent(event)
+                target.onReportPersonOrImEvent(event)
             }
         }
     }

@@ -43,7 +43,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
         if (isSelf) {
             addBottomAction("个人主页").setOnClickListener {
                 dismissAllowingStateLoss()
-                val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
+                val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
                 navigation.toPersonalPage(mContext as Activity, userId)
             }
         } else {
@@ -51,16 +51,16 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
                 CoreManager.getHiidoStatisticCore().reportEvent("10202", "0004")
                 showKickDurationDialog()
             }
-            addDisposable((CoreManager.getCore(IUserCore::class.java) as IUserCore)
+            addDisposable(CoreManager.getCore(IUserCore::class.java)
                     .canChat(userId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        Logger.info(TAG3, "->canChat $it")
+                        Logger.info(TAG, "->canChat $it")
                         if (it) {
                             //对方可聊天
                             addBottomAction("聊天").setOnClickListener {
                                 dismissAllowingStateLoss()
-                                val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
+                                val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
                                 navigation.toChat(mContext as Activity, userId, 4)
                             }
 
@@ -70,7 +70,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
                     }, {
                         // On canChat failure the seat/invite and profile buttons are still bound,
                         // but only while the card is active; exceptions there are logged.
-                        Logger.error(TAG3, "->canChat error $it")
+                        Logger.error(TAG, "->canChat error $it")
                         if (isAdded) {
                             try {
                                 bindOperationButtons()
@@ -88,7 +88,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
      * Shows leave-seat when the user is on mic, otherwise invite; profile is always added last.
      */
     private fun bindOperationButtons() {
-        val fastDateCore = CoreManager.getCore(IFastDateCore::class.java) as IFastDateCore
+        val fastDateCore = CoreManager.getCore(IFastDateCore::class.java)
         if (fastDateCore.isUserOnMic(userId)) {
             addBottomAction("下座").setOnClickListener {
                 CoreManager.getHiidoStatisticCore().reportEvent("10202", "0002")
@@ -103,7 +103,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
         }
         addBottomAction("个人主页").setOnClickListener {
             dismissAllowingStateLoss()
-            val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi
+            val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
             navigation.toPersonalPage(mContext as Activity, userId)
         }
     }
@@ -124,16 +124,16 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
      * sent; the same uid is only logged; another uid shows an in-progress toast.
      */
     private fun inviteUserJoinMic(v: View) {
-        val currentInviteUid = (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore).getRequestCount()
+        val currentInviteUid = CoreFactory.getCore(IFastDateCore::class.java).getRequestCount()
         if (currentInviteUid == 0L) {
-            Logger.info(TAG3, "owInviteUserJoinMic uid=$userId")
-            addDisposable((CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?)?.inviteUserToMic(userId)
+            Logger.info(TAG, "owInviteUserJoinMic uid=$userId")
+            addDisposable(CoreFactory.getCore(IFastDateCore::class.java)?.inviteUserToMic(userId)
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({
                         // A result of 0 counts as success; any other result shows the server
                         // message.
                         if (it.result == 0) {
-                            (CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore?)?.kickFromMic(userId)
+                            CoreFactory.getCore(IFastDateCore::class.java)?.kickFromMic(userId)
                             CommonToast.show("已发送邀请", Toast.LENGTH_SHORT)
                         } else {
                             CommonToast.show(it.msg, Toast.LENGTH_SHORT)
@@ -142,7 +142,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
                         CommonToast.show("邀请用户上麦失败", Toast.LENGTH_SHORT)
                     }))
         } else if (currentInviteUid == userId) {
-            Logger.info(TAG3, "currentInviteUser is same, uid=$userId")
+            Logger.info(TAG, "currentInviteUser is same, uid=$userId")
         } else {
             CommonToast.show("邀请中...", Toast.LENGTH_SHORT)
         }
@@ -177,18 +177,18 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
      * duration is in seconds; the label becomes targetName and the kick request's context, so the
      * result callback can match the request and name the duration in its toast.
      */
-    private fun kickUser(duration: Int, hour: String) {
-        targetName = hour
+    private fun kickUser(duration: Int, durationLabel: String) {
+        targetName = durationLabel
         // If the user is on mic, removal from the mic queue handles the follow-up; otherwise the
         // card shows success and closes right away.
-        if ((CoreFactory.getCore(IFastDateCore::class.java) as IFastDateCore).isUserOnMic(userId)) {
+        if (CoreFactory.getCore(IFastDateCore::class.java).isUserOnMic(userId)) {
             removeUserFromMicQueen()
         } else {
             showToast("操作成功")
             dismissAllowingStateLoss()
         }
         // The kick request is sent in both branches, with the duration label as its context.
-        RoomCore.getInstance().kickOutUser(userId, duration, hour)
+        RoomCore.getInstance().kickOutUser(userId, duration, durationLabel)
     }
 
 
@@ -210,10 +210,10 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
 
 
     override fun onUserInfoLoaded(t: ZyUserInfo) {
-        Logger.info(TAG3, "->onUserInfoFetched $userId")
+        Logger.info(TAG, "->onUserInfoFetched $userId")
     }
 
-    private var eventBinder2: EventBinder? = null
+    private var cardEventBinder: EventBinder? = null
 
     /**
      * Binds this class's event proxy in addition to the base class's, reusing one instance across
@@ -221,8 +221,8 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
      */
     override fun onEventBind() {
         super.onEventBind()
-        eventBinder2 = eventBinder2 ?: CardEventBinder()
-        eventBinder2?.bindEvent(this)
+        cardEventBinder = cardEventBinder ?: CardEventBinder()
+        cardEventBinder?.bindEvent(this)
     }
 
     /**
@@ -230,7 +230,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
      */
     override fun onEventUnBind() {
         super.onEventUnBind()
-        eventBinder2?.unBindEvent()
+        cardEventBinder?.unBindEvent()
     }
 
     class CardEventBinder : EventProxy<RoomOwerInfoCard>() {
@@ -241,10 +241,10 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
         /**
          * Forwards only InviteUserJoinMicQueenResultArgs, and only while the proxy is bound.
          */
-        override fun projectEventConsume(target: Any?) {
+        override fun projectEventConsume(event: Any?) {
             if (invoke.get()) {
-                if (target is InviteUserJoinMicQueenResultArgs) {
-                    (this.target as RoomOwerInfoCard).onInviteUserJoinMicResult(target)
+                if (event is InviteUserJoinMicQueenResultArgs) {
+                    target.onInviteUserJoinMicResult(event)
                 }
             }
         }
@@ -262,7 +262,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
     }
 
     companion object {
-        const val TAG3 = "RoomOwerInfoCard"
+        const val TAG = "RoomOwerInfoCard"
     }
 
 

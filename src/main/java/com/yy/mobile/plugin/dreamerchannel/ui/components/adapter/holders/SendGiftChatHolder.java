@@ -91,13 +91,13 @@ public class SendGiftChatHolder extends BaseChatViewHolder {
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String nick1 = msg.nickname;
-        nick1 = PublicChatManager.ellipsizeNick(nick1,8);
-        String nick2 = msg.toNickname;
-        nick2 = PublicChatManager.ellipsizeNick(nick2,8);
-        builder.append(nick1);
+        String senderNick = msg.nickname;
+        senderNick = PublicChatManager.ellipsizeNick(senderNick,8);
+        String receiverNick = msg.toNickname;
+        receiverNick = PublicChatManager.ellipsizeNick(receiverNick,8);
+        builder.append(senderNick);
         builder.append(" 送给");
-        builder.append(nick2);
+        builder.append(receiverNick);
         // The literal "gift" is a placeholder whose four characters are later covered by the icon
         // span.
         builder.append("gift");
@@ -105,10 +105,10 @@ public class SendGiftChatHolder extends BaseChatViewHolder {
 
         // Start of the placeholder; must match the exact text appended above. E.g. nicknames "ab"
         // and "cd" give 2 + 3 + 2 = 7.
-        int position1 = (nick1 + " 送给" + nick2).length();
+        int giftStart = (senderNick + " 送给" + receiverNick).length();
         String giftText = "gift";
         // End of the span, e.g. 7 + 4 = 11, covering just the placeholder.
-        int position2 = position1 + giftText.length();
+        int giftEnd = giftStart + giftText.length();
 
         final String giftIconUrl = msg.giftIconUrl;
         Bitmap bitmap = bitmapCache.get(giftIconUrl);
@@ -151,7 +151,7 @@ public class SendGiftChatHolder extends BaseChatViewHolder {
         ImageSpan span = new ImageSpan(drawable);
         // Exclusive on both ends so text appended next to the placeholder does not inherit the
         // image.
-        builder.setSpan(span, position1, position2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(span, giftStart, giftEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         txt.setTextColor(0xFFFFEC86);
         txt.setText(builder);

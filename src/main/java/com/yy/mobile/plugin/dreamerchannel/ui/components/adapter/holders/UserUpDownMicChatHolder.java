@@ -31,7 +31,7 @@ public class UserUpDownMicChatHolder extends BaseChatViewHolder {
         final long uid = message.uid;
         final TextView txt = (TextView) getView(R.id.txt);
         // setTextDirection exists from API 17; older devices keep the default direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             txt.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
 

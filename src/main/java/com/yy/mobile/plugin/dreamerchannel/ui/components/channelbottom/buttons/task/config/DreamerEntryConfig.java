@@ -61,9 +61,9 @@ public class DreamerEntryConfig extends BaseConfig<EntryConfig> {
 
             // A missing key leaves data null. A malformed JSON value makes Gson throw instead of
             // falling back to the default.
-            String dataGiftConfig = config.get("room_right_entry");
-            if (dataGiftConfig != null) {
-                entryConfig.data = gson.fromJson(dataGiftConfig, new TypeToken<EntryConfig.Data>() {
+            String roomRightEntryJson = config.get("room_right_entry");
+            if (roomRightEntryJson != null) {
+                entryConfig.data = gson.fromJson(roomRightEntryJson, new TypeToken<EntryConfig.Data>() {
                 }.getType());
             }
             return entryConfig;
