@@ -203,7 +203,7 @@ public class CloudGameKeysTest extends RoomTestBase {
         assertEquals(List.of("65/0", "49/0", "65/1", "49/1"), keys());
         click("keyboard_close");
 
-        boolean locked = YyCreateUtil.INSTANCE.getExtraFlag() == 0;
+        boolean locked = YyCreateUtil.INSTANCE.getCapsLockState() == 0;
         tap(view("Caps"), 10, 10);
         ByteBuffer sync = fresh().get(0);
         assertEquals(29, sync.capacity());
@@ -362,7 +362,7 @@ public class CloudGameKeysTest extends RoomTestBase {
         post(new AckEvent(false, 2, 2));
         assertEquals(2, events(GameRttTimeChangeEventArgs.class).size());
 
-        boolean locked = YyCreateUtil.INSTANCE.getExtraFlag() == 0;
+        boolean locked = YyCreateUtil.INSTANCE.getCapsLockState() == 0;
         tap(view("Caps"), 10, 10);
         ByteBuffer sync = fresh().get(0);
         expected = ByteBuffer.allocate(29).order(ByteOrder.LITTLE_ENDIAN)

@@ -47,7 +47,7 @@ class KeyBoardComponent : BasePopupComponent() {
                 setKeyPressed(key, false)
             }
         } else {
-            YYGameController.sendKeyboradSingle(key)
+            YYGameController.sendKeyboardSingle(key)
         }
     }
 

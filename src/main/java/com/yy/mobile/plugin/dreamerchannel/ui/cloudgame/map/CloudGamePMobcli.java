@@ -11,31 +11,31 @@ public class CloudGamePMobcli{
     public static class MobHead implements KcpMarshallable {
         public static final String MAGIC = "-T";
 
-        public int seq = 0;
+        public int size = 0;
         public byte type = 0;
         /**
          * A Java short is signed, so values above 32767 do not fit.
          */
-        public short length = 0;
-        public byte flags = 0;
+        public short command = 0;
+        public byte subCommand = 0;
         public long timestamp = 0;
 
 
         @Override
         public void marshall(KcpPack pack) {
-            pack.pushInt(seq);
+            pack.pushInt(size);
             pack.pushByte(type);
-            pack.pushShort(length);
-            pack.pushByte(flags);
+            pack.pushShort(command);
+            pack.pushByte(subCommand);
             pack.pushLong(timestamp);
         }
 
         @Override
         public void unmarshall(KcpUnpack unpack) {
-            seq = unpack.popInt();
+            size = unpack.popInt();
             type = unpack.popByte();
-            length = unpack.popShort();
-            flags = unpack.popByte();
+            command = unpack.popShort();
+            subCommand = unpack.popByte();
             timestamp = unpack.popLong();
         }
 

@@ -14,7 +14,7 @@ class AlphaSwitchSubscriber : Consumer<ViewAlphaSwitchEvent> {
         // Applies the new alpha to every view and button that KeyCreateUtils is tracking; the
         // lists are passed as they are, possibly null.
         GameUtils.instance.applyAlpha(it.progress,
-                KeyCreateUtils.instance.viewList(),
+                KeyCreateUtils.instance.mouseViewList(),
                 KeyCreateUtils.instance.buttonList())
     }
 }

@@ -14,12 +14,12 @@ import io.reactivex.functions.Consumer
 class CanTouchSubscriber : Consumer<CanTouchEvent> {
 
     private var layout: RelativeLayout? = null
-    private var btnStyle = 0
+    private var steamType = 0
     private var context: Context? = null
 
-    constructor(btnStyle: Int, context: Context?, layout: RelativeLayout?) {
+    constructor(steamType: Int, context: Context?, layout: RelativeLayout?) {
         this.layout = layout
-        this.btnStyle = btnStyle
+        this.steamType = steamType
         this.context = context
     }
 
@@ -28,10 +28,10 @@ class CanTouchSubscriber : Consumer<CanTouchEvent> {
         // The same layout is rebuilt either way; only the last flag differs.
         if (!it.canTouchEvent) {
             //不可触摸
-            KeyCreateUtils.instance.refreshLayout(btnStyle, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.gameType(), false)
+            KeyCreateUtils.instance.refreshLayout(steamType, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.mouseType(), false)
         } else {
             //可触摸
-            KeyCreateUtils.instance.refreshLayout(btnStyle, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.gameType(), true)
+            KeyCreateUtils.instance.refreshLayout(steamType, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.mouseType(), true)
             // Touch state is reset only after the touchable layout has been built.
             KeyCreateUtils.instance.resetTouch()
         }

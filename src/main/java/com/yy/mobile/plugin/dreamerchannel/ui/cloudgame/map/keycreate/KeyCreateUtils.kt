@@ -47,7 +47,6 @@ import com.yy.mobile.util.log.Logger
 import com.garvato.core.CoreFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import java.io.Serializable
 
 /**
  * description : 按键创建工具类  （重要）
@@ -98,11 +97,11 @@ object KeyCreateUtils {
         get() = this
     val mapWidth get() = realShowWidth
     val mapHeight get() = screenHeight
-    fun viewList() = mouseViews
+    fun mouseViewList() = mouseViews
     fun buttonList() = buttonViews
     fun disposables() = subscriptions
     fun mouseMode() = mouseMode
-    fun gameType() = mouseType
+    fun mouseType() = mouseType
     fun rocketKeys() = rocketKeys
     fun rocketDirectionKeys() = rocketDirectionKeys
     fun getCurrentKeyConfig() = GameUtils.getCurrentKeyInfo()
@@ -125,7 +124,7 @@ object KeyCreateUtils {
         YyCreateUtil.touchCount = 0
         YyCreateUtil.lastX = 0f
         YyCreateUtil.lastY = 0f
-        YyCreateUtil.isPinching = false
+        YyCreateUtil.hasMoved = false
     }
 
     /** The zoom stops listening and the touches' state starts anew. */
@@ -138,7 +137,7 @@ object KeyCreateUtils {
      * KeyMode 修改之后，更新view的可见性
      */
     private fun updateViewVisibility() {
-        val keyMode = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getKeyMode()
+        val keyMode = CoreFactory.getCore(ICloudGameCore::class.java).getKeyMode()
         Logger.debug(TAG, "setShowView =keyMode keyMode=$keyMode ")
         //修改view可见性
         if (keyMode != KeyMode.Hide) {
@@ -183,7 +182,7 @@ object KeyCreateUtils {
         rootView: ViewGroup,
         mouse: Int,
         mousetype: Int,
-        hasLeftOrRightMouse: Boolean
+        needZoom: Boolean
     ) {
         // The mode must be stored before updateViewVisibility runs, because that method reads
         // mouseMode.
@@ -198,7 +197,7 @@ object KeyCreateUtils {
                 rootView,
                 mouse,
                 mousetype,
-                hasLeftOrRightMouse
+                needZoom
             )
         } else if (steamType == SteamType.TencentSteam.type) {
             TenCreateUtil.instance.setMouseMode(
@@ -206,7 +205,7 @@ object KeyCreateUtils {
                 rootView,
                 mouse,
                 mousetype,
-                hasLeftOrRightMouse
+                needZoom
             )
         }
     }
@@ -403,16 +402,16 @@ object KeyCreateUtils {
             when (keyMode) {
                 KeyMode.KeyEdit.mode -> {//编辑状态，可以修改位置
                     //按键编辑ui
-                    (view as IDragView).setDragState(true)
+                    view.setDragState(true)
                 }
                 else -> {
-                    (view as IDragView).setDragState(false)
+                    view.setDragState(false)
                 }
             }
             //对view 赋值
             view.tag = buttonEntity
-            (view as IDragView).setDragClickListener(CheckDragClickListener(context))
-            (view as IDragView).setDragPosChangeListener(DragPosListener())
+            view.setDragClickListener(CheckDragClickListener(context))
+            view.setDragPosChangeListener(DragPosListener())
         }
     }
 
@@ -424,9 +423,8 @@ object KeyCreateUtils {
         if (context is FragmentActivity) {
             // The entity travels to the edit dialog as a Serializable argument under this key,
             // which the dialog has to read using the same key.
-            val bundleParam: Bundle? = Bundle()
-            val serializable: Serializable? = buttonEntity
-            bundleParam?.putSerializable("extra_button_entity", serializable)
+            val bundleParam = Bundle()
+            bundleParam.putSerializable("extra_button_entity", buttonEntity)
             //设置蒙层窗口
             CustomeKeyEditComponet.newInstance()
                 .apply {
@@ -615,7 +613,7 @@ object KeyCreateUtils {
         //设置keyMode
         this.keyMode = mode
         //通知图层，视情况设置显隐
-        (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).setKeyMode(
+        CoreFactory.getCore(ICloudGameCore::class.java).setKeyMode(
             KeyMode.fromMode(
                 mode
             )
@@ -928,7 +926,7 @@ object KeyCreateUtils {
                 )
             )
 
-        val doQuitGame = EventCenter.getDefault()
+        val quitGameSubscriber = EventCenter.getDefault()
             .register(QuitGameResEvent::class.java) //限定了接收数据类型
             .aeiy(AndroidSchedulers.mainThread())
             .aelv(QuitGameSubscriber())
@@ -945,7 +943,7 @@ object KeyCreateUtils {
         subscriptions.add(touchSubscriber)
         subscriptions.add(mouseSubscriber)
         subscriptions.add(scaleSubscriber)
-        subscriptions.add(doQuitGame)
+        subscriptions.add(quitGameSubscriber)
 
 
     }
@@ -997,7 +995,7 @@ object KeyCreateUtils {
 
         // The lower bound is applied after the upper one, so a view larger than the area is pinned
         // to 0 instead of getting a negative margin.
-        val fianlTop = if (finalTopOffset >= 0) {
+        val finalTop = if (finalTopOffset >= 0) {
             finalTopOffset
         } else {
             0
@@ -1015,7 +1013,7 @@ object KeyCreateUtils {
 
         params.apply {
             leftMargin = finalLeft
-            topMargin = fianlTop
+            topMargin = finalTop
         }
         view.layoutParams = params
     }

@@ -14,17 +14,15 @@ class QuitGameSubscriber : Consumer<QuitGameResEvent> {
         // Only a result of 0 tears down state; on any other result the views and subscriptions
         // stay in place.
         if (it.result == 0) {
-            KeyCreateUtils.instance.viewList()?.clear()
-            KeyCreateUtils.instance.buttonList()?.clear()
-            // The !! throws if disposables() returns null, even though the clear below tolerates
-            // null.
-            for (disposable in KeyCreateUtils.instance.disposables()?.iterator()!!) {
-                if (!disposable!!.isDisposed) {
-                    disposable!!.dispose()
+            KeyCreateUtils.instance.mouseViewList().clear()
+            KeyCreateUtils.instance.buttonList().clear()
+            for (disposable in KeyCreateUtils.instance.disposables()) {
+                if (!disposable.isDisposed) {
+                    disposable.dispose()
                 }
             }
             // Clear after disposing so the list holds no dead subscriptions.
-            KeyCreateUtils.instance.disposables()?.clear()
+            KeyCreateUtils.instance.disposables().clear()
         }
     }
 }

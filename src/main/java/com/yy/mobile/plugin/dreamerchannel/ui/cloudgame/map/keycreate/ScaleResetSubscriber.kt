@@ -15,12 +15,12 @@ import io.reactivex.functions.Consumer
 class ScaleResetSubscriber : Consumer<ScaleResetEvent> {
 
     private var layout: RelativeLayout? = null
-    private var btnStyle = 0
+    private var steamType = 0
     private var context: Context? = null
 
-    constructor(layout: RelativeLayout?, btnStyle: Int, context: Context?) {
+    constructor(layout: RelativeLayout?, steamType: Int, context: Context?) {
         this.layout = layout
-        this.btnStyle = btnStyle
+        this.steamType = steamType
         this.context = context
     }
 
@@ -32,6 +32,6 @@ class ScaleResetSubscriber : Consumer<ScaleResetEvent> {
         ScaleCreateUtil.instance.clearScale(layout)
         // The final false passed to refreshLayout is the same flag CanTouchSubscriber sets to
         // false when touch is not allowed.
-        KeyCreateUtils.instance.refreshLayout(btnStyle, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.gameType(), false)
+        KeyCreateUtils.instance.refreshLayout(steamType, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.mouseType(), false)
     }
 }

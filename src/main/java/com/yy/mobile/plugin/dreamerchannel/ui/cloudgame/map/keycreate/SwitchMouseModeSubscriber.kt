@@ -16,12 +16,12 @@ import io.reactivex.functions.Consumer
  */
 class SwitchMouseModeSubscriber : Consumer<SwitchMouseModeEvent> {
 
-    private var btnStyle = 0
+    private var steamType = 0
     private var context: Context? = null
     private var mLayout: RelativeLayout? = null
 
-    constructor(btnStyle: Int, context: Context?, mLayout: RelativeLayout?) {
-        this.btnStyle = btnStyle
+    constructor(steamType: Int, context: Context?, mLayout: RelativeLayout?) {
+        this.steamType = steamType
         this.context = context
         this.mLayout = mLayout
     }
@@ -38,6 +38,6 @@ class SwitchMouseModeSubscriber : Consumer<SwitchMouseModeEvent> {
         GameUtils.instance.setMouseMode(it.mouseMode.mode)
         // The !! throws if no ICloudGameCore is registered.
         GameUtils.instance.applyMouseMode(it.mouseMode.mode, CoreFactory.getCore(ICloudGameCore::class.java)!!.currentGameId)
-        KeyCreateUtils.instance.refreshLayout(btnStyle, context, mLayout, it.mouseMode.mode, KeyCreateUtils.instance.gameType(), false)
+        KeyCreateUtils.instance.refreshLayout(steamType, context, mLayout, it.mouseMode.mode, KeyCreateUtils.instance.mouseType(), false)
     }
 }

@@ -59,7 +59,7 @@ object GameUtils {
 
     fun getDreamerGameHandler() = handler
 
-    fun getHandlerView() = handler
+    fun getMainHandler() = handler
 
     private fun prefs(): SharedPreferences =
         BasicConfig.getInstance().appContext.getSharedPreferences("cloud_game", Context.MODE_PRIVATE)

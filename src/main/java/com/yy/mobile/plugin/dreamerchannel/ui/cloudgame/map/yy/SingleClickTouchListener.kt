@@ -34,9 +34,9 @@ import com.yy.peiwan.util.ViewUtils
             }
             // 20: 大写锁定
             else if (event.action == MotionEvent.ACTION_DOWN && keyCodes[0].toInt() == 20) {
-                YyCreateUtil.extraFlag = if (YyCreateUtil.extraFlag.toInt() == 0)  1 else 0
-                YYGameController.sendSyncKeyState(20, YyCreateUtil.extraFlag)
-                Logger.info("YyCreateUtil", "caplock mCurrentCapState=${YyCreateUtil.extraFlag}")
+                YyCreateUtil.capsLockState = if (YyCreateUtil.capsLockState.toInt() == 0)  1 else 0
+                YYGameController.sendSyncKeyState(20, YyCreateUtil.capsLockState)
+                Logger.info("YyCreateUtil", "caplock mCurrentCapState=${YyCreateUtil.capsLockState}")
             } else {
                 val x = event.x
                 val y = event.y
@@ -51,29 +51,29 @@ import com.yy.peiwan.util.ViewUtils
                 }
 
                 keyCodes.forEach {
-                    when (val it1 = it.toInt()) {
+                    when (val keyCode = it.toInt()) {
                         1 -> {
-                            // Mouse buttons 1, 2 and 4 are sent only if mouseUpFlagMap maps them;
+                            // Mouse buttons 1, 2 and 4 are sent only if mousePressFlagMap maps them;
                             // unmapped ones are dropped.
-                            val camIt = YyCodeUtils.mouseUpFlagMap[it1]
-                            Logger.info("YyCreateUtil", "singleClick 转换后keyCode= $camIt  转换前it= ${it1} ")
-                            camIt?.let {
-                                YYGameController.sendMouseKeySingle(camIt)
+                            val mouseFlag = YyCodeUtils.mousePressFlagMap[keyCode]
+                            Logger.info("YyCreateUtil", "singleClick 转换后keyCode= $mouseFlag  转换前it= ${keyCode} ")
+                            mouseFlag?.let {
+                                YYGameController.sendMouseKeySingle(mouseFlag)
                             }
                         }
 
                         2 -> {
-                            val camIt = YyCodeUtils.mouseUpFlagMap[it1]
-                            Logger.info("YyCreateUtil", "singleClick 转换后keyCode= $camIt  转换前it= ${it1} ")
-                            camIt?.let {
-                                YYGameController.sendMouseKeySingle(camIt)
+                            val mouseFlag = YyCodeUtils.mousePressFlagMap[keyCode]
+                            Logger.info("YyCreateUtil", "singleClick 转换后keyCode= $mouseFlag  转换前it= ${keyCode} ")
+                            mouseFlag?.let {
+                                YYGameController.sendMouseKeySingle(mouseFlag)
                             }
                         }
                         4 -> {
-                            val camIt = YyCodeUtils.mouseUpFlagMap[it1]
-                            Logger.info("YyCreateUtil", "singleClick 转换后keyCode= $camIt  转换前it= ${it1} ")
-                            camIt?.let {
-                                YYGameController.sendMouseKeySingle(camIt)
+                            val mouseFlag = YyCodeUtils.mousePressFlagMap[keyCode]
+                            Logger.info("YyCreateUtil", "singleClick 转换后keyCode= $mouseFlag  转换前it= ${keyCode} ")
+                            mouseFlag?.let {
+                                YYGameController.sendMouseKeySingle(mouseFlag)
                             }
                         }
                         33 -> {
@@ -85,7 +85,7 @@ import com.yy.peiwan.util.ViewUtils
                             YYGameController.sendMouseWheel(-250)
                         }
                         else -> {
-                            YYGameController.sendKeyboradSingle(it1)
+                            YYGameController.sendKeyboardSingle(keyCode)
                         }
                     }
 
@@ -94,7 +94,7 @@ import com.yy.peiwan.util.ViewUtils
             }
             GameUtils.resetClickState()
             // Restores the background after 50ms even while the finger is still down.
-            GameUtils.getHandlerView().postDelayed(SingleClickResetRunnable(view), 50)
+            GameUtils.getMainHandler().postDelayed(SingleClickResetRunnable(view), 50)
         } else if (event.action == MotionEvent.ACTION_UP) {
             view.setBackgroundResource(R.drawable.btn_normal_bg)
         }

@@ -18,20 +18,20 @@ import kotlin.math.abs
     override fun onTouch(view: View, event: MotionEvent): Boolean {
 
         // Sensitivity is looked up again on every event, including down and up.
-        val sentiveByGameId = GameUtils.getSensitivity((CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getGameId())
-        Logger.info("YyCreateUtil", "Slide event.actionMasked= ${event.actionMasked} sentiveByGameId=$sentiveByGameId")
+        val sensitivity = GameUtils.getSensitivity(CoreFactory.getCore(ICloudGameCore::class.java).getGameId())
+        Logger.info("YyCreateUtil", "Slide event.actionMasked= ${event.actionMasked} sentiveByGameId=$sensitivity")
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 //记录开始坐标
                 YyCreateUtil.lastX = event.x
                 YyCreateUtil.lastY = event.y
-                YyCreateUtil.isPinching = false
+                YyCreateUtil.hasMoved = false
             }
             MotionEvent.ACTION_UP -> {
                 // Only Slide_Click mode sends a left click on release, and only if the touch never
                 // moved more than 2px.
                 if (mouseMode == MouseMode.Slide_Click.mode) {
-                    if (!YyCreateUtil.isPinching) {
+                    if (!YyCreateUtil.hasMoved) {
                         YYGameController.sendMouseKeySingle(1)
                     }
                 }
@@ -42,10 +42,10 @@ import kotlin.math.abs
                 // Truncation to Int drops sub-pixel motion, so a 0.7px move sends nothing and
                 // lastX still advances past it.
                 if (abs(dx) > 0 || abs(dy) > 0) {
-                    YYGameController.moveMouseAt(dx, dy, MoveLocType.RelativeType, sentiveByGameId)
+                    YYGameController.moveMouseAt(dx, dy, MoveLocType.RelativeType, sensitivity)
                     //有移动操作，松手时不需要再额外点击了
                     if (abs(dx) > 2 || abs(dy) > 2) {
-                        YyCreateUtil.isPinching = true
+                        YyCreateUtil.hasMoved = true
                     }
                 }
                 // Updated every move so dx and dy are relative to the previous event, not to the

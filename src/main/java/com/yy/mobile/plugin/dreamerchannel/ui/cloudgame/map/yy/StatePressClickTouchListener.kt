@@ -8,7 +8,7 @@ import com.yy.mobile.util.log.Logger
 /**
  * 状态点击的事件(需要存放状态，并还原出来)
  */
-class StatePressClickTouchListener constructor(private val anchorView: View, private val list: List<Number>) : View.OnTouchListener {
+class StatePressClickTouchListener constructor(private val anchorView: View, private val keyCodes: List<Number>) : View.OnTouchListener {
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         val x = event.x
@@ -29,12 +29,12 @@ class StatePressClickTouchListener constructor(private val anchorView: View, pri
                 view.isSelected = true
                 // Press state is sent once on the first tap and released on the second, with no
                 // event on finger lift.
-                YyCreateUtil.dispatchMouseEvents(true, list.map { it.toInt() })
+                YyCreateUtil.dispatchMouseEvents(true, keyCodes.map { it.toInt() })
                 GameUtils.resetClickState()
             } else {
                 Logger.info("YyCreateUtil", "yy statePressClick 再次点击，状态模式")
                 view.isSelected = false
-                YyCreateUtil.dispatchMouseEvents(false, list.map { it.toInt() })
+                YyCreateUtil.dispatchMouseEvents(false, keyCodes.map { it.toInt() })
             }
         }
         return true

@@ -43,7 +43,7 @@ object YYGameController {
     fun sendMouse(mouse: RawMouse, time: Long) {
         val input = RawInput().apply {
             header = InputHeader().apply {
-                dwType = 0
+                dwType = InputHeader.dType_mouse
                 wParam = 0
             }
             data = Data().apply {
@@ -64,7 +64,7 @@ object YYGameController {
         // The same RawMouse is reused for the delayed second send; if keyCode has no mapping, the
         // original flag is sent again.
         GameUtils.handler.postDelayed({
-            val upFlag = YyCodeUtils.mouseDownFlagMap[keyCode]
+            val upFlag = YyCodeUtils.pressToReleaseFlagMap[keyCode]
             if (upFlag != null) {
                 mouse.usButton.usButtonState.usButtonFlags = upFlag.toShort()
             }
@@ -101,7 +101,7 @@ object YYGameController {
         sendMouse(mouse, time)
     }
 
-    fun sendKeyboradSingle(keyCode: Int) {
+    fun sendKeyboardSingle(keyCode: Int) {
         Logger.info(tag, "sendKeyboradSingle down key=$keyCode")
         keyDown(keyCode)
         GameUtils.handler.postDelayed({
@@ -113,7 +113,7 @@ object YYGameController {
      * Keys are released in the reverse order of pressing, so the combo key stays held until the
      * main key is up.
      */
-    fun sendKeyboradComplex(comboKeyCode: Int, keyCode: Int) {
+    fun sendKeyboardComplex(comboKeyCode: Int, keyCode: Int) {
         keyDown(comboKeyCode)
         keyDown(keyCode)
         GameUtils.handler.postDelayed({
@@ -126,23 +126,23 @@ object YYGameController {
     /**
      * Every key goes down before any goes up, with no delay between the two passes.
      */
-    fun sendKeyboardBatch(mutableList: List<Int>) {
-        mutableList.forEach {
+    fun sendKeyboardBatch(keyCodes: List<Int>) {
+        keyCodes.forEach {
             keyDown(it)
         }
-        mutableList.forEach {
+        keyCodes.forEach {
             keyUp(it)
         }
     }
 
     fun keyDown(keyCode: Int) {
-        sendKeyEvent(keyCode, 0)
+        sendKeyEvent(keyCode, RawKeyboard.key_down)
     }
 
     fun sendKeyEvent(keyCode: Int, flag: Int) {
         val time = System.currentTimeMillis()
         val input = RawInput()
-        input.header.dwType = 1
+        input.header.dwType = InputHeader.dType_keyboard
         input.header.wParam = 0
         val data = input.data
         val keyboard = RawKeyboard()
@@ -158,7 +158,7 @@ object YYGameController {
     fun sendRawKey(keyCode: Int, flag: Int) {
         val time = System.currentTimeMillis()
         val input = RawInput()
-        input.header.dwType = 1
+        input.header.dwType = InputHeader.dType_keyboard
         val data = input.data
         val keyboard = RawKeyboard()
         keyboard.flags = flag.toShort()
@@ -169,7 +169,7 @@ object YYGameController {
 
     fun keyUp(keyCode: Int) {
         Logger.info(tag, "cancelKeyboard up key=$keyCode")
-        sendRawKey(keyCode, 1)
+        sendRawKey(keyCode, RawKeyboard.key_up)
     }
 
     /**
@@ -178,7 +178,7 @@ object YYGameController {
      */
     fun sendInput(input: RawInput, time: Long) {
         val pack = KcpPack()
-        wrapMobPacket(pack, input, YyConstant.packetTypeDefault, YyConstant.packetFlagsDefault, YyConstant.packetTypeSecondary, true, time)
+        wrapMobPacket(pack, input, YyConstant.packetTypeDefault, YyConstant.packetCommandDefault, YyConstant.packetTypeSecondary, true, time)
         KcpDefaultApi.instance.getApi().send(pack.getBuffer());
         EventCenter.getInstance().post(SendKeyboardAndMouseEvent())
     }
@@ -187,7 +187,7 @@ object YYGameController {
         val time = System.currentTimeMillis()
         val pack = KcpPack()
         val request = RefreshVideoInInfiniteGop(gopSeq++)
-        wrapMobPacket(pack, request, YyConstant.packetTypeSecondary, YyConstant.packetFlagsDefault, YyConstant.packetTypeSecondary, false, time)
+        wrapMobPacket(pack, request, YyConstant.packetTypeSecondary, YyConstant.packetCommandDefault, YyConstant.packetTypeSecondary, false, time)
         KcpDefaultApi.instance.getApi().send(pack.getBuffer());
         EventCenter.getInstance().post(SendKeyboardAndMouseEvent())
     }
@@ -204,10 +204,10 @@ object YYGameController {
         val msg = CloudGamePMobcli.MobPacket()
         Logger.info(tag, "warpMobPacket data size:${input.dataSize},timeStamp:$time")
         // The header size is 18 bytes of MobPacket head plus the payload size.
-        msg.head.seq = ((18 + input.dataSize).toInt())
+        msg.head.size = 18 + input.dataSize
         msg.head.type = type
-        msg.head.length = command
-        msg.head.flags = subCommand
+        msg.head.command = command
+        msg.head.subCommand = subCommand
         msg.head.timestamp = time
         if (addRttTime) {
             GameRttTimeCore.recordTimestamp(time)
@@ -232,11 +232,10 @@ object YYGameController {
         headerSize: Int,
     ) {
         val msg = CloudGamePMobcli.MobPacket()
-        msg.head.seq =
-            ((headerSize + input.dataSize).toInt())
+        msg.head.size = headerSize + input.dataSize
         msg.head.type = type
-        msg.head.length = command
-        msg.head.flags = subCommand
+        msg.head.command = command
+        msg.head.subCommand = subCommand
         val time = System.currentTimeMillis()
         msg.head.timestamp = time
         if (addRttTime) {

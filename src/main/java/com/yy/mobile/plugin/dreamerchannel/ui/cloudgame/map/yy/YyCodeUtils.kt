@@ -3,16 +3,16 @@ package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.yy
 object YyCodeUtils {
     val instance get() = this
     // flag sent first by sendMouseKeySingle -> flag sent 100 ms later
-    val mouseDownFlagMap = mutableMapOf<Int, Int>(
+    val pressToReleaseFlagMap = mutableMapOf<Int, Int>(
         0x0001 to 0x0002,
         0x0010 to 0x0020,
         0x0004 to 0x0008
     )
 
     /**
-     * Maps a button id (1, 2 or 4) to a flag, and gives the same values as getMouseUpFlag.
+     * Maps a button id (1, 2 or 4) to a flag, and gives the same values as getMousePressFlag.
      */
-    val mouseUpFlagMap = mutableMapOf<Int, Int>(
+    val mousePressFlagMap = mutableMapOf<Int, Int>(
         1 to 0x0001,
         2 to 0x0004,
         4 to 0x0010,
@@ -31,7 +31,7 @@ object YyCodeUtils {
     /**
      * Ids other than 1, 2 or 4 return -1, so callers should check isMouseEvent first.
      */
-    fun getMouseDownFlag(id: Int): Int {
+    fun getMouseReleaseFlag(id: Int): Int {
         return when (id) {
             1 -> 0x0002
             2 -> 0x0008
@@ -40,7 +40,7 @@ object YyCodeUtils {
         }
     }
 
-    fun getMouseUpFlag(id: Int): Int {
+    fun getMousePressFlag(id: Int): Int {
         return when (id) {
             1 -> 0x0001
             2 -> 0x0004

@@ -5,7 +5,7 @@ object YyConstant {
      * These are the type, command and subtype bytes written into the MobPacket head.
      */
     const val packetTypeDefault = 1.toByte()
-    const val packetFlagsDefault = 1.toShort()
+    const val packetCommandDefault = 1.toShort()
     const val packetTypeExtra = 3.toByte()
     const val packetTypeSecondary = 2.toByte()
 }

@@ -6,12 +6,12 @@ import com.yy.mobile.util.log.Logger
 class YyContinueSendRunnable(var eventCode: List<Int>, var delayTime: Long) : Runnable {
 
     override fun run() {
-        // Mouse ids send only the getMouseUpFlag value, and keys send only keyDown; nothing is
+        // Mouse ids send only the getMousePressFlag value, and keys send only keyDown; nothing is
         // released here.
         eventCode.forEach {
             if (YyCodeUtils.isMouseEvent(it)) {
-                Logger.info(tag, "$it is mouseEvent value=${YyCodeUtils.getMouseUpFlag(it)}")
-                YYGameController.sendMouseButton(YyCodeUtils.getMouseUpFlag(it))  // 处理鼠标事件
+                Logger.info(tag, "$it is mouseEvent value=${YyCodeUtils.getMousePressFlag(it)}")
+                YYGameController.sendMouseButton(YyCodeUtils.getMousePressFlag(it))  // 处理鼠标事件
             } else {
                 YYGameController.keyDown(it)
             }

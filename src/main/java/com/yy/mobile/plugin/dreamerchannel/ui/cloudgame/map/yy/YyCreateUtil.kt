@@ -30,7 +30,7 @@ object YyCreateUtil {
     var moveDist = 0.0
 
     var touchCount = 0
-    var isPinching = false
+    var hasMoved = false
 
     var fixDiv = 0f
 
@@ -46,7 +46,7 @@ object YyCreateUtil {
             field = value
         }
 
-    var extraFlag:Short = 0
+    var capsLockState:Short = 0
 
     fun setMouseMode(context: Context, touchView: ViewGroup, mouseMode: Int, type: Int, needZoom:Boolean){
         mouseType = type
@@ -103,7 +103,7 @@ object YyCreateUtil {
                     override fun onTouch(v: View, event: MotionEvent): Boolean {
                         // The video size is read on every event rather than once, so a stream
                         // resolution change takes effect on the next touch.
-                        val cloudGameStreamCore = CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore
+                        val cloudGameStreamCore = CoreFactory.getCore(ICloudGameStreamCore::class.java)
                         val videoWH = cloudGameStreamCore.videoSize
                         val videoW = videoWH.first
                         val videoH = videoWH.second
@@ -136,13 +136,13 @@ object YyCreateUtil {
                                     mouseY = ((event.y.toInt() - fixDiv) / ratio).toInt()
                                 }
                                 YYGameController.moveMouse(mouseX, mouseY, MoveLocType.AbsoluteType)
-                                // Touching down sends the flag from getMouseUpFlag and lifting
-                                // sends getMouseDownFlag; each down pairs with the opposite call
+                                // Touching down sends the flag from getMousePressFlag and lifting
+                                // sends getMouseReleaseFlag; each down pairs with the opposite call
                                 // on up, so the two must change together.
                                 if (mouseType == Mousetype.MouseTypeLeft.type) {
-                                    YYGameController.sendMouseButton(YyCodeUtils.getMouseUpFlag(1))
+                                    YYGameController.sendMouseButton(YyCodeUtils.getMousePressFlag(1))
                                 } else if (mouseType == Mousetype.MouseTypeRight.type) {
-                                    YYGameController.sendMouseButton(YyCodeUtils.getMouseUpFlag(2))
+                                    YYGameController.sendMouseButton(YyCodeUtils.getMousePressFlag(2))
                                 }
 
 
@@ -163,16 +163,16 @@ object YyCreateUtil {
                                     lastY = 0f
                                 }
                                 if (mouseType == Mousetype.MouseTypeLeft.type) {
-                                    YYGameController.sendMouseButton(YyCodeUtils.getMouseDownFlag(1))
+                                    YYGameController.sendMouseButton(YyCodeUtils.getMouseReleaseFlag(1))
                                 } else if (mouseType == Mousetype.MouseTypeRight.type) {
-                                    YYGameController.sendMouseButton(YyCodeUtils.getMouseDownFlag(2))
+                                    YYGameController.sendMouseButton(YyCodeUtils.getMouseReleaseFlag(2))
                                 }
                             }
                             MotionEvent.ACTION_MOVE -> {
                                 currentX = event.x
                                 currentY = event.y
-                                val xDiect = abs(event.x - lastX).toInt()
-                                val yDiect = abs(event.y - lastY).toInt()
+                                val absDx = abs(event.x - lastX).toInt()
+                                val absDy = abs(event.y - lastY).toInt()
                                 if (needZoom) {
                                     // With one finger the view is panned by the offset since the
                                     // last event; with two, the change in finger spread is turned
@@ -203,7 +203,7 @@ object YyCreateUtil {
                                     // Mouse moves are sent only when the finger moved at least one
                                     // whole pixel since the last event, which keeps sub-pixel
                                     // jitter off the stream.
-                                    if (xDiect > 0 || yDiect > 0) {
+                                    if (absDx > 0 || absDy > 0) {
                                         if (landscape){
                                             mouseX = ((event.x - fixDiv) / ratio).toInt()
                                             mouseY = (event.y / ratio).toInt()
@@ -329,21 +329,21 @@ object YyCreateUtil {
      */
     fun dispatchMouseEvents(isDown: Boolean, codes: List<Int>) {
         if (isDown) {
-            for (intValue in codes) {
-                Logger.info(TAG,  "$intValue is mouseEvent value=${YyCodeUtils.getMouseUpFlag(intValue)}")
-                if(YyCodeUtils.isMouseEvent(intValue)){
-                    YYGameController.sendMouseButton(YyCodeUtils.getMouseUpFlag(intValue))
+            for (keyCode in codes) {
+                Logger.info(TAG,  "$keyCode is mouseEvent value=${YyCodeUtils.getMousePressFlag(keyCode)}")
+                if(YyCodeUtils.isMouseEvent(keyCode)){
+                    YYGameController.sendMouseButton(YyCodeUtils.getMousePressFlag(keyCode))
                 }else{
-                    YYGameController.keyDown(intValue)
+                    YYGameController.keyDown(keyCode)
                 }
             }
         } else {
-            for (intValue in codes) {
-                Logger.info(TAG,  "$intValue is mouseEvent value=${YyCodeUtils.getMouseDownFlag(intValue)}")
-                if(YyCodeUtils.isMouseEvent(intValue)){
-                    YYGameController.sendMouseButton(YyCodeUtils.getMouseDownFlag(intValue))
+            for (keyCode in codes) {
+                Logger.info(TAG,  "$keyCode is mouseEvent value=${YyCodeUtils.getMouseReleaseFlag(keyCode)}")
+                if(YyCodeUtils.isMouseEvent(keyCode)){
+                    YYGameController.sendMouseButton(YyCodeUtils.getMouseReleaseFlag(keyCode))
                 }else{
-                    YYGameController.keyUp(intValue)
+                    YYGameController.keyUp(keyCode)
                 }
             }
         }

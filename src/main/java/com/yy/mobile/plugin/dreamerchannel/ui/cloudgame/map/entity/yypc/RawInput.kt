@@ -30,8 +30,7 @@ class RawInput : KcpMarshallable {
     }
 
     override fun getDataSize(): Int {
-        val dataSize = header.getDataSize() + data.getDataSize()
-        return dataSize
+        return header.getDataSize() + data.getDataSize()
     }
 
     override fun toString(): String {

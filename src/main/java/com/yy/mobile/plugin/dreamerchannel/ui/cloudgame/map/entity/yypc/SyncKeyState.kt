@@ -32,10 +32,10 @@ class SyncKeyState constructor(var map: Map<Byte, Short>) : KcpMarshallable {
      * 4 + 3 bytes per entry; for example, 2 keys give 4 + 6 = 10 bytes.
      */
     override fun getDataSize(): Int {
-        val shortSize = 2 + 1 // short + byte
-        val len = + 4 // int length 4byte
-        val dataLen = map.size * shortSize
-        return dataLen + len
+        val entrySize = 2 + 1 // short + byte
+        val countSize = 4 // int length 4byte
+        val dataLen = map.size * entrySize
+        return dataLen + countSize
     }
 
 
@@ -43,11 +43,10 @@ class SyncKeyState constructor(var map: Map<Byte, Short>) : KcpMarshallable {
         // The count is written before the entries and must equal the number of pairs that follow.
         pack.pushInt(map.size)
         for (key in map.keys) {
-            val keyByte = key.toByte()
-            LogUtil.info("SyncKeyState", "key=${keyByte.toInt()}  value = ${map[keyByte]}")
-            pack.pushByte(keyByte)
+            LogUtil.info("SyncKeyState", "key=${key.toInt()}  value = ${map[key]}")
+            pack.pushByte(key)
             // A key without a value is sent as 0, so each entry is always 3 bytes.
-            pack.pushShort(map[keyByte] ?: 0)
+            pack.pushShort(map[key] ?: 0)
         }
     }
 

@@ -24,8 +24,7 @@ class UsButton : KcpMarshallable {
     }
 
     override fun getDataSize(): Int {
-        val subState = usButtonState.getDataSize()
-        return subState
+        return usButtonState.getDataSize()
     }
 
 
