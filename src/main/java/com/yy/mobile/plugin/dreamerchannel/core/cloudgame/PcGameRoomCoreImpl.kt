@@ -268,8 +268,8 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                         // The enter message is shown only for other users with a nick and a
                         // positive uid, whose broadcast ids match the current room ids as returned
                         // by these getters.
-                        if (result.uid != LoginUtil.getUid() && getCurrentSubSid() == result.topSid &&
-                            getCurrentGameUid() == result.subSid &&
+                        if (result.uid != LoginUtil.getUid() && getChannelTopSid() == result.topSid &&
+                            getChannelSubSid() == result.subSid &&
                             !CommonUtils.isEmpty(result.nick) && result.uid > 0
                         ) {
                             sendUserEnterMessage(result)
@@ -299,7 +299,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     }
 
     private fun queryAllGameList(startIndex: Int) {
-        (CoreFactory.getCore(IGameCenter::class.java) as IGameCenter).getCategoryGameList(0, 1, 100, startIndex)
+        CoreFactory.getCore(IGameCenter::class.java).getCategoryGameList(0, 1, 100, startIndex)
             .subscribeOn(Schedulers.ajlm())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<GetCategoryGameListResponse> { response ->
@@ -320,14 +320,14 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                         queryAllGameList(allGameList.size)
                     }
                 }
-            }, PcGameRoomCoreImplQueryAllGameList2)
+            }, GameListErrorLogger)
     }
 
     override fun getGameRoomDetail(): GameRoomDetailInfo? = gameRoomDetailInfo
 
     override fun getGameUserEnterInfo(uid: Long): GameUserEnterInfo? = userEnterMap.get(uid)
 
-    override fun setRoomSids(topSid: Long, subSid: Long) {
+    override fun queryRoomDetail(topSid: Long, subSid: Long) {
         // A zero top sid is treated as no channel, and no query is sent.
         if (topSid == 0L) {
             Logger.warn(TAG, "queryRoomDetailInfoAsync channel not valid topSid = $topSid, subSid = $subSid")
@@ -353,7 +353,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                     // failure event is posted on every failed attempt, including those that are
                     // retried.
                     if (queryRetryCount < 3) {
-                        setRoomSids(topSid, subSid)
+                        queryRoomDetail(topSid, subSid)
                         queryRetryCount++
                     }
                     // A failure is reported with a detail object carrying -1 and a message text,
@@ -363,7 +363,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             )
     }
 
-    override fun getCurrentTopSid(): Long {
+    override fun getRoomOwnerUid(): Long {
         val info = gameRoomDetailInfo
         return if (info != null) {
             info.ow.uid
@@ -372,12 +372,12 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         }
     }
 
-    override fun getCurrentSubSid(): Long {
-        return (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).currentTopSid
+    override fun getChannelTopSid(): Long {
+        return CoreFactory.getCore(IRoomV2Core::class.java).currentTopSid
     }
 
-    override fun getCurrentGameUid(): Long {
-        return (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).currentSubSid
+    override fun getChannelSubSid(): Long {
+        return CoreFactory.getCore(IRoomV2Core::class.java).currentSubSid
     }
 
     override fun queryTemplateId(topSid: Long, subSid: Long): dwm<QueryTemplateIdInfo> {
@@ -385,12 +385,12 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             .queryTemplateId(topSid, subSid)
     }
 
-    override fun updateGameRoomInfo(topSid: Long, subSid: Long, name: String, i: Int): dwm<BaseEntity> {
+    override fun updateGameRoomInfo(topSid: Long, subSid: Long, name: String, gameId: Int): dwm<BaseEntity> {
         return SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
-            .updateGameRoomInfo(topSid, subSid, name, i)
+            .updateGameRoomInfo(topSid, subSid, name, gameId)
     }
 
-    override fun exitRoom(topSid: Long, subSid: Long) {
+    override fun queryFavoriteStatus(topSid: Long, subSid: Long) {
         SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
             .queryRoomCollectStatus(topSid, subSid)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -399,14 +399,14 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                     collectStatusInfo = info
                     EventCenter.getInstance().post(GameRoomCollectStatusEventArgs(collectStatusInfo))
                 },
-                PcGameRoomCoreImplQueryRoomCollectStatus2)
+                RoomCollectStatusErrorLogger)
     }
 
-    override fun setAudioEnabled(favorite: Boolean) {
+    override fun setRoomFavorite(favorite: Boolean) {
         collectStatusInfo?.favorite = favorite
     }
 
-    override fun isAudioEnabled(): Boolean {
+    override fun isRoomFavorite(): Boolean {
         return collectStatusInfo?.favorite ?: false
     }
 
@@ -420,7 +420,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             .uncollectRoom(topSid, subSid)
     }
 
-    override fun clearGameRoomCache() {
+    override fun querySpeakingBan() {
         SmartFlyper.getInstance().create(IPcGameRoomService::class.java).queryGameUserAudioEnable()
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer<GameUserAudioEnableInfo> { info ->
@@ -430,15 +430,15 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                         EventCenter.getInstance().post(ChannelGameRoomQueryPunishEventArgs(info))
                     }
                 },
-                PcGameRoomCoreImplQueryUserAudioDisable2)
+                UserAudioDisableErrorLogger)
     }
 
-    override fun isInGameRoom(): Boolean {
+    override fun isSpeakingBanned(): Boolean {
         return speakDisabled
     }
 
-    override fun setFloatingWindowShown(z: Boolean) {
-        micStateFlag = z
+    override fun setFloatingWindowShown(shown: Boolean) {
+        micStateFlag = shown
     }
 
     override fun isFloatingWindowShown(): Boolean = micStateFlag
@@ -617,7 +617,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             BasicConfig.getInstance().appContext
         ).getVersionName()
         SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
-            .sendGameRoomHeartBeat(getCurrentSubSid(), getCurrentGameUid(), 2, versionName)
+            .sendGameRoomHeartBeat(getChannelTopSid(), getChannelSubSid(), 2, versionName)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<GameRoomHeartBeatInfo> { info ->
                 Logger.debug(TAG, "gameRoomHeartBeat success : $info")
@@ -625,7 +625,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 // Every heartbeat response is passed back in. The first one starts the repeating
                 // timer, and later ones only refresh heartBeatInfo, which isCourier reads.
                 startHeartBeatTask(info)
-            }, PcGameRoomCoreImplSendHeartBeatPackage2)
+            }, HeartBeatErrorLogger)
     }
 
     private fun checkNeedReqMicChangeBroadcast(uids: List<Long>) {
@@ -658,9 +658,9 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             BasicConfig.getInstance().appContext
         ).getVersionName()
         SmartFlyper.getInstance().create(IPcGameRoomService::class.java)
-            .notifyEnteranceUids(uids, getCurrentSubSid(), getCurrentGameUid(), 2, versionName)
+            .notifyEnteranceUids(uids, getChannelTopSid(), getChannelSubSid(), 2, versionName)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PcGameRoomCoreImplReqStartMicQueueBroadcast1, RxUtils.errorConsumer(TAG))
+            .subscribe(UserEnterReportLogger, RxUtils.errorConsumer(TAG))
     }
 
     private fun hasBroadcastPermission(targetUid: Long): Boolean {
@@ -691,13 +691,13 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     }
 
     private fun sendSelfEnterMessage() {
-        val userInfo = (CoreManager.getCore(IProfileCore::class.java) as IProfileCore).currentUserInfo
+        val userInfo = CoreManager.getCore(IProfileCore::class.java).currentUserInfo
         val message = ChannelMessage()
         message.uid = userInfo.uid
         message.nickname = userInfo.nick
         message.avatar = userInfo.avatar
         message.msgType = 104
-        (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).appendChannelMessage(message)
+        CoreFactory.getCore(IRoomV2Core::class.java).appendChannelMessage(message)
     }
 
     private fun sendUserEnterMessage(enterInfo: GameUserEnterInfo) {
@@ -706,35 +706,35 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         message.nickname = enterInfo.nick
         message.avatar = enterInfo.avatar
         message.msgType = 104
-        (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).appendChannelMessage(message)
+        CoreFactory.getCore(IRoomV2Core::class.java).appendChannelMessage(message)
     }
 
     private fun sendSpeakModeTip(content: String) {
         val message = ChannelMessage()
         message.text = content
         message.msgType = 125
-        (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).appendChannelMessage(message)
+        CoreFactory.getCore(IRoomV2Core::class.java).appendChannelMessage(message)
     }
 
     private fun sendAdminMicNotice(content: String) {
         val message = ChannelMessage()
         message.text = content
         message.msgType = 125
-        (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).appendChannelMessage(message)
+        CoreFactory.getCore(IRoomV2Core::class.java).appendChannelMessage(message)
     }
 
     private fun sendOfficialInfoMessage(content: String?) {
         val message = ChannelMessage()
         message.text = content
         message.msgType = 102
-        (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).appendChannelMessage(message)
+        CoreFactory.getCore(IRoomV2Core::class.java).appendChannelMessage(message)
     }
 
     private fun sendWelcomeMessage(content: String?) {
         val message = ChannelMessage()
         message.text = content
         message.msgType = 102
-        (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).appendChannelMessage(message)
+        CoreFactory.getCore(IRoomV2Core::class.java).appendChannelMessage(message)
     }
 
     private fun sendChannelBroadcastMessage(uid: Long, nick: String?, content: String?) {
@@ -743,7 +743,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         msg.nickname = nick
         msg.uid = uid
         msg.msgType = 126
-        (CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core).appendChannelMessage(msg)
+        CoreFactory.getCore(IRoomV2Core::class.java).appendChannelMessage(msg)
     }
 
     @BusEvent(scheduler = 2)
@@ -797,14 +797,14 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                     EventCenter.getInstance().post(ChannelMicStateMicKickEventArgs(kickEventArgs.adminUid, kickEventArgs.uid))
                 }
             } else if (args.eventType == 23) {
-                val kickEventArgs = args as MicStatusOperFailedEventArgs
-                Logger.info(TAG, "[onUpdateMaixu]=>MicStatusOperFailedEventArgs mic.res = " + kickEventArgs.res + " cmd = " + kickEventArgs.cmd)
+                val operFailedEventArgs = args as MicStatusOperFailedEventArgs
+                Logger.info(TAG, "[onUpdateMaixu]=>MicStatusOperFailedEventArgs mic.res = " + operFailedEventArgs.res + " cmd = " + operFailedEventArgs.cmd)
                 // An operation failure is surfaced only for command 2, and only while the user is
                 // not already in the queue.
                 if (LoginUtil.isLoggedIn() && !micListValue.contains(LoginUtil.getUid()) &&
-                    kickEventArgs.cmd == 2
+                    operFailedEventArgs.cmd == 2
                 ) {
-                    EventCenter.getInstance().post(ChannelMicStateUpMicOperaFailedEventArgs(kickEventArgs.res, kickEventArgs.cmd))
+                    EventCenter.getInstance().post(ChannelMicStateUpMicOperaFailedEventArgs(operFailedEventArgs.res, operFailedEventArgs.cmd))
                 }
             } else if (args.eventType == 13) {
                 val kickAllEventArgs = args as MicStatusKickAllEventArgs
@@ -988,7 +988,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 0L
             }
             updateMutiMicList("", args, true)
-            // The first-sync event is sent once per channel. The flag is reset by refreshRoomInfo
+            // The first-sync event is sent once per channel. The flag is reset by resetChannelState
             // when the channel is left.
             if (!hasSynced) {
                 EventCenter.getInstance().post(ChannelMicStateFirstSyncEventArgs(micListValue))
@@ -1043,13 +1043,13 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     @CoreEvent(coreClientClass = IChannelLinkClient::class)
     fun onJoinChannelSuccess(channelInfo: ChannelInfo) {
         Logger.info(TAG, "onJoinChannelSuccess info = $channelInfo")
-        setRoomSids(channelInfo.topSid, channelInfo.subSid)
-        exitRoom(channelInfo.topSid, channelInfo.subSid)
-        clearGameRoomCache()
+        queryRoomDetail(channelInfo.topSid, channelInfo.subSid)
+        queryFavoriteStatus(channelInfo.topSid, channelInfo.subSid)
+        querySpeakingBan()
         // The mic list request and the own enter message are delayed 500 ms after joining, rather
         // than sent within the join callback.
         mainHandler.postDelayed(Runnable {
-            resetGameState()
+            requestMicList()
             sendSelfEnterMessage()
         }, 500)
         mainHandler.postDelayed(joinChannelBroadcastTask, JOIN_BROADCAST_DELAY_MS.toLong())
@@ -1058,16 +1058,16 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     @com.yy.common.notification.annotation.CoreEvent(coreClientClass = IRoomClient::class, threadMode = ThreadMode.UI)
     fun onJoinSameChannel(info: ChannelInfo) {
         Logger.info(TAG, "onJoinSameChannel info = $info")
-        setRoomSids(info.topSid, info.subSid)
-        exitRoom(info.topSid, info.subSid)
-        clearGameRoomCache()
+        queryRoomDetail(info.topSid, info.subSid)
+        queryFavoriteStatus(info.topSid, info.subSid)
+        querySpeakingBan()
     }
 
     @com.yy.common.notification.annotation.CoreEvent(coreClientClass = IRoomClient::class, threadMode = ThreadMode.UI)
     fun leaveCurrentChannel(info: ChannelInfo) {
         Logger.info(TAG, "leaveCurrentChannel topSid = " + info.topSid + " subSid= " + info.subSid)
         // Leaving the channel resets all per-channel state and stops the heartbeat.
-        refreshRoomInfo()
+        resetChannelState()
     }
 
     @BusEvent(scheduler = 2)
@@ -1094,15 +1094,13 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         if (preTitle == lastChannelTitle) {
             return
         }
-        val title = String.format("[%s]", current ?: "")
-        lastChannelTitle = title
-        val templateContent: String = String.format("欢迎来到频道，当前位置为%s", title)
-        sendWelcomeMessage(templateContent)
+        lastChannelTitle = preTitle
+        sendWelcomeMessage(String.format("欢迎来到频道，当前位置为%s", preTitle))
     }
 
     @com.yy.common.notification.annotation.CoreEvent(coreClientClass = IRoomClient::class)
-    fun onChangeMobileChannelModeSuccess(speakModal: SpeakModal, b: Boolean) {
-        Logger.info(TAG, "onChangeMobileChannelModeSuccess speakModal=$speakModal b=$b")
+    fun onChangeMobileChannelModeSuccess(speakModal: SpeakModal, success: Boolean) {
+        Logger.info(TAG, "onChangeMobileChannelModeSuccess speakModal=$speakModal b=$success")
         // A mode change empties the local queue and announces it as a fresh sync before the next
         // snapshot arrives.
         micListValue.clear()
@@ -1122,8 +1120,8 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     }
 
     @com.yy.common.notification.annotation.CoreEvent(coreClientClass = IRoomClient::class)
-    fun onUpdateOnlineUserNum(mOnlineCount: Long) {
-        Logger.info(TAG, "onUpdateOnlineUserNum mOnlineCount=$mOnlineCount")
+    fun onUpdateOnlineUserNum(onlineCount: Long) {
+        Logger.info(TAG, "onUpdateOnlineUserNum mOnlineCount=$onlineCount")
     }
 
     @com.yy.common.notification.annotation.CoreEvent(coreClientClass = IRoomClient::class)
@@ -1195,7 +1193,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             // Outside mic-queue mode, the list is rebuilt from the media core's volume list in
             // list order, and a first-sync event is posted each time.
             val uids = ArrayList<Long>()
-            for (volume in (CoreFactory.getCore(IMediaCore::class.java) as IMediaCore).audioVolumeList as CopyOnWriteArrayList<AudioVolume>) {
+            for (volume in CoreFactory.getCore(IMediaCore::class.java).audioVolumeList as CopyOnWriteArrayList<AudioVolume>) {
                 uids.add(volume.uid)
             }
             micListValue.clear()
@@ -1219,12 +1217,12 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             }
             //房主的Uid
             val enterCloudGameArgs =
-                (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).enterCloudGameArgs
+                CoreFactory.getCore(ICloudGameCore::class.java).enterCloudGameArgs
             val anchorUid =
                 if (enterCloudGameArgs != null && enterCloudGameArgs.gameHost != null) {
                     val gameHost = enterCloudGameArgs.gameHost
                     gameHost?.run {
-                        hostProp?.get("anchorUid") as String?
+                        hostProp?.get("anchorUid")
                     }
                 } else {
                     null
@@ -1326,13 +1324,13 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         return allGameList
     }
 
-    override fun resetGameState() {
+    override fun requestMicList() {
         val topSid = RoomCore.getInstance().currentChannelInfo.topSid
         Logger.info(TAG, "getMicListReq topSid=$topSid")
         SessMicSdk.Companion.getInstance().getMicListReq(topSid)
     }
 
-    override fun startHeartBeat() {
+    override fun leaveMicQueue() {
         if (LoginUtil.isLoggedIn()) {
             val topSid = RoomCore.getInstance().currentChannelInfo.topSid
             Logger.info(TAG, "sessMicLeaveReq topSid=$topSid userId = ${LoginUtil.getUid()}")
@@ -1343,7 +1341,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         }
     }
 
-    override fun stopHeartBeat() {
+    override fun joinMicQueue() {
         if (LoginUtil.isLoggedIn()) {
             val topSid = RoomCore.getInstance().currentChannelInfo.topSid
             Logger.info(TAG, "sessMicJoinReq topSid=$topSid userId = ${LoginUtil.getUid()}")
@@ -1357,41 +1355,41 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     /**
      * The live queue is returned, not a copy, so callers see later changes.
      */
-    override fun getOnlineUidList(): LinkedList<Long> = micListValue
+    override fun getMicQueueUids(): LinkedList<Long> = micListValue
 
-    override fun getOnlineUserCount(): Int = micListValue.size
+    override fun getMicQueueSize(): Int = micListValue.size
 
     /**
      * This returns the remaining top-mic clock in seconds.
      */
-    override fun getLastHeartBeatTime(): Long = inTopMicInterval
+    override fun getTopMicRemainingSeconds(): Long = inTopMicInterval
 
     /**
      * This returns the remaining join countdown in seconds.
      */
-    override fun getPlatformType(): Int = topMicInterval
+    override fun getJoinCountdownSeconds(): Int = topMicInterval
 
-    override fun isGameRunning(): Boolean {
+    override fun hasChannelAdminPower(): Boolean {
         return RoomCore.getInstance().mobileChannelRole?.hasAdminPower() ?: false
     }
 
-    override fun isGameLoaded(): Boolean {
+    override fun isChannelOwner(): Boolean {
         return RoomCore.getInstance().mobileChannelRole?.isOwner ?: false
     }
 
-    override fun isUserOnline(uid: Long): Boolean {
-        val channelAadminListInfo = RoomCore.getInstance().channelAdminListInfo
-        Logger.info(TAG, "isManager size" + channelAadminListInfo.channelAdminList.size)
-        return channelAadminListInfo.channelAdminList.contains(uid)
+    override fun isInChannelAdminList(uid: Long): Boolean {
+        val channelAdminListInfo = RoomCore.getInstance().channelAdminListInfo
+        Logger.info(TAG, "isManager size" + channelAdminListInfo.channelAdminList.size)
+        return channelAdminListInfo.channelAdminList.contains(uid)
     }
 
-    override fun isUserAdmin(uid: Long): Boolean {
+    override fun isControllingMic(uid: Long): Boolean {
         val controlUid = RoomV2Core.getInstance().controlMicUid
         // A non-positive control uid never matches any user.
         return controlUid > 0L && controlUid == uid
     }
 
-    override fun getCurrentGameId(): Long {
+    override fun getTopMicUid(): Long {
         var topMicUid: Long = 0
         // This returns the first uid in the mic queue, or 0 when the queue is empty.
         if (micListValue.size > 0) {
@@ -1401,22 +1399,22 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         return topMicUid
     }
 
-    override fun setGameMuted(z: Boolean) {
-        isInviteAccepted = z
+    override fun setMultiMicInviteAccepted(muted: Boolean) {
+        isInviteAccepted = muted
     }
 
-    override fun isGameMuted(): Boolean = isInviteAccepted
+    override fun isMultiMicInviteAccepted(): Boolean = isInviteAccepted
 
-    override fun isRoomCollected(): Boolean = isMultiMic
+    override fun isInMultiMic(): Boolean = isMultiMic
 
-    override fun getRoomStatus(): Int = 999
+    override fun getMaxMicCount(): Int = MAX_MIC_COUNT
 
     /**
      * The live multi-mic map is returned, and it is cleared and rebuilt in place.
      */
-    override fun getUserTimeMap(): LongSparseArray<Long> = mutiMicMap
+    override fun getMultiMicMap(): LongSparseArray<Long> = mutiMicMap
 
-    override fun refreshRoomInfo() {
+    override fun resetChannelState() {
         Logger.info(TAG, "leaveChannel")
         micListValue.clear()
         micTurnMap.clear()

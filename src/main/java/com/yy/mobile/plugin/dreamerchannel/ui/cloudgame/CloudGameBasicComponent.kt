@@ -1,6 +1,5 @@
 package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame
 
-import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -186,7 +185,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                         }
                     }
                 })
-        val subscribe2: Disposable = EventCenter.getDefault().register(ResetLanEvent::class.java)
+        val resetLanSubscriber: Disposable = EventCenter.getDefault().register(ResetLanEvent::class.java)
                 .aeiy(AndroidSchedulers.mainThread())
                 .aelv(ResetLanConsumer)
 
@@ -196,7 +195,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                     @Override
                     override fun accept(tenUiTipEvent: TenUiTipEvent) {
                         //展示提示框
-                        val tencentCloudGame = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).isTencentCloudGame()
+                        val tencentCloudGame = CoreFactory.getCore(ICloudGameCore::class.java).isTencentCloudGame()
                         val isShowTenfirstTip = GameUtils.isShowTenFirstTip()
                         LogUtil.info(TAG, "tenUiTipSubscriber tencentCloudGame=$tencentCloudGame  isShowTenfirstTip=$isShowTenfirstTip")
                         if (tencentCloudGame && isShowTenfirstTip) {
@@ -209,18 +208,18 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                     }
                 }))
             addDisposable(switchMouseModeSubscriber)
-            addDisposable(subscribe2)
+            addDisposable(resetLanSubscriber)
     }
 
-    private fun updateMousePosition(it: AckEvent) {
-        lastAckEvent = it
+    private fun updateMousePosition(ackEvent: AckEvent) {
+        lastAckEvent = ackEvent
         val mouseModeShow = GameUtils.getMouseMode(KeyCreateUtils.mouseMode)
         // Geometry runs only when the event says the cursor is visible and the mouse mode in force
         // is not Hide. Otherwise the cursor is hidden and
         // YyCreateUtil's fix/scale values keep their previous state.
-        if (it.isMouseVisible && mouseModeShow != MouseMode.Hide.mode) {
+        if (ackEvent.isMouseVisible && mouseModeShow != MouseMode.Hide.mode) {
             view?.findViewById<ImageView>(R.id.mouse)?.visibility = View.VISIBLE
-            LogUtil.debug(TAG, "鼠标显示 ackevevent=" + it)
+            LogUtil.debug(TAG, "鼠标显示 ackevevent=" + ackEvent)
             var screenWidth = context?.resources?.displayMetrics?.widthPixels ?: 0
             var screenHeight = context?.resources?.displayMetrics?.heightPixels ?: 0
             // Width and height are normalised so width is the longer side. The scale math below
@@ -231,7 +230,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                 screenWidth = screenHeight
                 screenHeight = temp
             }
-            val videoWH = (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).getVideoSize()
+            val videoWH = CoreFactory.getCore(ICloudGameStreamCore::class.java).getVideoSize()
             val videoW = videoWH.first
             val videoH = videoWH.second
             // A zero video width or height from getVideoSize() gives an infinite scale. The cursor
@@ -266,8 +265,8 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
             // posX/posY are in video pixels. They are scaled to screen pixels, then shifted by 8
             // so the icon is offset from the hotspot. Keep this offset in step with the mouse
             // drawable.
-            var leftMargin = ((it.posX * scale).toInt() - 8)
-            var topmargin = ((it.posY * scale).toInt() - 8)
+            var leftMargin = ((ackEvent.posX * scale).toInt() - 8)
+            var topmargin = ((ackEvent.posY * scale).toInt() - 8)
             // 区分是否是有虚拟按键的机型和没有虚拟按键的机型
             val navigationBarHeight = ViewUtil.hasNavigationBar(activity)
             LogUtil.debug(TAG, "navigationBarHeight=" + navigationBarHeight + "  isOppo=" + isOppo)
@@ -295,12 +294,12 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
             // 使用translationX和translationY平移鼠标
             view?.findViewById<ImageView>(R.id.mouse)?.translationX = leftMargin.toFloat()
             view?.findViewById<ImageView>(R.id.mouse)?.translationY = topmargin.toFloat()
-            LogUtil.debug(TAG, "setMouseMove leftMargin=" + leftMargin + "  topmargin=" + topmargin + "  posx=" + it.posX +
-                            " posy = " + it.posY + " screenw=" + screenWidth + " screenH=" + screenHeight + "," +
+            LogUtil.debug(TAG, "setMouseMove leftMargin=" + leftMargin + "  topmargin=" + topmargin + "  posx=" + ackEvent.posX +
+                            " posy = " + ackEvent.posY + " screenw=" + screenWidth + " screenH=" + screenHeight + "," +
                             "isOppo=${isOppo} ,  videoW=$videoW   videoH=$videoH" +
                             "  固定黑边 fixDiv=$fixDiv")
         } else {
-            LogUtil.info(TAG, "鼠标隐藏 ackevevent=" + it + "  mMouseModeShow=" + mouseModeShow)
+            LogUtil.info(TAG, "鼠标隐藏 ackevevent=" + ackEvent + "  mMouseModeShow=" + mouseModeShow)
             view?.findViewById<ImageView>(R.id.mouse)?.visibility = View.GONE
         }
     }
@@ -328,16 +327,14 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         // The mini room pop is added to the activity's fragment manager, not childFragmentManager.
         // Its lifetime is therefore tied to the activity rather than this fragment.
         ViewUtils.addFragment(activity, R.id.fl_mini_room, activity?.supportFragmentManager, Bundle(), CloudGameRoomPopComponent::class.java, "CloudGameRoomPopComponent")
-        val gameStartInfo = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getEnterCloudGameArgs()
+        val gameStartInfo = CoreFactory.getCore(ICloudGameCore::class.java).getEnterCloudGameArgs()
         avpGroupId = gameStartInfo?.gameHost?.hostProp?.get("groupId")
         LogUtil.info(TAG, "liveSetAvpGroupId groupId=" + avpGroupId)
         // The AVP group id must be set on the live SDK before startCloudGamePull. restartGameVideo
         // repeats the same order.
         IMediaVideoSDK.instance().getLiveSdk().liveSetAvpGroupId(avpGroupId)
-        val gameStartInfo1 = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getEnterCloudGameArgs()
-        val tempTopSid = gameStartInfo1?.gameHost?.hostProp?.get("topSid")
-        val gameStartInfo2 = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getEnterCloudGameArgs()
-        val tempAnchorUid = gameStartInfo2?.gameHost?.hostProp?.get("anchorUid")
+        val tempTopSid = gameStartInfo?.gameHost?.hostProp?.get("topSid")
+        val tempAnchorUid = gameStartInfo?.gameHost?.hostProp?.get("anchorUid")
         // A missing anchorUid becomes 0. A non-numeric value throws from toLong(), unlike
         // createVideoView, which uses safeParseLong.
         anchorUid =  if (EmptyUtils.isEmptyString(tempAnchorUid)) 0L else tempAnchorUid!!.toLong()
@@ -346,18 +343,18 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         // again.
         if (!EmptyUtils.isEmptyString(tempTopSid)) {
             topSid = tempTopSid!!.toLong()
-            (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).startCloudGamePull(topSid, topSid, anchorUid)
+            CoreFactory.getCore(ICloudGameStreamCore::class.java).startCloudGamePull(topSid, topSid, anchorUid)
         }
-        (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).addLiveStreamListener(this)
-        val liveInfoList = (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).getLiveInfoList()
+        CoreFactory.getCore(ICloudGameStreamCore::class.java).addLiveStreamListener(this)
+        val liveInfoList = CoreFactory.getCore(ICloudGameStreamCore::class.java).getLiveInfoList()
         // If live info already exists, the video is prepared right away. Otherwise onLiveInfoAdded
         // triggers it later.
         if (!EmptyUtils.isEmptyCollection(liveInfoList)) {
             prepareVideoView()
         }
         //获取画质等级
-        if ((CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).isYYCloudGame()) {
-            addDisposable((CoreManager.getCore(ICloudGameCore::class.java) as ICloudGameCore).sendVideoQualityReq(16)
+        if (CoreFactory.getCore(ICloudGameCore::class.java).isYYCloudGame()) {
+            addDisposable(CoreManager.getCore(ICloudGameCore::class.java).sendVideoQualityReq(16)
                     .adnj(VideoQualitySetConsumer, VideoQualityErrorConsumer))
         }
     }
@@ -367,7 +364,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
     @BusEvent(scheduler = 2)
     fun onYYKeyEventRttDelayNoticeArgs(args: YYKeyEventRttDelayNoticeArgs) {
         // 当前画质已是流畅时不再弹框
-        if ((CoreManager.getCore(ICloudGameCore::class.java) as ICloudGameCore).getVideoQuality() == 3) {
+        if (CoreManager.getCore(ICloudGameCore::class.java).getVideoQuality() == 3) {
             return
         }
         getDialogManager().showOkCancelDialog(false,
@@ -381,14 +378,14 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                     override fun onOk() {
                         // Request code 17 sets the quality, while 16 elsewhere only queries it.
                         // The local level becomes 3 only when the response result is 0.
-                        addDisposable((CoreManager.getCore(ICloudGameCore::class.java) as ICloudGameCore).sendVideoQualityReq(17)
+                        addDisposable(CoreManager.getCore(ICloudGameCore::class.java).sendVideoQualityReq(17)
                                 .adnj(object : Consumer<CloudGameProtocols.VideoQualityRsp> {
                                     @Override
                                     override fun accept(t: CloudGameProtocols.VideoQualityRsp) {
                                         LogUtil.info(TAG, "set videoQuality success : $t")
                                         if (t.getResult() == 0) {
                                             showToast("设置成功")
-                                            (CoreManager.getCore(ICloudGameCore::class.java) as ICloudGameCore).setVideoQuality(3)
+                                            CoreManager.getCore(ICloudGameCore::class.java).setVideoQuality(3)
                                         } else {
                                             showToast("设置失败")
                                         }
@@ -421,7 +418,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         if (context is FragmentActivity) {
             val extraInfo = Bundle()
             extraInfo.putInt("steam_from", SteamType.YySteam.type)
-            ViewUtils.showFragment(context as FragmentActivity as Activity, (context as FragmentActivity).supportFragmentManager,
+            ViewUtils.showFragment(context as FragmentActivity, (context as FragmentActivity).supportFragmentManager,
                     extraInfo, KeyBoardComponent::class.java, "KeyBoardComponent")
         }
     }
@@ -454,14 +451,14 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
 
 
     @BusEvent(scheduler = 2)
-    fun onGameRunOutOfTime(it: GameRunOutOfTimeBroadcastEventArgs){
+    fun onGameRunOutOfTime(args: GameRunOutOfTimeBroadcastEventArgs){
         LogUtil.info(TAG, "onGameRunOutOfTimeBroadcast")
         releaseVideoView()
     }
 
     // 不活动超时提醒通知，游戏也关闭
     @BusEvent(scheduler = 2)
-    fun onGameInActiveOver(it: GameInActiveOverBroadcastEventArgs) {
+    fun onGameInActiveOver(args: GameInActiveOverBroadcastEventArgs) {
         LogUtil.info(TAG, "onGameInActiveOverNotify")
         releaseVideoView()
     }
@@ -477,11 +474,11 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
 
 
     // the more menu's 喜欢: favourites the room, or unfavourites it when its collect status
-    // (isAudioEnabled) says it is favourited
+    // (isRoomFavorite) says it is favourited
     @BusEvent(scheduler = 2)
     fun onChannelLikeBtnClick(args: ChannelLikeBtnClickEventArgs) {
-        val core = CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore
-        val favorite = core.isAudioEnabled()
+        val core = CoreFactory.getCore(IPcGameRoomCore::class.java)
+        val favorite = core.isRoomFavorite()
         val topSid = RoomCore.getInstance().currentTopSid
         val subSid = RoomCore.getInstance().currentSubSid
         addDisposable((if (favorite) core.unfavoriteRoom(topSid, subSid) else core.favoriteRoom(topSid, subSid))
@@ -489,7 +486,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                 .subscribe(Consumer<BaseEntity> { t ->
                     LogUtil.info(TAG, "like favorite=$favorite result: $t")
                     if (t.isSuccess) {
-                        core.setAudioEnabled(!favorite)
+                        core.setRoomFavorite(!favorite)
                         EventCenter.getInstance().post(if (favorite) ChannelLikeCancelEventArgs() else ChannelLikeSuccessEventArgs())
                     }
                 }, Consumer<Throwable> { e -> LogUtil.info(TAG, "like error: $e") }))
@@ -511,14 +508,14 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
     @BusEvent(scheduler = 2)
     fun onUpdateMicQueue(args: ChannelMicStateUpdateMicQueueEventArgs) {
         LogUtil.debug(TAG, "updateCurrentChannelMicQueue micList=${args.micList} oldTopUid=${args.oldTopUid} newTopUid=${args.newTopUid} changeTop=${args.changeTop}")
-        val top = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getMicAbility()
+        val top = CoreFactory.getCore(ICloudGameCore::class.java).getMicAbility()
         updateMicQueue(args.micList, top)
     }
 
     @BusEvent(scheduler = 2)
     fun onOtherMicListChange(args: ChannelMicStateOtherMicListChangeEventArgs) {
         LogUtil.debug(TAG, "updateOtherMicQueue micList=${args.micList} oldTopUid=${args.oldTopUid} newTopUid=${args.newTopUid} changeTop=${args.changeTop}")
-        val top = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getMicAbility()
+        val top = CoreFactory.getCore(ICloudGameCore::class.java).getMicAbility()
         updateMicQueue(args.micList, top)
     }
 
@@ -533,7 +530,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                 uidList.add(item.uid)
             }
         }
-        updateMicQueue(uidList, (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getMicAbility())
+        updateMicQueue(uidList, CoreFactory.getCore(ICloudGameCore::class.java).getMicAbility())
     }
 
     override fun onLiveInfoAdded(liveInfoList: List<LiveInfo>?) {
@@ -594,7 +591,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         videoView?.initVideo()
         videoView?.setScaleMode(VideoScaleMode.ASPECT_FIT)
 
-        val gameStartInfo = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getEnterCloudGameArgs()
+        val gameStartInfo = CoreFactory.getCore(ICloudGameCore::class.java).getEnterCloudGameArgs()
         val anchorUidTmp = gameStartInfo?.gameHost?.hostProp?.get("anchorUid")
         if (EmptyUtils.isEmptyString(anchorUidTmp)) {
             // With no anchorUid, a default param with 0 is used. Otherwise the uid-specific param
@@ -617,7 +614,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
         // stopCloudGamePull is called only when a view existed, so repeated release calls do not
         // stop the pull twice.
         if (videoView != null) {
-            (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).stopCloudGamePull()
+            CoreFactory.getCore(ICloudGameStreamCore::class.java).stopCloudGamePull()
             videoView = null
         }
     }
@@ -638,25 +635,25 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
      * listener, and only then drop the old view so prepareVideoView can create a new one.
      */
     private fun restartGameVideo() {
-        (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).stopCloudGamePull()
+        CoreFactory.getCore(ICloudGameStreamCore::class.java).stopCloudGamePull()
         IMediaVideoSDK.instance().getLiveSdk().liveSetAvpGroupId(avpGroupId)
         if (topSid > 0L) {
-            (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).startCloudGamePull(topSid, topSid, anchorUid)
+            CoreFactory.getCore(ICloudGameStreamCore::class.java).startCloudGamePull(topSid, topSid, anchorUid)
         }
-        (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).addLiveStreamListener(this)
+        CoreFactory.getCore(ICloudGameStreamCore::class.java).addLiveStreamListener(this)
         videoView?.release()
         videoView = null
         view?.findViewById<FrameLayout>(R.id.cloud_game_video_container)?.removeAllViews()
         //重新走显示视频流流程
-        val liveInfoList = (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).getLiveInfoList()
+        val liveInfoList = CoreFactory.getCore(ICloudGameStreamCore::class.java).getLiveInfoList()
         if (!EmptyUtils.isEmptyCollection(liveInfoList)) {
             prepareVideoView()
         }
 
 
         //获取画质等级
-        if ((CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).isYYCloudGame()) {
-            addDisposable((CoreManager.getCore(ICloudGameCore::class.java) as ICloudGameCore).sendVideoQualityReq(16)
+        if (CoreFactory.getCore(ICloudGameCore::class.java).isYYCloudGame()) {
+            addDisposable(CoreManager.getCore(ICloudGameCore::class.java).sendVideoQualityReq(16)
                     .adnj(RestartVideoQualitySetConsumer, RestartVideoQualityErrorConsumer))
         }
     }
@@ -673,21 +670,21 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
      *  top：能力等级
      */
     fun refreshMicQueue(top: Int) {
-        updateMicQueue((CoreFactory.getCore(IPcGameRoomCore::class.java) as IPcGameRoomCore).getOnlineUidList(), top)
+        updateMicQueue(CoreFactory.getCore(IPcGameRoomCore::class.java).getMicQueueUids(), top)
     }
 
     /**
      * 更新麦序
      */
-    private fun updateMicQueue(uidList: MutableList<Long>, mTop: Int) {
-        val gameStartInfo = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getEnterCloudGameArgs()
+    private fun updateMicQueue(uidList: MutableList<Long>, ability: Int) {
+        val gameStartInfo = CoreFactory.getCore(ICloudGameCore::class.java).getEnterCloudGameArgs()
         val anchorUidTmp = gameStartInfo?.gameHost?.hostProp?.get("anchorUid")
         val anchorUid = if (EmptyUtils.isEmptyString(anchorUidTmp)) 0L else anchorUidTmp!!.toLong()
         // The anchor is skipped so sendAnchorStatus alone sets the anchor's ability level, and
-        // every other uid gets mTop; the list itself (the core's queue) is left as it is.
+        // every other uid gets ability; the list itself (the core's queue) is left as it is.
         for (uid in uidList) {
             if (anchorUid > 0L && uid == anchorUid) continue
-            UserStreamManager.getInstance().updateUserAbility(uid, mTop)
+            UserStreamManager.getInstance().updateUserAbility(uid, ability)
         }
     }
 
@@ -695,10 +692,10 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
      * 发送主播能力
      */
     private fun sendAnchorStatus() {
-        val gameStartInfo = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getEnterCloudGameArgs()
+        val gameStartInfo = CoreFactory.getCore(ICloudGameCore::class.java).getEnterCloudGameArgs()
         val anchorUidTmp = gameStartInfo?.gameHost?.hostProp?.get("anchorUid")
         val anchorUid = if (EmptyUtils.isEmptyString(anchorUidTmp)) 0L else anchorUidTmp!!.toLong()
-        val top = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getAnchorAbility()
+        val top = CoreFactory.getCore(ICloudGameCore::class.java).getAnchorAbility()
         if (anchorUid > 0L) {
             UserStreamManager.getInstance().updateUserAbility(anchorUid, top)
         }
@@ -713,7 +710,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
     }
 
     override fun onDestroyView() {
-        (CoreFactory.getCore(ICloudGameStreamCore::class.java) as ICloudGameStreamCore).removeLiveStreamListener(this)
+        CoreFactory.getCore(ICloudGameStreamCore::class.java).removeLiveStreamListener(this)
         releaseVideoView()
         dismissDialog()
         getHandler().removeCallbacks(restartVideoRunnable)

@@ -24,25 +24,25 @@ public class `CloudGameBasicComponent$$EventBinder` : EventProxy<CloudGameBasicC
             // Each check is a separate if, not else-if, so an event that matches several types
             // reaches every matching handler.
             if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.YYKeyEventRttDelayNoticeArgs) {
-                target.onYYKeyEventRttDelayNoticeArgs(sniperEvent as com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.YYKeyEventRttDelayNoticeArgs)
+                target.onYYKeyEventRttDelayNoticeArgs(sniperEvent)
             }
             if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.KeyboardNotice) {
-                target.onKeyboardNotice(sniperEvent as com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.event.KeyboardNotice)
+                target.onKeyboardNotice(sniperEvent)
             }
             if (sniperEvent is com.yy.core.cloudgame.eventargs.GameRunOutOfTimeBroadcastEventArgs) {
-                target.onGameRunOutOfTime(sniperEvent as com.yy.core.cloudgame.eventargs.GameRunOutOfTimeBroadcastEventArgs)
+                target.onGameRunOutOfTime(sniperEvent)
             }
             if (sniperEvent is com.yy.core.cloudgame.eventargs.GameInActiveOverBroadcastEventArgs) {
-                target.onGameInActiveOver(sniperEvent as com.yy.core.cloudgame.eventargs.GameInActiveOverBroadcastEventArgs)
+                target.onGameInActiveOver(sniperEvent)
             }
             if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.GameVideoStartEventArgs) {
-                target.onGameVideoStart(sniperEvent as com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.GameVideoStartEventArgs)
+                target.onGameVideoStart(sniperEvent)
             }
             if (sniperEvent is com.yy.core.channel.eventargs.ChannelMicStateUpdateMicQueueEventArgs) {
-                target.onUpdateMicQueue(sniperEvent as com.yy.core.channel.eventargs.ChannelMicStateUpdateMicQueueEventArgs)
+                target.onUpdateMicQueue(sniperEvent)
             }
             if (sniperEvent is com.yy.core.channel.eventargs.ChannelMicStateOtherMicListChangeEventArgs) {
-                target.onOtherMicListChange(sniperEvent as com.yy.core.channel.eventargs.ChannelMicStateOtherMicListChangeEventArgs)
+                target.onOtherMicListChange(sniperEvent)
             }
             if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.ui.events.ChannelLikeBtnClickEventArgs) {
                 target.onChannelLikeBtnClick(sniperEvent)
@@ -60,7 +60,6 @@ public class `CloudGameBasicComponent$$EventBinder` : EventProxy<CloudGameBasicC
         // compareAndSet makes registration happen once; a second bindEvent call adds no duplicate
         // subscriptions, so each event is not delivered twice.
         if (invoke.compareAndSet(false, true)) {
-            val finder = finder as CloudGameBasicComponent
             // target must be set before any register call, because a subscription may deliver at
             // once and projectEventConsume reads target.
             target = finder

@@ -27,7 +27,7 @@ class CloudGameSettingComponent : BasePopupComponent() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         eventBinder.bindEvent(this)
-        view.findViewById<TextView>(R.id.tv_video_quality).visibility = if (CloudGameSettingIsTencent()) View.GONE else View.VISIBLE
+        view.findViewById<TextView>(R.id.tv_video_quality).visibility = if (IsTencentCloudGame()) View.GONE else View.VISIBLE
         showVideoQuality()
         view.findViewById<SlideSwitch>(R.id.slide_switch).apply {
             isChecked = GameUtils.isTwoPointerEnabled()

@@ -17,7 +17,7 @@ public class `CloudGameSettingComponent$$EventBinder` : EventProxy<CloudGameSett
         if (invoke.get()) {
 
             if (sniperEvent is com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.VideoQualityBroadcastEventArgs) {
-                target.onVideoQualityChanged(sniperEvent as com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.VideoQualityBroadcastEventArgs)
+                target.onVideoQualityChanged(sniperEvent)
             }
         }
     }
@@ -25,7 +25,6 @@ public class `CloudGameSettingComponent$$EventBinder` : EventProxy<CloudGameSett
     public fun registerEvents(finder: CloudGameSettingComponent) {
         // Register only once per binder.
         if (invoke.compareAndSet(false, true)) {
-            val finder = finder as CloudGameSettingComponent
             target = finder
             // Unlike the basic binder, this uses registerWithFlags with two true flags.
             mSniperDisposableList.add(EventCenter.getInstance().registerWithFlags(com.yy.mobile.plugin.dreamerchannel.core.cloudgame.eventargs.VideoQualityBroadcastEventArgs::class.java, true, true).aelv( mProjectConsumer))

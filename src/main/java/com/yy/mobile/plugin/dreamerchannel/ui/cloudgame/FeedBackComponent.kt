@@ -113,9 +113,9 @@ class FeedBackComponent : BasePopupComponent() {
             // counted. For example, "  hello " shows 5/140.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val str = s.toString()
-                val str1 = str.trim()
-                Logger.info(TAG, "Rtrim=$str1")
-                str1?.let{
+                val trimmedText = str.trim()
+                Logger.info(TAG, "Rtrim=$trimmedText")
+                trimmedText?.let{
                     updateWordCount(it)
                 }
             }
@@ -207,20 +207,20 @@ class FeedBackComponent : BasePopupComponent() {
     private fun openHelpPage(){
         var uri = AppConsts.HELP_URL
         if (LoginUtil.isLogined()) {
-            val mUid = java.lang.Long.toString(LoginUtil.getUid())
-            val mToken =
+            val uid = java.lang.Long.toString(LoginUtil.getUid())
+            val token =
                 LoginProtocol.Factory.get().webToken
             // Parameters are appended with '&', so HELP_URL is expected to already contain a query
             // string.
-            uri = uri+ "&uid=" + mUid + "&ticket=" + mToken
+            uri = uri+ "&uid=" + uid + "&ticket=" + token
         }
         val currentTime = System.currentTimeMillis()
          // The current time is added to the URL, so each page load gets a different address.
          uri = "$uri&systime=$currentTime"
-        var mNavigationUtil =
-            CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java) as NavigationUtilApi?
-        if (mNavigationUtil != null) {
-            mNavigationUtil.openWebPage(activity, uri)
+        var navigationUtil =
+            CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
+        if (navigationUtil != null) {
+            navigationUtil.openWebPage(activity, uri)
         }
         PluginHiidoConst.HiidoStats.reportEvent("0006")
 

@@ -60,8 +60,8 @@ class PointTipComponent : BasePopupComponent() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val root = view?.findViewById<TextView>(R.id.point_know_tv)
-        root?.setOnClickListener { dismissAllowingStateLoss() }
+        val knowTv = view?.findViewById<TextView>(R.id.point_know_tv)
+        knowTv?.setOnClickListener { dismissAllowingStateLoss() }
         runnable = Runnable { 
             dismissAllowingStateLoss()
             Logger.info(TAG, "4444")

@@ -59,8 +59,8 @@ class TenJoinTipComponent : BasePopupComponent() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val root = view?.findViewById<TextView>(R.id.submit_tv)
-        root?.setOnClickListener { dismissAllowingStateLoss() }
+        val submitTv = view?.findViewById<TextView>(R.id.submit_tv)
+        submitTv?.setOnClickListener { dismissAllowingStateLoss() }
         // The shared countdown flag in GameUtils is cleared as soon as this tip is shown, not when
         // it is dismissed.
         GameUtils.setIsIntentCountDownIngFlag(false)

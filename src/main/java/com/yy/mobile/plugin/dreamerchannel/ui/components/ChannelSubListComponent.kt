@@ -167,9 +167,9 @@ class ChannelSubListComponent: BasePopupComponent() {
                         }
                     }
 
-                    // A password prompt appears only when the group has a password and no PC game
-                    // is running. In every other case the item is just highlighted.
-                    if (item.hasPassword == true && CoreFactory.getCore(IPcGameRoomCore::class.java).isGameRunning() == false) {
+                    // Only a group with a password prompts for it, and only for a user without admin
+                    // power. In every other case the item is just highlighted.
+                    if (item.hasPassword == true && CoreFactory.getCore(IPcGameRoomCore::class.java).hasChannelAdminPower() == false) {
                         getDialogManager().showInputDialog(
                             resources.getString(R.string.str_user_need_passwd), false, true, true,
                             object : DialogManager.InputDialogListener {
@@ -347,9 +347,8 @@ class ChannelSubListComponent: BasePopupComponent() {
 
         reportClick(channel)
 
-        // When a PC game is running, the channel opens without asking for a password even if one
-        // is set.
-        if (channel.hasPassword && CoreFactory.getCore(IPcGameRoomCore::class.java).isGameRunning() == false) {
+        // A user with admin power opens the channel without a password prompt even if one is set.
+        if (channel.hasPassword && CoreFactory.getCore(IPcGameRoomCore::class.java).hasChannelAdminPower() == false) {
             getDialogManager().showInputDialog(
                 resources.getString(R.string.str_user_need_passwd), false, true, true,
                 object : DialogManager.InputDialogListener {

@@ -112,21 +112,19 @@ public class CloudGameBottomPresent implements EventCompat {
             switch (upDownUIState) {
                 case upMic:
                     reportUpMicStatistics();
-                    // Full when the online uid count has reached the value returned by
-                    // getRoomStatus, which serves as the seat limit here. With a limit of 4 and 4
-                    // users online, the toast shows and no heartbeat call is made.
-                    if (CoreFactory.getCore(IPcGameRoomCore.class).getOnlineUidList().size() >= CoreFactory.getCore(IPcGameRoomCore.class).getRoomStatus()) {
+                    // Full when the mic queue has reached getMaxMicCount. With a limit of 4 and 4
+                    // users queued, the toast shows and no join request is sent.
+                    if (CoreFactory.getCore(IPcGameRoomCore.class).getMicQueueUids().size() >= CoreFactory.getCore(IPcGameRoomCore.class).getMaxMicCount()) {
                         // 麦位人数超了
                         CommonToast.show(activity.getResources().getString(R.string.channel_pc_seat_max_number));
                         return;
                     }
-                    // stopHeartBeat joins the mic queue (startHeartBeat leaves it). The visible
-                    // state then changes only when a later event triggers refreshUI.
-                    CoreFactory.getCore(IPcGameRoomCore.class).stopHeartBeat();
+                    // The visible state changes only when a later event triggers refreshUI.
+                    CoreFactory.getCore(IPcGameRoomCore.class).joinMicQueue();
                     break;
                 case downMic:
-                    // The reverse of the upMic branch: startHeartBeat leaves the mic queue.
-                    CoreFactory.getCore(IPcGameRoomCore.class).startHeartBeat();
+                    // The reverse of the upMic branch.
+                    CoreFactory.getCore(IPcGameRoomCore.class).leaveMicQueue();
                     break;
                 case guestrobMic:
                     CommonToast.show(activity.getResources().getString(R.string.channel_pc_admin_guest_forbid_mic));
@@ -248,10 +246,10 @@ public class CloudGameBottomPresent implements EventCompat {
         // login only micQueueNoLogin or otherNoLogin can result, whatever the room flags are.
         if (activity.isLogined()) {
             if (RoomCore.roomCore().getMobileChannelInfo().speakModal == MobileChannelInfo.SpeakModal.MicQueue) {
-                if (CoreFactory.getCore(IPcGameRoomCore.class).getOnlineUidList().contains(LoginUtil.getUid())) {
-                    // A seated user can leave the seat only when the platform type is 0. Any other
-                    // platform shows the down-mic label as a grey button that cannot be clicked.
-                    if (CoreFactory.getCore(IPcGameRoomCore.class).getPlatformType() == 0) {
+                if (CoreFactory.getCore(IPcGameRoomCore.class).getMicQueueUids().contains(LoginUtil.getUid())) {
+                    // A seated user can leave the seat only once the join countdown has run out.
+                    // While it runs, the down-mic label is a grey button that cannot be clicked.
+                    if (CoreFactory.getCore(IPcGameRoomCore.class).getJoinCountdownSeconds() == 0) {
                         setUpDownUIState(UpDownUIState.downMic);
                     } else {
                         setUpDownUIState(UpDownUIState.noLintenerMic);
@@ -289,7 +287,7 @@ public class CloudGameBottomPresent implements EventCompat {
         // for a seated user the admin-control check comes first.
         if (activity.isLogined()) {
             if (RoomCore.roomCore().getMobileChannelInfo().speakModal == MobileChannelInfo.SpeakModal.MicQueue) {
-                if (CoreFactory.getCore(IPcGameRoomCore.class).getOnlineUidList().contains(LoginUtil.getUid())) {
+                if (CoreFactory.getCore(IPcGameRoomCore.class).getMicQueueUids().contains(LoginUtil.getUid())) {
                     // Admin control mutes seated non-admins only, and it is checked before the
                     // personal voice ban.
                     if (RoomCore.roomCore().getCurrentChannelInfo().isControlMic &&
@@ -299,17 +297,17 @@ public class CloudGameBottomPresent implements EventCompat {
                     } else if (RoomCore.roomCore().getChannelUserInfo().disableVoice) {
                         // 禁言
                         setMicVoiceUIState(MicVoiceUIState.forbidSpeaking);
-                    } else if (CoreFactory.getCore(IPcGameRoomCore.class).isInGameRoom()) {
+                    } else if (CoreFactory.getCore(IPcGameRoomCore.class).isSpeakingBanned()) {
                         // 在游戏房惩罚中
                         setMicVoiceUIState(MicVoiceUIState.punishDisableVoice);
                     } else if (RoomCore.roomCore().getChannelUserInfo()
                             .isChannelAdmin(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())) {
                         // A seated admin gets the same result with the mic open or closed whenever
-                        // free voice is off and the current game id is not the user's uid. Only
+                        // free voice is off and the top mic uid is not the user's uid. Only
                         // the speaking versus clickSpeaking outcome depends on the mic.
                         if (CoreFactory.getCore(IMediaCore.class).isMicOpen()) {
                             if (!RoomCore.roomCore().getChannelUserInfo().isFreeVoice
-                                    && CoreFactory.getCore(IPcGameRoomCore.class).getCurrentGameId() != LoginUtil.getUid()) {
+                                    && CoreFactory.getCore(IPcGameRoomCore.class).getTopMicUid() != LoginUtil.getUid()) {
                                 //麦序模式下自由讲话关闭，且该上麦用户不是主播的情况
                                 setMicVoiceUIState(MicVoiceUIState.noPermissionFreeVoice);
                             } else {
@@ -317,7 +315,7 @@ public class CloudGameBottomPresent implements EventCompat {
                             }
                         } else {
                             if (!RoomCore.roomCore().getChannelUserInfo().isFreeVoice
-                                    && CoreFactory.getCore(IPcGameRoomCore.class).getCurrentGameId() != LoginUtil.getUid()) {
+                                    && CoreFactory.getCore(IPcGameRoomCore.class).getTopMicUid() != LoginUtil.getUid()) {
                                 //麦序模式下自由讲话关闭，且该上麦用户不是主播的情况
                                 setMicVoiceUIState(MicVoiceUIState.noPermissionFreeVoice);
                             } else {
@@ -325,9 +323,9 @@ public class CloudGameBottomPresent implements EventCompat {
                             }
                         }
                     } else {
-                        // A seated non-admin may speak only when the current game id equals the
+                        // A seated non-admin may speak only when the top mic uid equals the
                         // user's uid. Every other seated user waits.
-                        if (CoreFactory.getCore(IPcGameRoomCore.class).getCurrentGameId() == LoginUtil.getUid()) {
+                        if (CoreFactory.getCore(IPcGameRoomCore.class).getTopMicUid() == LoginUtil.getUid()) {
                             if (CoreFactory.getCore(IMediaCore.class).isMicOpen()) {
                                 setMicVoiceUIState(MicVoiceUIState.speaking);
                             } else {
@@ -342,7 +340,7 @@ public class CloudGameBottomPresent implements EventCompat {
                     // Everyone else ends in waitingSpeaking or a ban state.
                     if (RoomCore.roomCore().getChannelUserInfo().disableVoice) {
                         setMicVoiceUIState(MicVoiceUIState.forbidSpeaking);
-                    } else if (CoreFactory.getCore(IPcGameRoomCore.class).isInGameRoom()) {
+                    } else if (CoreFactory.getCore(IPcGameRoomCore.class).isSpeakingBanned()) {
                         // 在游戏房惩罚中
                         setMicVoiceUIState(MicVoiceUIState.punishDisableVoice);
                     } else if (RoomCore.roomCore().getChannelUserInfo()
@@ -368,7 +366,7 @@ public class CloudGameBottomPresent implements EventCompat {
             } else if (RoomCore.roomCore().getMobileChannelInfo().speakModal == MobileChannelInfo.SpeakModal.Chair) {
                 if (RoomCore.roomCore().getChannelUserInfo().disableVoice) {
                     setMicVoiceUIState(MicVoiceUIState.forbidSpeaking);
-                } else if (CoreFactory.getCore(IPcGameRoomCore.class).isInGameRoom()) {
+                } else if (CoreFactory.getCore(IPcGameRoomCore.class).isSpeakingBanned()) {
                     // 在游戏房惩罚中
                     setMicVoiceUIState(MicVoiceUIState.punishDisableVoice);
                 } else if (!RoomCore.roomCore().getChannelUserInfo()
@@ -398,7 +396,7 @@ public class CloudGameBottomPresent implements EventCompat {
             } else if (RoomCore.roomCore().getMobileChannelInfo().speakModal == MobileChannelInfo.SpeakModal.Free) {
                 if (RoomCore.roomCore().getChannelUserInfo().disableVoice) {
                     setMicVoiceUIState(MicVoiceUIState.forbidSpeaking);
-                } else if (CoreFactory.getCore(IPcGameRoomCore.class).isInGameRoom()) {
+                } else if (CoreFactory.getCore(IPcGameRoomCore.class).isSpeakingBanned()) {
                     // 在游戏房惩罚中
                     setMicVoiceUIState(MicVoiceUIState.punishDisableVoice);
                 } else if (RoomCore.roomCore().getChannelUserInfo().isChannelGuest(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())
@@ -525,8 +523,8 @@ public class CloudGameBottomPresent implements EventCompat {
                 upDownText.setText(activity.getResources().getString(R.string.channel_pc_down_mic));
                 upDownText.setAlpha(0.3f);
                 upDownBtnLayout.setVisibility(View.VISIBLE);
-                // The only visible state that cannot be clicked: a seated user on a platform type
-                // other than 0.
+                // The only visible state that cannot be clicked: a seated user whose join
+                // countdown is still running.
                 upDownBtnLayout.setClickable(false);
                 upDownBtnLayout.setOnClickListener(null);
                 if (uiStyle == UIStyle.MiniRoom) {

@@ -104,7 +104,7 @@ public class PcGameRoomCoreTest extends RoomTestBase {
         enter();
         assertEquals("Cloud game hall", lastEvent(GameRoomDetailInfoEventArgs.class).getGameRoomDetailInfo().name);
         assertEquals("Cloud game hall", lastEvent(RoomLiveInfoChangedEventArgs.class).liveInfo.title);
-        assertEquals(3001, core.getCurrentTopSid());
+        assertEquals(3001, core.getRoomOwnerUid());
 
         Host.join(room);
         idle();
@@ -134,7 +134,7 @@ public class PcGameRoomCoreTest extends RoomTestBase {
     public void editAndFavouriteSendTheirRequestsAndTheStatusComesOnJoin() {
         enter();
         assertTrue(lastEvent(GameRoomCollectStatusEventArgs.class).getInfo().favorite);
-        assertTrue(core.isAudioEnabled());
+        assertTrue(core.isRoomFavorite());
 
         core.updateGameRoomInfo(90001, 90002, "Racing night", 11).subscribe();
         core.favoriteRoom(90001, 90002).subscribe();
@@ -149,11 +149,11 @@ public class PcGameRoomCoreTest extends RoomTestBase {
     public void theSpeakingBanComesFromTheQueryAndThePush() {
         enter();
         assertFalse(lastEvent(ChannelGameRoomQueryPunishEventArgs.class).getInfo().disableSpeaking);
-        assertFalse(core.isInGameRoom());
+        assertFalse(core.isSpeakingBanned());
 
         push("punish");
         assertTrue(lastEvent(ChannelGameRoomPunishEventArgs.class) != null);
-        assertTrue(core.isInGameRoom());
+        assertTrue(core.isSpeakingBanned());
     }
 
     @Test
@@ -161,26 +161,26 @@ public class PcGameRoomCoreTest extends RoomTestBase {
         enterAndSync();
         assertEquals(1, events(ChannelMicStateFirstSyncEventArgs.class).size());
         push("micSync");
-        assertEquals(List.of(3001L, 2005L), core.getOnlineUidList());
+        assertEquals(List.of(3001L, 2005L), core.getMicQueueUids());
         ChannelMicStateTurnEventArgs turn = lastEvent(ChannelMicStateTurnEventArgs.class);
         assertEquals(3001, turn.getMicUid());
         assertEquals(60, turn.getTime());
         assertEquals(1, events(ChannelMicStateFirstSyncEventArgs.class).size());
 
-        core.stopHeartBeat();
+        core.joinMicQueue();
         idle();
-        assertEquals(List.of(3001L, 2005L, 1001L), core.getOnlineUidList());
+        assertEquals(List.of(3001L, 2005L, 1001L), core.getMicQueueUids());
         assertEquals(1001, lastEvent(ChannelMicStateFirstAddMicEventArgs.class).getMicUid());
         idleFor(3000);
-        assertEquals(6, core.getPlatformType());
+        assertEquals(6, core.getJoinCountdownSeconds());
         idleFor(8000);
         assertEquals(0, lastEvent(ChannelMicStateStopClockEventArgs.class).getInterval());
 
-        core.startHeartBeat();
+        core.leaveMicQueue();
         idle();
-        assertEquals(List.of(3001L, 2005L), core.getOnlineUidList());
+        assertEquals(List.of(3001L, 2005L), core.getMicQueueUids());
         assertTrue(lastEvent(ChannelMicStateIsLeaveEventArgs.class) != null);
-        assertEquals(3001, core.getCurrentGameId());
+        assertEquals(3001, core.getTopMicUid());
     }
 
     @Test
@@ -188,16 +188,16 @@ public class PcGameRoomCoreTest extends RoomTestBase {
         enterAndSync();
         mic("\"eventType\":8,\"uid\":2005,\"time\":45,\"queue\":[2005,1001]");
         assertEquals(List.of(2005L, 1001L), lastEvent(ChannelMicStateUpdateMicQueueEventArgs.class).getMicList());
-        assertEquals(45, core.getLastHeartBeatTime());
+        assertEquals(45, core.getTopMicRemainingSeconds());
 
         mic("\"eventType\":19,\"multi\":[1001]");
-        assertTrue(core.isRoomCollected());
-        assertEquals(2, core.getUserTimeMap().size());
+        assertTrue(core.isInMultiMic());
+        assertEquals(2, core.getMultiMicMap().size());
         assertTrue(lastEvent(ChannelMicStateIsMutiEventArgs.class).isMuti());
 
         mic("\"eventType\":6,\"uid\":1001,\"adminUid\":3001,\"queue\":[2005],\"multi\":[]");
         assertEquals(3001, lastEvent(ChannelMicStateMicKickEventArgs.class).getAdmin());
-        assertFalse(core.isRoomCollected());
+        assertFalse(core.isInMultiMic());
 
         mic("\"eventType\":23,\"res\":5,\"cmd\":2");
         assertEquals(5, lastEvent(ChannelMicStateUpMicOperaFailedEventArgs.class).getRes());
@@ -207,8 +207,8 @@ public class PcGameRoomCoreTest extends RoomTestBase {
 
         mic("\"eventType\":13,\"adminUid\":3001,\"queue\":[]");
         assertTrue(lastEvent(ChannelMicStateIsClearEventArgs.class) != null);
-        assertTrue(core.getOnlineUidList().isEmpty());
-        assertEquals(0, core.getLastHeartBeatTime());
+        assertTrue(core.getMicQueueUids().isEmpty());
+        assertEquals(0, core.getTopMicRemainingSeconds());
     }
 
     @Test
@@ -228,13 +228,13 @@ public class PcGameRoomCoreTest extends RoomTestBase {
         enterAndSync();
         mic("\"eventType\":4,\"queue\":[3001,2005],\"time\":60");
         push("micControl");
-        long held = core.getLastHeartBeatTime();
+        long held = core.getTopMicRemainingSeconds();
         idleFor(5000);
-        assertEquals(held, core.getLastHeartBeatTime());
+        assertEquals(held, core.getTopMicRemainingSeconds());
 
         push("micRelease");
         idleFor(2100);
-        assertEquals(28, core.getLastHeartBeatTime());
+        assertEquals(28, core.getTopMicRemainingSeconds());
     }
 
     @Test
@@ -256,7 +256,7 @@ public class PcGameRoomCoreTest extends RoomTestBase {
         assertTrue(chatTexts(125).contains("频道已切换为自由发言模式"));
         push("voices");
         assertEquals(List.of(2005L, 1001L), lastEvent(ChannelMicStateOtherMicListChangeEventArgs.class).getMicList());
-        assertEquals(List.of(2005L, 1001L), core.getOnlineUidList());
+        assertEquals(List.of(2005L, 1001L), core.getMicQueueUids());
     }
 
     @Test
@@ -359,8 +359,8 @@ public class PcGameRoomCoreTest extends RoomTestBase {
         push("micSync");
         HostChannel.INSTANCE.leave();
         idle();
-        assertTrue(core.getOnlineUidList().isEmpty());
+        assertTrue(core.getMicQueueUids().isEmpty());
         assertNull(core.getGameRoomDetail());
-        assertFalse(core.isAudioEnabled());
+        assertFalse(core.isRoomFavorite());
     }
 }

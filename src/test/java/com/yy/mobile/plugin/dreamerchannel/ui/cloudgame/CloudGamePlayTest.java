@@ -119,7 +119,7 @@ public class CloudGamePlayTest extends RoomTestBase {
     public void micAbilitiesFollowTheQueueAndTheVoicesButNotTheAnchor() {
         open();
         push("micSync");
-        assertEquals(java.util.List.of(3001L, 2005L), CoreFactory.getCore(IPcGameRoomCore.class).getOnlineUidList());
+        assertEquals(java.util.List.of(3001L, 2005L), CoreFactory.getCore(IPcGameRoomCore.class).getMicQueueUids());
         assertEquals(Integer.valueOf(2), HostStream.INSTANCE.abilities().get(2005L));
         assertFalse(HostStream.INSTANCE.abilities().containsKey(1001L));
         push("voices");

@@ -108,7 +108,7 @@ public class CloudGameScreenTest extends RoomTestBase {
         assertEquals("下麦", text("tv_top_tip"));
         click("rl_tip_content");
         assertTrue(com.garvato.core.CoreFactory.getCore(com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.IPcGameRoomCore.class)
-                .getOnlineUidList().contains(1001L));
+                .getMicQueueUids().contains(1001L));
 
         idleFor(10_000);
         click("rl_tip_content");

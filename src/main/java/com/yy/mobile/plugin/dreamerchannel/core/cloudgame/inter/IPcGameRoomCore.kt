@@ -14,22 +14,22 @@ import io.reactivex.dwm
 import java.util.LinkedList
 
 /**
- * Room state keyed by top and sub channel ids; callers read current ids after setRoomSids has been
- * called.
+ * The cloud-game room: its detail, favourite status and speaking ban, and the channel's mic queue
+ * (joining and leaving it, the join countdown, the top-mic clock and the multi-mic list).
  */
 interface IPcGameRoomCore : IBaseCore {
 
     fun getGameRoomDetail(): GameRoomDetailInfo?
 
-    fun getGameUserEnterInfo(topSid: Long): GameUserEnterInfo?
+    fun getGameUserEnterInfo(uid: Long): GameUserEnterInfo?
 
-    fun setRoomSids(topSid: Long, subSid: Long)
+    fun queryRoomDetail(topSid: Long, subSid: Long)
 
-    fun getCurrentTopSid(): Long
+    fun getRoomOwnerUid(): Long
 
-    fun getCurrentSubSid(): Long
+    fun getChannelTopSid(): Long
 
-    fun getCurrentGameUid(): Long
+    fun getChannelSubSid(): Long
 
     /**
      * Returns an asynchronous stream instead of a value, so the caller must subscribe for the
@@ -37,62 +37,62 @@ interface IPcGameRoomCore : IBaseCore {
      */
     fun queryTemplateId(topSid: Long, subSid: Long): dwm<QueryTemplateIdInfo>
 
-    fun updateGameRoomInfo(roomId: Long, sid: Long, name: String, gameId: Int): dwm<BaseEntity>
+    fun updateGameRoomInfo(topSid: Long, subSid: Long, name: String, gameId: Int): dwm<BaseEntity>
 
-    fun exitRoom(roomId: Long, sid: Long)
+    fun queryFavoriteStatus(topSid: Long, subSid: Long)
 
-    fun setAudioEnabled(enable: Boolean)
+    fun setRoomFavorite(favorite: Boolean)
 
-    fun isAudioEnabled(): Boolean
+    fun isRoomFavorite(): Boolean
 
-    fun favoriteRoom(roomId: Long, sid: Long): dwm<BaseEntity>
+    fun favoriteRoom(topSid: Long, subSid: Long): dwm<BaseEntity>
 
-    fun unfavoriteRoom(roomId: Long, sid: Long): dwm<BaseEntity>
+    fun unfavoriteRoom(topSid: Long, subSid: Long): dwm<BaseEntity>
 
-    fun clearGameRoomCache()
+    fun querySpeakingBan()
 
-    fun isInGameRoom(): Boolean
+    fun isSpeakingBanned(): Boolean
 
     fun setFloatingWindowShown(shown: Boolean)
 
     fun isFloatingWindowShown(): Boolean
 
-    fun getRoomStatus(): Int
+    fun getMaxMicCount(): Int
 
     fun getGameInfoList(): MutableList<GameInfoBean>
 
-    fun resetGameState()
+    fun requestMicList()
 
-    fun startHeartBeat()
+    fun leaveMicQueue()
 
-    fun stopHeartBeat()
+    fun joinMicQueue()
 
-    fun getOnlineUidList(): LinkedList<Long>
+    fun getMicQueueUids(): LinkedList<Long>
 
-    fun getOnlineUserCount(): Int
+    fun getMicQueueSize(): Int
 
-    fun getLastHeartBeatTime(): Long
+    fun getTopMicRemainingSeconds(): Long
 
-    fun getPlatformType(): Int
+    fun getJoinCountdownSeconds(): Int
 
-    fun isGameRunning(): Boolean
+    fun hasChannelAdminPower(): Boolean
 
-    fun isGameLoaded(): Boolean
+    fun isChannelOwner(): Boolean
 
-    fun isUserOnline(userId: Long): Boolean
+    fun isInChannelAdminList(userId: Long): Boolean
 
-    fun isUserAdmin(userId: Long): Boolean
+    fun isControllingMic(userId: Long): Boolean
 
-    fun getCurrentGameId(): Long
+    fun getTopMicUid(): Long
 
-    fun setGameMuted(muted: Boolean)
+    fun setMultiMicInviteAccepted(accepted: Boolean)
 
-    fun isGameMuted(): Boolean
+    fun isMultiMicInviteAccepted(): Boolean
 
-    fun isRoomCollected(): Boolean
+    fun isInMultiMic(): Boolean
 
-    fun getUserTimeMap(): LongSparseArray<Long>
+    fun getMultiMicMap(): LongSparseArray<Long>
 
-    fun refreshRoomInfo()
+    fun resetChannelState()
 
 }

@@ -101,8 +101,7 @@ class KeyModeComponent : BasePopupComponent() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_key_mode_set,null)
-        return view
+        return inflater.inflate(R.layout.fragment_key_mode_set,null)
     }
 
     override fun onDestroyView() {
@@ -133,7 +132,7 @@ class KeyModeComponent : BasePopupComponent() {
 
 
         // 获取上次模式
-        mode = (CoreFactory.getCore(ICloudGameCore::class.java) as ICloudGameCore).getKeyMode()
+        mode = CoreFactory.getCore(ICloudGameCore::class.java).getKeyMode()
         when(mode) {
             KeyMode.Default -> {
                 requireView().findViewById<RadioButton>(R.id.rb_default).isChecked = true

@@ -120,9 +120,9 @@ class MouseSetComponent : BasePopupComponent() {
 
     private fun readGameId(): Long {
         val gameId: Long =
-            (CoreFactory.getCore(
+            CoreFactory.getCore(
                 ICloudGameCore::class.java
-            ) as ICloudGameCore).getGameId()
+            ).getGameId()
         MLog.d(TAG, "gameId=$gameId")
         return gameId
     }
@@ -315,9 +315,9 @@ class MouseSetComponent : BasePopupComponent() {
      * follow the state at that moment.
      */
     private fun isCloudGame(): Boolean {
-        return (CoreManager.getCore(
+        return CoreManager.getCore(
             ICloudGameCore::class.java
-        ) as ICloudGameCore).isCloudGaming()
+        ).isCloudGaming()
     }
     override fun onDestroyView() {
         super.onDestroyView()

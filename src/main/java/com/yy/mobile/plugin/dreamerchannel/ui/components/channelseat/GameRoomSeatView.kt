@@ -121,7 +121,7 @@ class GameRoomSeatView : ConstraintLayout, IRoomSeatView {
 
     private fun initListeners() {
         val gameRoomCore = CoreFactory.getCore(IPcGameRoomCore::class.java)
-        val uids = gameRoomCore.getOnlineUidList()
+        val uids = gameRoomCore.getMicQueueUids()
         setSeatContent(uids)
         this.moreButtonLayout?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

@@ -43,9 +43,9 @@ class CloudGameChannelUserCard: ChannelUserCard() {
                 CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java).toPersonalPage(mContext as Activity, uid)
             }
         } else {
-            // Management is offered only while the cloud game is loaded or running. Otherwise the
-            // manage item is never bound.
-            val isMounted = CoreFactory.getCore(IPcGameRoomCore::class.java).isGameLoaded() || CoreFactory.getCore(IPcGameRoomCore::class.java).isGameRunning()
+            // Management is offered only to the channel owner or a user with admin power. Otherwise
+            // the manage item is never bound.
+            val isMounted = CoreFactory.getCore(IPcGameRoomCore::class.java).isChannelOwner() || CoreFactory.getCore(IPcGameRoomCore::class.java).hasChannelAdminPower()
            if(isMounted) {
                //是否能踢人
                var channelUserInfo = RoomV2Core.getInstance().getChannelUserInfo(uid)

@@ -79,9 +79,9 @@ class ChannelMoreMenuComponent : BasePopupComponent() {
     }
 
     private fun refreshMenuItems() {
-        // When a game is loaded only edit is shown. Otherwise role level 200 or above shows edit
+        // For the channel owner only edit is shown. Otherwise role level 200 or above shows edit
         // as well, and report and like are always shown.
-        if (CoreManager.getCore(IPcGameRoomCore::class.java).isGameLoaded()) {
+        if (CoreManager.getCore(IPcGameRoomCore::class.java).isChannelOwner()) {
             (findCachedViewById(R.id.channel_edit_tv) as TextView).setVisibility(View.VISIBLE)
             (findCachedViewById(R.id.channel_report_tv) as TextView).setVisibility(View.GONE)
             (findCachedViewById(R.id.channel_like_tv) as TextView).setVisibility(View.GONE)
@@ -96,11 +96,11 @@ class ChannelMoreMenuComponent : BasePopupComponent() {
                 (findCachedViewById(R.id.channel_like_tv) as TextView).setVisibility(View.VISIBLE)
             }
         }
-        // The like label and icon are set only when no game is loaded, since in that case the like
-        // item is hidden.
-        if (!CoreManager.getCore(IPcGameRoomCore::class.java).isGameLoaded()) {
+        // The like label and icon are set only for a non-owner, since the owner's like item is
+        // hidden.
+        if (!CoreManager.getCore(IPcGameRoomCore::class.java).isChannelOwner()) {
             //设置喜爱
-            if (CoreFactory.getCore(IPcGameRoomCore::class.java).isAudioEnabled()) {
+            if (CoreFactory.getCore(IPcGameRoomCore::class.java).isRoomFavorite()) {
                 (findCachedViewById(R.id.channel_like_tv) as TextView).also { it.text = resources.getString(R.string.str_channel_like_cancel) }
                 resources.getDrawable(R.drawable.icon_channel_like_favorite).also {
                     // setCompoundDrawables does not size the drawable itself, so bounds must be

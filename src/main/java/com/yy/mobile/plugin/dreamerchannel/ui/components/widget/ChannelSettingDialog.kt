@@ -180,10 +180,10 @@ class ChannelSettingDialog : BasePopupComponent() {
         })
 
         okButton?.setOnClickListener {
+            var topSid =
+                CoreFactory.getCore(IPcGameRoomCore::class.java).getChannelTopSid()
             var subSid =
-                CoreFactory.getCore(IPcGameRoomCore::class.java).getCurrentSubSid()
-            var gameUid =
-                CoreFactory.getCore(IPcGameRoomCore::class.java).getCurrentGameUid()
+                CoreFactory.getCore(IPcGameRoomCore::class.java).getChannelSubSid()
             val name = nameEdit?.editableText.toString()
             // A blank name is rejected before any request is sent.
             if (CommonUtils.isEmpty(name)) {
@@ -198,7 +198,7 @@ class ChannelSettingDialog : BasePopupComponent() {
             // the result is handled on the main thread because it touches views and toasts.
             addDisposable(
                 CoreFactory.getCore(IPcGameRoomCore::class.java)
-                    .updateGameRoomInfo(subSid, gameUid, name, gameId)
+                    .updateGameRoomInfo(topSid, subSid, name, gameId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<BaseEntity> { result ->
                         Logger.info(TAG, "modifyRoomDetailInfo success : " + result)

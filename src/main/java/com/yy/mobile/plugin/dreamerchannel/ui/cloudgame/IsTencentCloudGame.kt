@@ -3,10 +3,10 @@ package com.yy.mobile.plugin.dreamerchannel.ui.cloudgame
 import com.yy.mobile.plugin.dreamerchannel.core.cloudgame.inter.ICloudGameCore
 import com.garvato.core.CoreManager
 
-object CloudGameSettingIsTencent : () -> Boolean{
+object IsTencentCloudGame : () -> Boolean{
     override fun invoke(): Boolean {
         // Looked up from CoreManager on every call, so no value is cached.
-        return (CoreManager.getCore(ICloudGameCore::class.java) as ICloudGameCore).isTencent
+        return CoreManager.getCore(ICloudGameCore::class.java).isTencent
     }
 
 }

@@ -6,10 +6,10 @@ import com.yy.mobile.util.log.Logger
 import io.reactivex.functions.Consumer
 
 /**
- * Success handler whose log message says userEnterReport, even though the class is named for the
- * mic queue broadcast request.
+ * Success handler for the entrance-uid notification sent by reqStartMicQueueBroadcast; it logs the
+ * answer as userEnterReport.
  */
-internal object PcGameRoomCoreImplReqStartMicQueueBroadcast1 : Consumer<BaseEntity> {
+internal object UserEnterReportLogger : Consumer<BaseEntity> {
 
     override fun accept(entity: BaseEntity) {
         logUserEnterReport(entity)

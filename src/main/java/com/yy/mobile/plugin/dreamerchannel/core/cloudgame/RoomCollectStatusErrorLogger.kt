@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler for the room collect status query. It logs and swallows the error.
  */
-internal object PcGameRoomCoreImplQueryRoomCollectStatus2 : Consumer<Throwable> {
+internal object RoomCollectStatusErrorLogger : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         logRoomCollectStatusError(it)
     }

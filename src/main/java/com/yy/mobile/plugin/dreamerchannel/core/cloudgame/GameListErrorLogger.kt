@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler for the full game list query. It only logs, so the failure goes no further.
  */
-internal object PcGameRoomCoreImplQueryAllGameList2 : Consumer<Throwable> {
+internal object GameListErrorLogger : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         logGameListError(it)
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler for the user audio disable query. It logs and swallows the error.
  */
-internal object PcGameRoomCoreImplQueryUserAudioDisable2 : Consumer<Throwable> {
+internal object UserAudioDisableErrorLogger : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         logUserAudioDisableError(it)
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler for the game room heartbeat. A failed beat is only logged.
  */
-internal object PcGameRoomCoreImplSendHeartBeatPackage2 : Consumer<Throwable> {
+internal object HeartBeatErrorLogger : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         logHeartBeatError(it)
     }
