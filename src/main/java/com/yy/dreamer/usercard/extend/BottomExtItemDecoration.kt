@@ -18,16 +18,10 @@ class BottomExtItemDecoration : RecyclerView.ItemDecoration() {
         dividerPaint?.run {
             isAntiAlias = true
             color = Color.parseColor("#ececec")
-            strokeWidth = ScreenUtil.getInstance().let {
-                it.dim2Px(0.5f)
-            }
+            strokeWidth = ScreenUtil.getInstance().dim2Px(0.5f)
         }
-        dividerTopOffset = ScreenUtil.getInstance().let {
-            it.dim2Px(19f)
-        }
-        dividerBottomInset = ScreenUtil.getInstance().let {
-            it.dim2Px(20f)
-        }
+        dividerTopOffset = ScreenUtil.getInstance().dim2Px(19f)
+        dividerBottomInset = ScreenUtil.getInstance().dim2Px(20f)
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

@@ -54,9 +54,9 @@ public class ContainerTest {
     @Test
     public void containersInflateTheirLayoutsAndPrepareShowsLoadingUntilDestroyed() {
         PcRoomComponentContainer pc = (PcRoomComponentContainer) Host.open(activity, "0", null);
-        assertSame(pc.containerView4, pc.getView());
+        assertSame(pc.pcContainerView, pc.getView());
         BasicRoomComponentContainer basic = (BasicRoomComponentContainer) Host.open(activity, "1", null);
-        assertSame(basic.containerView2, basic.getView());
+        assertSame(basic.basicContainerView, basic.getView());
 
         DreamerPrepareComponentContainer prepare = new DreamerPrepareComponentContainer();
         prepare.setConfig(new DreamerPrepareBaseConfig());

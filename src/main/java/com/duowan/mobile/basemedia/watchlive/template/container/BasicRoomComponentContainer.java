@@ -16,16 +16,16 @@ import com.yy.mobile.dreamerchannel.dreamerimpl.R;
  */
 public class BasicRoomComponentContainer extends DreamerComponentContainerCompat {
 
-    private static final String TAG2 = "BasicRoomComponentContainer";
+    private static final String TAG = "BasicRoomComponentContainer";
 
-    public View containerView2;
+    public View basicContainerView;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The fragment framework attaches the returned view itself, so attachToRoot is false; the
         // inherited containerView is not assigned here.
-        containerView2 = inflater.inflate(R.layout.fragment_dreamer_basic_container, container, false);
-        return containerView2;
+        basicContainerView = inflater.inflate(R.layout.fragment_dreamer_basic_container, container, false);
+        return basicContainerView;
     }
 }

@@ -12,16 +12,16 @@ import com.yy.mobile.dreamerchannel.dreamerimpl.R;
 
 public class DreamerRoomComponentContainer extends DreamerComponentContainerCompat {
 
-    private static final String TAG3 = "DreamerRoomComponentContainer";
+    private static final String TAG = "DreamerRoomComponentContainer";
 
-    public View containerView3;
+    public View voiceContainerView;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The fragment framework attaches the returned view, so attachToRoot is false; the
         // inherited containerView stays unassigned here.
-        containerView3 = inflater.inflate(R.layout.fragment_dreamer_voice_container, container, false);
-        return containerView3;
+        voiceContainerView = inflater.inflate(R.layout.fragment_dreamer_voice_container, container, false);
+        return voiceContainerView;
     }
 }

@@ -13,17 +13,17 @@ import com.yy.mobile.plugin.dreamerchannel.ui.components.channelseat.IRoomSeatVi
 
 public class PcRoomComponentContainer extends DreamerComponentContainerCompat {
 
-    private static final String TAG4 = "PcRoomComponentContainer";
+    private static final String TAG = "PcRoomComponentContainer";
 
-    public View containerView4;
+    public View pcContainerView;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The fragment framework attaches the returned view, so attachToRoot is false; the
         // inherited containerView stays unassigned here.
-        containerView4 = inflater.inflate(R.layout.fragment_dreamer_pc_container, container, false);
-        return containerView4;
+        pcContainerView = inflater.inflate(R.layout.fragment_dreamer_pc_container, container, false);
+        return pcContainerView;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class PcRoomComponentContainer extends DreamerComponentContainerCompat {
 
     @Override
     public void onDestroyView() {
-        ((IRoomSeatView) containerView4.findViewById(R.id.game_room_seat_view)).releaseObservers();
+        ((IRoomSeatView) pcContainerView.findViewById(R.id.game_room_seat_view)).releaseObservers();
         super.onDestroyView();
     }
 }

@@ -13,18 +13,18 @@ import com.yy.mobile.util.log.MLog;
 
 public class PkRoomComponentContainer extends DreamerComponentContainerCompat {
 
-    private static final String TAG5 = "PkRoomComponentContainer";
+    private static final String TAG = "PkRoomComponentContainer";
 
-    public View containerView5;
+    public View loveContainerView;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The fragment framework attaches the returned view, so attachToRoot is false. The result
-        // is kept in containerView5, not containerView.
-        containerView5 = inflater.inflate(R.layout.fragment_dreamer_love_container, container, false);
+        // is kept in loveContainerView, not containerView.
+        loveContainerView = inflater.inflate(R.layout.fragment_dreamer_love_container, container, false);
         // Logged once per view creation, so each view recreation shows up in the log.
-        MLog.info(TAG5, "onCreateView");
-        return containerView5;
+        MLog.info(TAG, "onCreateView");
+        return loveContainerView;
     }
 }

@@ -96,7 +96,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
      */
     private var heartBeatFlag = AtomicBoolean(false)
 
-    private var channelJoined = true
+    private var autoOpenMicEnabled = true
 
     /**
      * Each tick creates a service proxy and reads the current ids fresh, so a room change between
@@ -104,12 +104,12 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
      */
     private val heartBeatRunnable = object : Runnable {
         override fun run() {
-            val fastDateCore =
-                SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
-            val micUid = getCurrentMicUid()
-            val inviterUid = getInviterUid()
+            val service =
+                SmartFlyper.getInstance().create(IFastDateService::class.java)
+            val topSid = getCurrentTopSid()
+            val subSid = getCurrentSubSid()
             val myUid = LoginUtil.getUid()
-            fastDateCore.sendCancelJoinMic(micUid, inviterUid, myUid)
+            service.sendHeartBeat(topSid, subSid, myUid)
                 .ahno(AndroidSchedulers.mainThread())
                 .ahqm(ReportHeartResultLogger, ReportHeartErrorLogger)
             // The runnable reschedules itself every 15 s on the main looper. It stops only through
@@ -130,7 +130,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
 
     init {
         ICoreManagerBase.addClient(this)
-        val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
+        val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
 
         // 房间信息广播
         service.observeRoomStatus(object : SmartObserverResult<String>() {
@@ -166,7 +166,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                             // current channel when there is no cache.
                             if (roomInfo.status == 0) {
                                 // 状态为0时重新查询房间信息
-                                setCurrentRoom(getCurrentMicUid(), getInviterUid())
+                                setCurrentRoom(getCurrentTopSid(), getCurrentSubSid())
                             } else {
                                 // The event posts the merged cached object rather than the raw
                                 // broadcast, so listeners see the preserved roleType and
@@ -193,10 +193,10 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         service.onUserEnterBroadcast(UserEnterBroadcastObserver())
 
         // 匹配倒计时广播
-        service.onFastDateStateChanged(MatchTimeBroadcastObserver())
+        service.observeMatchTimeBroadcast(MatchTimeBroadcastObserver())
 
         // 用户收到上麦邀请
-        service.onMicQueueChanged(object : SmartObserverResult<BaseEntity>() {
+        service.observeJoinMicInvite(object : SmartObserverResult<BaseEntity>() {
             override fun onNext(whole: BaseEntity?) {
                 onUserReceiveJoinMicInvite(whole)
             }
@@ -218,7 +218,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         })
 
         // 用户角色变更单播
-        service.onMicInviteChanged(object : SmartObserverResult<String>() {
+        service.observeUserRoleTypeChange(object : SmartObserverResult<String>() {
             override fun onNext(whole: String?) {
                 onUserRoleTypeChangeUnicast(whole)
             }
@@ -238,7 +238,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         })
 
         // 被邀请用户处理上麦邀请的结果单播
-        service.onMicStatusChanged(object : SmartObserverResult<String>() {
+        service.observeHandleMicInviteResult(object : SmartObserverResult<String>() {
             override fun onNext(whole: String?) {
                 onUserHandleMicInviteUnicast(whole)
             }
@@ -252,12 +252,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                     // Any result for the invited user ends the invite countdown, which clears
                     // invitedUserUid.
                     stopInviteCountdown()
-                    val event: InviteUserJoinMicQueenResultArgs
-                    event = when (result) {
-                        else -> {
-                            InviteUserJoinMicQueenResultArgs(result, msg)
-                        }
-                    }
+                    val event = InviteUserJoinMicQueenResultArgs(result, msg)
                     EventCenter.getDefault().post(event)
                 } catch (e: Exception) {
                     Logger.errorWithThrowable(TAG, "userHandleMicInviteUnicast error.", e)
@@ -266,7 +261,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         })
 
         // 匹配成功广播
-        service.onFastDateEnded(object : SmartObserverResult<String>() {
+        service.observeMatchSuccessBroadcast(object : SmartObserverResult<String>() {
             override fun onNext(whole: String?) {
                 onMatchSuccessBroadcast(whole)
             }
@@ -289,7 +284,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         })
 
         // 麦序排队列表广播
-        service.onFastDateSettingChanged(object : SmartObserverResult<String>() {
+        service.observeMicQueueWaitingList(object : SmartObserverResult<String>() {
             override fun onNext(whole: String?) {
                 onQueenWaitingListBroadcast(whole)
             }
@@ -329,7 +324,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
             Logger.warn(TAG, "queryRoomInfoAsync channel not valid topSid = $topSid, subSid = $subSid")
             return
         }
-        val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
+        val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
         service.queryRoomInfo(topSid, subSid)
             .ahni(Function { s: String ->
                 Logger.debug(
@@ -394,32 +389,32 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
             }, QueryRoomInfoErrorHandler)
     }
 
-    override fun resetRoom(topSid: Long, subSid: Long) {
-        val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
-        service.startFastDate(topSid, subSid)
+    override fun enterRoom(topSid: Long, subSid: Long) {
+        val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
+        service.sendUserEnterRoom(topSid, subSid)
             .subscribe(UserEnterRoomObserver())
     }
 
-    override fun getTopSid(): Long {
+    override fun getOwUid(): Long {
         val roomInfo = roomInfo
         return roomInfo?.ow?.uid ?: 0
     }
 
-    override fun getSubSid(): Long {
+    override fun getLeftUid(): Long {
         val roomInfo = roomInfo
         return roomInfo?.left?.uid ?: 0
     }
 
-    override fun getOwnerUid(): Long {
+    override fun getRightUid(): Long {
         val roomInfo = roomInfo
         return roomInfo?.right?.uid ?: 0
     }
 
     override fun isOnMic(): Boolean {
-        return LoginUtil.getUid() == getTopSid() && LoginUtil.getUid() > 0
+        return LoginUtil.getUid() == getOwUid() && LoginUtil.getUid() > 0
     }
 
-    override fun getCurrentMicUid(): Long {
+    override fun getCurrentTopSid(): Long {
         val roomInfo = roomInfo
         // This falls back to the live channel id from IRoomV2Core when no room info is cached.
         return roomInfo?.topSid ?: let {
@@ -436,7 +431,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         return false
     }
 
-    override fun getInviterUid(): Long {
+    override fun getCurrentSubSid(): Long {
         val roomInfo = roomInfo
         return roomInfo?.subSid ?: let {
             val roomCore = CoreFactory.getCore(IRoomV2Core::class.java)
@@ -452,7 +447,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
     }
 
     override fun requestJoinMic(topSid: Long, subSid: Long, uid: Long): efm<UserRequestJoinMicResult> {
-        val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
+        val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
         return service.sendJoinMicRequest(topSid, subSid, uid)
             .ahni(Function { result ->
                 Logger.info(TAG, "requestJoinMic result = $result")
@@ -468,19 +463,19 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
             })
     }
 
-    override fun getMicUserPage(topSid: Long, subSid: Long, pageSize: Int, pageIndex: Int): efm<List<ZyUserInfo>> {
-        val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
-        return service.queryMicUserPage(topSid, subSid, pageSize, pageIndex)
+    override fun getMicUserPage(topSid: Long, subSid: Long, pageNum: Int, pageSize: Int): efm<List<ZyUserInfo>> {
+        val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
+        return service.queryMicUserPage(topSid, subSid, pageNum, pageSize)
             .ahni(MicWaitingQueenListMapper)
     }
 
     override fun cancelJoinMic(topSid: Long, subSid: Long, uid: Long): efm<UserCancelJoinMicResult> {
-        val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
-        return service.sendKickFromMic(topSid, subSid, uid)
+        val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
+        return service.sendCancelJoinMic(topSid, subSid, uid)
             .ahni(Function {
                 Logger.info(TAG, "userCancelJoinMic result = $it")
                 if (it.result == 0) {
-                    setCurrentRoom(getCurrentMicUid(), getInviterUid())
+                    setCurrentRoom(getCurrentTopSid(), getCurrentSubSid())
                 }
                 UserCancelJoinMicResult(
                     it.result, it.msg
@@ -489,30 +484,30 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
     }
 
     override fun inviteUserToMic(uid: Long): efm<OwInviteUserJoinMicResult> {
-        val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
+        val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
         return service.sendInviteUserToMic(uid)
             .ahni(InviteUserJoinMicMapper)
     }
 
-    override fun handleMicInvite(topSid: Long, operation: Int): efm<UserHandleMicInviteResult> {
-        val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
-        return service.sendHandleMicInvite(getCurrentMicUid(), getInviterUid(), topSid, operation)
+    override fun handleMicInvite(uid: Long, agree: Int): efm<UserHandleMicInviteResult> {
+        val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
+        return service.sendHandleMicInvite(getCurrentTopSid(), getCurrentSubSid(), uid, agree)
             .ahni(Function {
                 Logger.info(TAG, "userHandleMicInvite result = $it")
                 // The response countdown is cleared whatever the result is. A successful accept
-                // (operation 1) then reloads the room so the new role is picked up.
+                // (agree 1) then reloads the room so the new role is picked up.
                 responseCountdown = 0
                 responseCountdownTimer?.cancel()
-                if (operation == 1 && it.result == 0) {
-                    setCurrentRoom(getCurrentMicUid(), getInviterUid())
+                if (agree == 1 && it.result == 0) {
+                    setCurrentRoom(getCurrentTopSid(), getCurrentSubSid())
                 }
                 UserHandleMicInviteResult(it.result, it.msg)
             })
     }
 
-    override fun kickFromMic(topSid: Long) {
-        Logger.info(TAG, "setInviteUserIdAndStartCount uid = $topSid")
-        invitedUserUid = topSid
+    override fun startInviteCountdown(uid: Long) {
+        Logger.info(TAG, "setInviteUserIdAndStartCount uid = $uid")
+        invitedUserUid = uid
         // inviteCountdown counts down from 10 to 0, one step per second. The tick value is
         // subtracted from 10, so tick 3 gives 7.
         inviteCountdown = 10
@@ -538,19 +533,19 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         inviteCountdownTimer!!.start()
     }
 
-    override fun getRequestCount(): Long {
+    override fun getInvitedUserUid(): Long {
         return invitedUserUid
     }
 
-    override fun getMicQueuePosition(): Int {
+    override fun getInviteCountdown(): Int {
         return inviteCountdown
     }
 
-    override fun refreshState() {
+    override fun closeDateRoom() {
         // 仅房主可关闭交友房间
-        if (LoginUtil.getUid() == getTopSid()) {
-            val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
-            service.sendLeaveFastDate(getCurrentMicUid(), getInviterUid())
+        if (LoginUtil.getUid() == getOwUid()) {
+            val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
+            service.sendCloseDateRoom(getCurrentTopSid(), getCurrentSubSid())
                 .ahno(AndroidSchedulers.mainThread())
                 .ahqm(Consumer {
                     Logger.info(TAG, "closeDateRoom result = $it")
@@ -564,20 +559,20 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
     }
 
     override fun removeUserFromMicQueue(topSid: Long, subSid: Long, uid: Long): efm<UserRemoveFormMicQueenResult> {
-        val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
+        val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
         return service.sendRemoveFromMicQueue(topSid, subSid, uid)
             .ahni(RemoveUserFromMicQueenMapper)
     }
 
-    override fun isFastDateEnabled(): Boolean {
-        return channelJoined
+    override fun isAutoOpenMicEnabled(): Boolean {
+        return autoOpenMicEnabled
     }
 
-    override fun setFastDateEnabled(enabled: Boolean) {
-        channelJoined = enabled
+    override fun setAutoOpenMicEnabled(enabled: Boolean) {
+        autoOpenMicEnabled = enabled
     }
 
-    override fun getFastDateStatus(): Int {
+    override fun getResponseCountdown(): Int {
         return responseCountdown
     }
 
@@ -588,15 +583,15 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
     fun onJoinChannelSuccess(channelInfo: ChannelInfo) {
         Logger.info(TAG, "onJoinChannelSuccess info = " + channelInfo.topSid)
 
-        resetRoom(channelInfo.topSid, channelInfo.subSid)
+        enterRoom(channelInfo.topSid, channelInfo.subSid)
         // The retry budget is reset before the new query. A failed query in the old channel must
         // not use up the retries for this one.
         queryRetryCount = 0
 
         setCurrentRoom(channelInfo.topSid, channelInfo.subSid)
 
-        // Joining a channel always turns isFastDateEnabled back on.
-        channelJoined = true
+        // Joining a channel always turns isAutoOpenMicEnabled back on.
+        autoOpenMicEnabled = true
 
         // 加入频道成功添加一条加入频道的消息
         appendMyselfComeMessage()
@@ -646,8 +641,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         if (ui.userType == 1) {
             message.extendInfo["extra_message_isow"] = "1"
         }
-        val core = RoomCore.getInstance()
-        core.appendChannelMessage(message)
+        RoomCore.getInstance().appendChannelMessage(message)
     }
 
     /**
@@ -657,17 +651,17 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
     fun leaveCurrentChannel(info: ChannelInfo) {
         Logger.info(TAG, "leaveCurrentChannel info = ${info.topSid}")
         if (roomInfo != null) {
-            val service = SmartFlyper.getInstance().create(IFastDateService::class.java) as IFastDateService
+            val service = SmartFlyper.getInstance().create(IFastDateService::class.java)
 
-            service.sendQuitMic(getCurrentMicUid(), getInviterUid(), LoginUtil.getUid()).ahno(AndroidSchedulers.mainThread())
+            service.sendQuitChannel(getCurrentTopSid(), getCurrentSubSid(), LoginUtil.getUid()).ahno(AndroidSchedulers.mainThread())
                 .ahqm(QuitChannelResultLogger, QuitChannelErrorLogger)
-            // isOnMic compares against getTopSid, so refreshState will send the close request for
+            // isOnMic compares against getOwUid, so closeDateRoom will send the close request for
             // this user.
             if (isOnMic()) { // owner
-                refreshState()
+                closeDateRoom()
             }
         }
-        // The cache is cleared after the quit request is built, because sendQuitMic reads the ids
+        // The cache is cleared after the quit request is built, because sendQuitChannel reads the ids
         // from roomInfo. Clearing it earlier would make the request fall back to channel ids.
         roomInfo = null
 
@@ -730,7 +724,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
             if (roomInfo.roleType == 200 && roleType.toInt() == 400) {
                 // 以前上麦，需要释放麦克风流
                 stopMediaCapture()
-                channelJoined = true
+                autoOpenMicEnabled = true
             }
             // The role is written into the cached object before updateHeartBeat reads it through
             // this.roomInfo.
@@ -854,8 +848,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                 message.extendInfo["extra_message_right_uid"] = info.right!!.uid.toString()
                 message.extendInfo["extra_message_right_nick"] = hideNick
             }
-            val core: RoomCore = RoomCore.getInstance()
-            core.appendChannelMessage(message)
+            RoomCore.getInstance().appendChannelMessage(message)
         }
     }
 
@@ -884,8 +877,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                         8
                     ) + " 申请互动"
                     message.text = nick
-                    val core: RoomCore = RoomCore.getInstance()
-                    core.appendChannelMessage(message)
+                    RoomCore.getInstance().appendChannelMessage(message)
                 }
             }
             2 -> { //下麦
@@ -905,8 +897,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
                         8
                     ) + " 已下座"
                     message.text = nick
-                    val core: RoomCore = RoomCore.getInstance()
-                    core.appendChannelMessage(message)
+                    RoomCore.getInstance().appendChannelMessage(message)
                 }
             }
         }

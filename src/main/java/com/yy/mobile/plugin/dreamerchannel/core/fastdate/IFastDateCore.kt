@@ -29,24 +29,24 @@ interface IFastDateCore : IBaseCore {
     fun setCurrentRoom(topSid: Long, subSid: Long)
 
     /**
-     * 重置房间信息
+     * 发送用户进房请求
      */
-    fun resetRoom(topSid: Long, subSid: Long)
+    fun enterRoom(topSid: Long, subSid: Long)
 
     /**
-     * 获取当前顶级频道ID
+     * 获取房主UID（ow）
      */
-    fun getTopSid(): Long
+    fun getOwUid(): Long
 
     /**
-     * 获取当前子频道ID
+     * 获取左侧麦位用户UID
      */
-    fun getSubSid(): Long
+    fun getLeftUid(): Long
 
     /**
-     * 获取房主UID
+     * 获取右侧麦位用户UID
      */
-    fun getOwnerUid(): Long
+    fun getRightUid(): Long
 
     // ==================== 麦位状态 ====================
 
@@ -56,9 +56,9 @@ interface IFastDateCore : IBaseCore {
     fun isOnMic(): Boolean
 
     /**
-     * 获取当前麦上用户UID
+     * 获取当前顶级频道ID（无房间缓存时取当前频道）
      */
-    fun getCurrentMicUid(): Long
+    fun getCurrentTopSid(): Long
 
     /**
      * 是否是麦上用户
@@ -66,9 +66,9 @@ interface IFastDateCore : IBaseCore {
     fun isUserOnMic(uid: Long): Boolean
 
     /**
-     * 获取邀请用户UID
+     * 获取当前子频道ID（无房间缓存时取当前频道）
      */
-    fun getInviterUid(): Long
+    fun getCurrentSubSid(): Long
 
     /**
      * 获取麦位状态
@@ -119,25 +119,25 @@ interface IFastDateCore : IBaseCore {
     fun handleMicInvite(uid: Long, agree: Int): efm<UserHandleMicInviteResult>
 
     /**
-     * 踢下麦
-     * @param uid 用户UID
+     * 记录被邀请上麦的用户并开始10秒邀请倒计时
+     * @param uid 被邀请用户UID
      */
-    fun kickFromMic(uid: Long)
+    fun startInviteCountdown(uid: Long)
 
     /**
-     * 获取当前申请数量
+     * 获取当前被邀请上麦的用户UID（0 表示没有）
      */
-    fun getRequestCount(): Long
+    fun getInvitedUserUid(): Long
 
     /**
-     * 获取当前用户在麦位队列中的位置
+     * 获取邀请上麦倒计时剩余秒数
      */
-    fun getMicQueuePosition(): Int
+    fun getInviteCountdown(): Int
 
     /**
-     * 刷新麦位状态
+     * 关闭交友房间（仅房主）
      */
-    fun refreshState()
+    fun closeDateRoom()
 
     /**
      * 从麦位队列中移除用户
@@ -150,18 +150,18 @@ interface IFastDateCore : IBaseCore {
     // ==================== 快速约会设置 ====================
 
     /**
-     * 快速约会是否开启
+     * 是否允许自动开麦（开麦后清除，进频道或下麦后恢复）
      */
-    fun isFastDateEnabled(): Boolean
+    fun isAutoOpenMicEnabled(): Boolean
 
     /**
-     * 设置快速约会开关
-     * @param enabled 是否开启
+     * 设置是否允许自动开麦
+     * @param enabled 是否允许
      */
-    fun setFastDateEnabled(enabled: Boolean)
+    fun setAutoOpenMicEnabled(enabled: Boolean)
 
     /**
-     * 获取快速约会状态
+     * 获取响应上麦邀请的剩余毫秒数
      */
-    fun getFastDateStatus(): Int
+    fun getResponseCountdown(): Int
 }

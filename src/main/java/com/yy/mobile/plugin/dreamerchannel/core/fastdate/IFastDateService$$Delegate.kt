@@ -36,7 +36,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as efm<String>
     }
 
-    override fun startFastDate(topSid: Long, subSid: Long): efm<BaseEntity> {
+    override fun sendUserEnterRoom(topSid: Long, subSid: Long): efm<BaseEntity> {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -95,7 +95,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as efm<String>
     }
 
-    override fun sendKickFromMic(topSid: Long, subSid: Long, uid: Long): efm<BaseEntity> {
+    override fun sendCancelJoinMic(topSid: Long, subSid: Long, uid: Long): efm<BaseEntity> {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -108,7 +108,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as efm<BaseEntity>
     }
 
-    override fun sendCancelJoinMic(topSid: Long, subSid: Long, uid: Long): efm<BaseEntity> {
+    override fun sendHeartBeat(topSid: Long, subSid: Long, uid: Long): efm<BaseEntity> {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -171,7 +171,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as efm<BaseEntity>
     }
 
-    override fun sendLeaveFastDate(topSid: Long, subSid: Long): efm<BaseEntity> {
+    override fun sendCloseDateRoom(topSid: Long, subSid: Long): efm<BaseEntity> {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -197,7 +197,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as efm<BaseEntity>
     }
 
-    override fun sendQuitMic(topSid: Long, subSid: Long, uid: Long): efm<BaseEntity> {
+    override fun sendQuitChannel(topSid: Long, subSid: Long, uid: Long): efm<BaseEntity> {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -271,7 +271,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as String
     }
 
-    override fun onFastDateStateChanged(result: SmartObserverResult<String>): String {
+    override fun observeMatchTimeBroadcast(result: SmartObserverResult<String>): String {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -285,7 +285,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as String
     }
 
-    override fun onMicQueueChanged(result: SmartObserverResult<BaseEntity>): String {
+    override fun observeJoinMicInvite(result: SmartObserverResult<BaseEntity>): String {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -301,7 +301,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as String
     }
 
-    override fun onMicInviteChanged(result: SmartObserverResult<String>): String {
+    override fun observeUserRoleTypeChange(result: SmartObserverResult<String>): String {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -315,7 +315,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as String
     }
 
-    override fun onMicStatusChanged(result: SmartObserverResult<String>): String {
+    override fun observeHandleMicInviteResult(result: SmartObserverResult<String>): String {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -329,7 +329,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as String
     }
 
-    override fun onFastDateEnded(result: SmartObserverResult<String>): String {
+    override fun observeMatchSuccessBroadcast(result: SmartObserverResult<String>): String {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301
@@ -343,7 +343,7 @@ open class `IFastDateService$$Delegate` : IFastDateService {
         ) as String
     }
 
-    override fun onFastDateSettingChanged(result: SmartObserverResult<String>): String {
+    override fun observeMicQueueWaitingList(result: SmartObserverResult<String>): String {
         return SmartFlyperDelegate.execute(
             WrapperMethod().also { w ->
                 w.serviceId = 301

@@ -40,12 +40,12 @@ interface IFastDateService {
     // ==================== 上下麦 ====================
 
     /**
-     * 开始快速约会
+     * 用户进房请求
      * 服务ID: 301, 方法ID: 304
      */
     @SmartAppender(appendSid = false, appendUid = false)
     @SmartUri(serviceId = 301, requestId = 304, responseId = 305)
-    fun startFastDate(
+    fun sendUserEnterRoom(
         @SmartParam(name = "topSid") topSid: Long,
         @SmartParam(name = "subSid") subSid: Long
     ): efm<BaseEntity>
@@ -58,11 +58,11 @@ interface IFastDateService {
     fun onUserEnterBroadcast(result: SmartObserverResult<UserEnterBroadcastInfo>): String
 
     /**
-     * 快速约会状态变更广播
+     * 匹配倒计时广播
      * 服务ID: 301, 广播ID: 332
      */
     @SmartBroadCast(serviceId = 301, responseId = 332)
-    fun onFastDateStateChanged(result: SmartObserverResult<String>): String
+    fun observeMatchTimeBroadcast(result: SmartObserverResult<String>): String
 
     /**
      * 发起上麦申请
@@ -88,22 +88,22 @@ interface IFastDateService {
     ): efm<String>
 
     /**
-     * 踢下麦
+     * 取消上麦申请
      * 服务ID: 301, 方法ID: 327
      */
     @SmartUri(serviceId = 301, requestId = 327, responseId = 328)
-    fun sendKickFromMic(
+    fun sendCancelJoinMic(
         @SmartParam(name = "topSid") topSid: Long,
         @SmartParam(name = "subSid") subSid: Long,
         @SmartParam(name = "uid") uid: Long
     ): efm<BaseEntity>
 
     /**
-     * 取消上麦申请
+     * 心跳上报
      * 服务ID: 301, 方法ID: 319
      */
     @SmartUri(serviceId = 301, requestId = 319, responseId = 320)
-    fun sendCancelJoinMic(
+    fun sendHeartBeat(
         @SmartParam(name = "topSid") topSid: Long,
         @SmartParam(name = "subSid") subSid: Long,
         @SmartParam(name = "uid") uid: Long
@@ -119,11 +119,11 @@ interface IFastDateService {
     ): efm<BaseEntity>
 
     /**
-     * 麦位队列变化广播
+     * 用户收到上麦邀请广播
      * 服务ID: 301, 广播ID: 317
      */
     @SmartBroadCast(serviceId = 301, responseId = 317)
-    fun onMicQueueChanged(result: SmartObserverResult<BaseEntity>): String
+    fun observeJoinMicInvite(result: SmartObserverResult<BaseEntity>): String
 
     /**
      * 处理上麦邀请
@@ -140,18 +140,18 @@ interface IFastDateService {
     // ==================== 广播监听 ====================
 
     /**
-     * 麦位邀请变化广播
+     * 用户角色变更单播
      * 服务ID: 301, 广播ID: 333
      */
     @SmartBroadCast(serviceId = 301, responseId = 333)
-    fun onMicInviteChanged(result: SmartObserverResult<String>): String
+    fun observeUserRoleTypeChange(result: SmartObserverResult<String>): String
 
     /**
-     * 麦位状态变化广播
+     * 被邀请用户处理上麦邀请的结果单播
      * 服务ID: 301, 广播ID: 318
      */
     @SmartBroadCast(serviceId = 301, responseId = 318)
-    fun onMicStatusChanged(result: SmartObserverResult<String>): String
+    fun observeHandleMicInviteResult(result: SmartObserverResult<String>): String
 
     /**
      * 设置快速约会名称
@@ -165,11 +165,11 @@ interface IFastDateService {
     ): efm<BaseEntity>
 
     /**
-     * 离开快速约会
+     * 关闭交友房间
      * 服务ID: 301, 方法ID: 323
      */
     @SmartUri(serviceId = 301, requestId = 323, responseId = 324)
-    fun sendLeaveFastDate(
+    fun sendCloseDateRoom(
         @SmartParam(name = "topSid") topSid: Long,
         @SmartParam(name = "subSid") subSid: Long
     ): efm<BaseEntity>
@@ -186,25 +186,25 @@ interface IFastDateService {
     ): efm<BaseEntity>
 
     /**
-     * 快速约会结束广播
+     * 匹配成功广播
      * 服务ID: 301, 广播ID: 307
      */
     @SmartBroadCast(serviceId = 301, responseId = 307)
-    fun onFastDateEnded(result: SmartObserverResult<String>): String
+    fun observeMatchSuccessBroadcast(result: SmartObserverResult<String>): String
 
     /**
-     * 快速约会设置变更广播
+     * 麦序排队列表广播
      * 服务ID: 301, 广播ID: 334
      */
     @SmartBroadCast(serviceId = 301, responseId = 334)
-    fun onFastDateSettingChanged(result: SmartObserverResult<String>): String
+    fun observeMicQueueWaitingList(result: SmartObserverResult<String>): String
 
     /**
-     * 退出麦位
+     * 用户退出频道
      * 服务ID: 301, 方法ID: 335
      */
     @SmartUri(serviceId = 301, requestId = 335, responseId = 336)
-    fun sendQuitMic(
+    fun sendQuitChannel(
         @SmartParam(name = "topSid") topSid: Long,
         @SmartParam(name = "subSid") subSid: Long,
         @SmartParam(name = "uid") uid: Long

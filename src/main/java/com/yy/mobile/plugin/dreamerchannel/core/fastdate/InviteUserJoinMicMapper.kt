@@ -16,7 +16,6 @@ internal object InviteUserJoinMicMapper : Function<BaseEntity, OwInviteUserJoinM
      */
     override fun apply(it: BaseEntity): OwInviteUserJoinMicResult {
         Logger.info("FastDateCoreImpl", "owInviteUserJoinMic result = $it")
-        val result = OwInviteUserJoinMicResult(it.result, it.msg)
-        return result
+        return OwInviteUserJoinMicResult(it.result, it.msg)
     }
 }

@@ -17,8 +17,8 @@ class MatchTimeBroadcastObserver : SmartObserverResult<String>() {
 
             // A missing countdown field yields 0, while null or malformed JSON throws and lands in
             // the catch, so no event is posted.
-            val optInt = JSONObject(broadcastJson).optInt("countdown", 0)
-            EventCenter.getDefault().post(FastDateRoomMatchTimeCountdownArgs(optInt))
+            val countdown = JSONObject(broadcastJson).optInt("countdown", 0)
+            EventCenter.getDefault().post(FastDateRoomMatchTimeCountdownArgs(countdown))
         }catch (e:Exception){
              Logger.error("FastDateCoreImpl", "onMatchTimeBroadcast error.", e)
         }

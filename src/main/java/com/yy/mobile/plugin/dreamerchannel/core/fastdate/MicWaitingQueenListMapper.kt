@@ -17,16 +17,16 @@ internal object MicWaitingQueenListMapper : Function<String, List<ZyUserInfo>> {
      */
     override fun apply(result: String): List<ZyUserInfo> {
         Logger.debug("FastDateCoreImpl", "queryMicWaitingQueenList result = $result")
-        var userMicQueenListResult: List<ZyUserInfo>? = null
+        var waitingList: List<ZyUserInfo>? = null
         try {
             // The cast is nullable because JsonUtil may hand back null for empty input.
-            val userMicQueenListResult2 = JsonUtil.fromJson(result, UserMicQueenListResult::class.java) as UserMicQueenListResult?
-            if(userMicQueenListResult2!=null){
-                userMicQueenListResult=userMicQueenListResult2.waitingList
+            val parsed = JsonUtil.fromJson(result, UserMicQueenListResult::class.java) as UserMicQueenListResult?
+            if(parsed!=null){
+                waitingList=parsed.waitingList
             }
         } catch (e: Exception) {
               Logger.error("FastDateCoreImpl", "queryMicWaitingQueenList error.", e)
         }
-        return userMicQueenListResult ?: emptyList()
+        return waitingList ?: emptyList()
     }
 }

@@ -16,7 +16,6 @@ internal object RemoveUserFromMicQueenMapper : Function<BaseEntity, UserRemoveFo
      */
     override fun apply(it: BaseEntity): UserRemoveFormMicQueenResult {
         Logger.info("FastDateCoreImpl", "removeUserFormMicQueen result = $it")
-        val result = UserRemoveFormMicQueenResult(it.result, it.msg)
-        return result
+        return UserRemoveFormMicQueenResult(it.result, it.msg)
     }
 }

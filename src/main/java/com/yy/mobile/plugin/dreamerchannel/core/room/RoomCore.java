@@ -132,9 +132,9 @@ public final class RoomCore {
         return getSubSid();
     }
 
-    /** The room owner's uid (the fast-date core keeps the owner under getTopSid). */
+    /** The room owner's uid (the fast-date core keeps the owner under getOwUid). */
     public long getAnchorUid() {
-        return CoreFactory.getCore(IFastDateCore.class).getTopSid();
+        return CoreFactory.getCore(IFastDateCore.class).getOwUid();
     }
 
     public long getOnlineUserCount() {

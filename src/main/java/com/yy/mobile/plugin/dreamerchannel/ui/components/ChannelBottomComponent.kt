@@ -111,9 +111,9 @@ class ChannelBottomComponent : BaseMainFragment() {
         // flag afterwards stops later broadcasts from reopening it.
         if (info.status == 1) {
             if (info.roleType == 100 || info.roleType == 200) {
-                if (!CoreFactory.getCore(IMediaCore::class.java).isMicOpen() && CoreFactory.getCore(IFastDateCore::class.java).isFastDateEnabled()) {
+                if (!CoreFactory.getCore(IMediaCore::class.java).isMicOpen() && CoreFactory.getCore(IFastDateCore::class.java).isAutoOpenMicEnabled()) {
                     openOrCloseMic()
-                    CoreFactory.getCore(IFastDateCore::class.java).setFastDateEnabled(false)
+                    CoreFactory.getCore(IFastDateCore::class.java).setAutoOpenMicEnabled(false)
                 }
 
             }

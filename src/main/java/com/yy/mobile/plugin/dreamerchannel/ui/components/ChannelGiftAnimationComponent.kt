@@ -93,13 +93,13 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
         // Picks the point array whose id matches the gift target; an unmatched target flies toward
         // the top-left corner (0, 0).
         return when (currentTarget) {
-            fastDateCore.getTopSid() -> {
+            fastDateCore.getOwUid() -> {
                 hostPoint
             }
-            fastDateCore.getSubSid() -> {
+            fastDateCore.getLeftUid() -> {
                 leftAnchorPoint
             }
-            fastDateCore.getOwnerUid() -> {
+            fastDateCore.getRightUid() -> {
                 rightAnchorPoint
             }
             else -> {
@@ -170,7 +170,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
         }
         // Gifts aimed at none of the three known ids are dropped and the next one is taken at
         // once.
-        if (target != fastDateCore.getTopSid() && target != fastDateCore.getSubSid() && target != fastDateCore.getOwnerUid()) {
+        if (target != fastDateCore.getOwUid() && target != fastDateCore.getLeftUid() && target != fastDateCore.getRightUid()) {
             postQueueRunnable(0L)
             return
         }

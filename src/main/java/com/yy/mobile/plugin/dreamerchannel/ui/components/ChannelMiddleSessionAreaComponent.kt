@@ -126,9 +126,9 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
         // reopen the invitation dialog.
         if (!inviteTimeChecked) {
             inviteTimeChecked = true
-            // fastDateStatus is used as the milliseconds left to answer a pending invitation; it
+            // getResponseCountdown is the milliseconds left to answer a pending invitation; it
             // is passed straight to postDelayed, and zero or less means no invitation is pending.
-            val responseInviteJoinMicTime = CoreFactory.getCore(IFastDateCore::class.java).getFastDateStatus()
+            val responseInviteJoinMicTime = CoreFactory.getCore(IFastDateCore::class.java).getResponseCountdown()
             Logger.info(TAG, "responseInviteJoinMicTime = $responseInviteJoinMicTime")
             if (responseInviteJoinMicTime > 0) {
                 showResponseJoinMicDialog(responseInviteJoinMicTime)
@@ -440,7 +440,7 @@ internal class ChannelMiddleSessionAreaComponent : BaseMainFragment() {
 
     private fun requestJoinMic() {
         CoreFactory.getCore(IFastDateCore::class.java).let { fastDateCore ->
-            addDisposable(fastDateCore.requestJoinMic(fastDateCore.getCurrentMicUid(), fastDateCore.getInviterUid(), LoginUtil.getUid()).observeOn(AndroidSchedulers.mainThread()
+            addDisposable(fastDateCore.requestJoinMic(fastDateCore.getCurrentTopSid(), fastDateCore.getCurrentSubSid(), LoginUtil.getUid()).observeOn(AndroidSchedulers.mainThread()
             ).subscribe(Consumer { result: UserRequestJoinMicResult? ->
                 if (result != null && result.result == 0) {
                     ToastCompat.makeText(context, "申请互动成功", Toast.LENGTH_SHORT).show()

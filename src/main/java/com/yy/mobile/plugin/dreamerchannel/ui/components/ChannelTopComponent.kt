@@ -105,7 +105,7 @@ class ChannelTopComponent : BaseMainFragment() {
                         override fun onOk() {
                             val fastDateCore =
                                 CoreFactory.getCore(IFastDateCore::class.java)
-                             fastDateCore?.refreshState()
+                             fastDateCore?.closeDateRoom()
                             leaveRoom()
                         }
                     })

@@ -58,8 +58,8 @@ public class FastDateCoreTest extends RoomTestBase {
         assertEquals(1, requests("301:301"));
         FastDateRoomInfo info = core.getCurrentRoomInfo();
         assertEquals("Friday fast date", info.getName());
-        assertEquals(2001, core.getTopSid());
-        assertEquals(80001, core.getCurrentMicUid());
+        assertEquals(2001, core.getOwUid());
+        assertEquals(80001, core.getCurrentTopSid());
         assertEquals(info, lastEvent(OnQueryFastDateRoomInfoArgs.class).getRoomInfo());
         assertEquals(2001, lastEvent(RoomLiveInfoChangedEventArgs.class).liveInfo.ownerUid);
         ChannelMessage own = chat().get(0);
@@ -170,20 +170,20 @@ public class FastDateCoreTest extends RoomTestBase {
         idle();
         List<Object> emitted = new ArrayList<>();
         core.inviteUserToMic(1002).subscribe(emitted::add);
-        core.kickFromMic(1002);
+        core.startInviteCountdown(1002);
         idleFor(3_000);
         assertEquals(1, emitted.size());
-        assertEquals(1002, core.getRequestCount());
-        assertEquals(7, core.getMicQueuePosition());
+        assertEquals(1002, core.getInvitedUserUid());
+        assertEquals(7, core.getInviteCountdown());
         RoomServer.push("inviteRejected");
         idle();
-        assertEquals(0, core.getRequestCount());
+        assertEquals(0, core.getInvitedUserUid());
         assertEquals("rejected", lastEvent(InviteUserJoinMicQueenResultArgs.class).getMsg());
 
-        core.kickFromMic(1002);
+        core.startInviteCountdown(1002);
         idleFor(10_000);
-        assertEquals(0, core.getRequestCount());
-        assertEquals(0, core.getMicQueuePosition());
+        assertEquals(0, core.getInvitedUserUid());
+        assertEquals(0, core.getInviteCountdown());
     }
 
     @Test
@@ -192,17 +192,17 @@ public class FastDateCoreTest extends RoomTestBase {
         RoomServer.push("invited");
         idleFor(2_000);
         assertEquals(0, lastEvent(OnUserReceiveJoinMicInviteArgs.class).getResult());
-        assertEquals(8_000, core.getFastDateStatus());
+        assertEquals(8_000, core.getResponseCountdown());
 
         core.handleMicInvite(2001, 0).subscribe();
         idle();
-        assertEquals(0, core.getFastDateStatus());
+        assertEquals(0, core.getResponseCountdown());
         assertEquals(1, requests("301:301"));
         assertTrue(RoomServer.requests().contains("301:314 {topSid=80001, subSid=80002, uid=2001, agree=0}"));
 
         RoomServer.push("invited");
         idleFor(10_000);
-        assertEquals(0, core.getFastDateStatus());
+        assertEquals(0, core.getResponseCountdown());
         core.handleMicInvite(2001, 1).subscribe();
         idle();
         assertEquals(2, requests("301:301"));
@@ -242,11 +242,11 @@ public class FastDateCoreTest extends RoomTestBase {
         assertEquals(1, requests("301:312"));
 
         RoomServer.answer(301, 323, "{\"result\":1,\"msg\":\"not now\"}");
-        core.refreshState();
+        core.closeDateRoom();
         idleFor(15_000);
         assertEquals(2, requests("301:319"));
         RoomServer.answer(301, 323, "{\"result\":0}");
-        core.refreshState();
+        core.closeDateRoom();
         idleFor(30_000);
         assertEquals(2, requests("301:319"));
 

@@ -28,9 +28,9 @@ enum class ZWPluginType(val id: Int) {
     /**
      * Appends the type code, e.g. PLUGIN_VOICE in a VOICE room gives "PLUGIN_VOICE{9}".
      */
-    fun toString(mRoomType: ZWRoomType): String {
-        val mPluginType: Int = getType(mRoomType)
-        return toString() + "{" + mPluginType + "}"
+    fun toString(roomType: ZWRoomType): String {
+        val typeCode: Int = getType(roomType)
+        return toString() + "{" + typeCode + "}"
     }
 
     // Type code for the given room type combined with this plugin

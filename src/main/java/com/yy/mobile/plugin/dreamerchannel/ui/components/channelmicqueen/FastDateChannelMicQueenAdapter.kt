@@ -90,7 +90,7 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
                     // The cancel request takes the current mic uid, the inviter uid and the
                     // logged-in uid. The result is observed on the main thread, so the toasts and
                     // the leave callback run on the UI thread.
-                    fastDateCore?.cancelJoinMic(fastDateCore.getCurrentMicUid(), fastDateCore.getInviterUid(), LoginUtil.getUid())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ cancelJoinMicResult -> handleCancelResult(cancelJoinMicResult) }, { onCancelFailure(it) })
+                    fastDateCore?.cancelJoinMic(fastDateCore.getCurrentTopSid(), fastDateCore.getCurrentSubSid(), LoginUtil.getUid())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ cancelJoinMicResult -> handleCancelResult(cancelJoinMicResult) }, { onCancelFailure(it) })
                 }
             }
 
@@ -168,11 +168,11 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
 
                         // While the request count is positive, only the row whose uid equals that
                         // value gets a running countdown. Every other row's button is disabled.
-                        if (fastDateCore.getRequestCount() > 0L) {
+                        if (fastDateCore.getInvitedUserUid() > 0L) {
 
-                            if (user.uid ==fastDateCore.getRequestCount()) {
+                            if (user.uid ==fastDateCore.getInvitedUserUid()) {
 
-                                inviteCountdownView.startCountdown(fastDateCore.getMicQueuePosition())
+                                inviteCountdownView.startCountdown(fastDateCore.getInviteCountdown())
 
                             } else {
                                 inviteCountdownView.disableButton()

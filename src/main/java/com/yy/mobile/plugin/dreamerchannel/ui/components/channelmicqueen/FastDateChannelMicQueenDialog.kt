@@ -133,8 +133,8 @@ class FastDateChannelMicQueenDialog : BasePopupComponent() {
       // Uses a fresh core lookup rather than the field, so the click still works after onDestroy
       // clears fastDateCore; the subscription is tied to the component through addDisposable.
       addDisposable(core?.cancelJoinMic(
-        core.getCurrentMicUid(),
-        core.getInviterUid(),
+        core.getCurrentTopSid(),
+        core.getCurrentSubSid(),
         LoginUtil.getUid())
         ?.observeOn(AndroidSchedulers.mainThread())
         ?.subscribe(
@@ -161,8 +161,8 @@ class FastDateChannelMicQueenDialog : BasePopupComponent() {
     // entirely if the core is null.
     addDisposable(
       fastDateCore?.getMicUserPage(
-        fastDateCore?.getCurrentMicUid() ?: 0L,
-        fastDateCore?.getInviterUid() ?: 0L,
+        fastDateCore?.getCurrentTopSid() ?: 0L,
+        fastDateCore?.getCurrentSubSid() ?: 0L,
         page,
         20)
         ?.observeOn(AndroidSchedulers.mainThread())

@@ -52,18 +52,18 @@ class MicQueenInviteCountdownView @JvmOverloads constructor(
             if (fastDateCore != null) {
                 // A new invite is sent only when the core reports zero pending requests, so taps
                 // made while a request is in flight send nothing.
-                if (fastDateCore.getRequestCount() == 0L) {
+                if (fastDateCore.getInvitedUserUid() == 0L) {
                     val uid = (tag as ZyUserInfo).uid
 
                     Logger.info("MicQueenInviteCountdownView", "owInviteUserJoinMic uid=$uid")
                     fastDateCore.inviteUserToMic(uid)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer<OwInviteUserJoinMicResult> {
-                                // A result of 0 means success. The user is then kicked from the
-                                // mic, the button locks for 10 seconds, and the list is redrawn.
+                                // A result of 0 means success. The invite countdown then starts,
+                                // the button locks for 10 seconds, and the list is redrawn.
                                 // Any other result shows the server's message.
                                 if (it.result == 0) {
-                                    fastDateCore.kickFromMic(uid)
+                                    fastDateCore.startInviteCountdown(uid)
                                     startCountdown(10)
                                     micQueenAdapter?.notifyDataSetChanged()
                                 } else {

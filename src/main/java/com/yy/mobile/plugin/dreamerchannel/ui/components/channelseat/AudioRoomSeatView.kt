@@ -125,7 +125,7 @@ class AudioRoomSeatView : ConstraintLayout {
                     leftLikeDisposable?.dispose()
                     leftLikeDisposable = likeCore
                             ?.like(LoginUtil.getUid(), leftUid, 2,
-                                    getCore(IFastDateCore::class.java)?.getCurrentMicUid() ?: 0, getCore(IFastDateCore::class.java)?.getInviterUid() ?: 0)
+                                    getCore(IFastDateCore::class.java)?.getCurrentTopSid() ?: 0, getCore(IFastDateCore::class.java)?.getCurrentSubSid() ?: 0)
                             ?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe(
                                     {
@@ -159,7 +159,7 @@ class AudioRoomSeatView : ConstraintLayout {
                     rightLikeDisposable?.dispose()
                     rightLikeDisposable = likeCore
                             ?.like(LoginUtil.getUid(), rightUid, 2,
-                                    getCore(IFastDateCore::class.java)?.getCurrentMicUid() ?: 0, getCore(IFastDateCore::class.java)?.getInviterUid() ?: 0)
+                                    getCore(IFastDateCore::class.java)?.getCurrentTopSid() ?: 0, getCore(IFastDateCore::class.java)?.getCurrentSubSid() ?: 0)
                             ?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe(
                                     {

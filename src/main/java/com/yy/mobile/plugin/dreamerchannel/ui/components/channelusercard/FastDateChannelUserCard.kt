@@ -75,7 +75,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
             arg.putLong(UID_KEY, uid)
             // The owner card is chosen when the logged-in uid equals topSid; every other viewer
             // gets the audience card for the same uid.
-            if (CoreManager.getCore(IFastDateCore::class.java).getTopSid()== LoginUtil.getUid())
+            if (CoreManager.getCore(IFastDateCore::class.java).getOwUid()== LoginUtil.getUid())
             {
                 ViewUtils.showDialogFragment(activity, fragmentManager, arg, RoomOwerInfoCard::class.java, "RoomOwerInfoCard")
             }

@@ -120,11 +120,11 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
     }
 
     /**
-     * getRequestCount is read as the uid of a pending invite: 0 means none, so a new invite is
+     * getInvitedUserUid is read as the uid of a pending invite: 0 means none, so a new invite is
      * sent; the same uid is only logged; another uid shows an in-progress toast.
      */
     private fun inviteUserJoinMic(v: View) {
-        val currentInviteUid = CoreFactory.getCore(IFastDateCore::class.java).getRequestCount()
+        val currentInviteUid = CoreFactory.getCore(IFastDateCore::class.java).getInvitedUserUid()
         if (currentInviteUid == 0L) {
             Logger.info(TAG, "owInviteUserJoinMic uid=$userId")
             addDisposable(CoreFactory.getCore(IFastDateCore::class.java)?.inviteUserToMic(userId)
@@ -133,7 +133,7 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
                         // A result of 0 counts as success; any other result shows the server
                         // message.
                         if (it.result == 0) {
-                            CoreFactory.getCore(IFastDateCore::class.java)?.kickFromMic(userId)
+                            CoreFactory.getCore(IFastDateCore::class.java)?.startInviteCountdown(userId)
                             CommonToast.show("已发送邀请", Toast.LENGTH_SHORT)
                         } else {
                             CommonToast.show(it.msg, Toast.LENGTH_SHORT)

@@ -66,7 +66,7 @@ public class SendGiftChatHolder extends BaseChatViewHolder {
         TextView tvMedal = (TextView) getView(R.id.tv_medal);
         if(tvMedal != null) {
             if(msg.extendInfo != null && msg.extendInfo.containsKey("extra_message_isow")
-                    && uid == CoreManager.getCore(IFastDateCore.class).getTopSid()){
+                    && uid == CoreManager.getCore(IFastDateCore.class).getOwUid()){
                 tvMedal.setVisibility(View.VISIBLE);
             } else {
                 tvMedal.setVisibility(View.GONE);

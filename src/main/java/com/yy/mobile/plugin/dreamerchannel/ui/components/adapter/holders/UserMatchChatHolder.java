@@ -31,7 +31,7 @@ public class UserMatchChatHolder extends BaseChatViewHolder {
         // The medal shows only when the isow key is present and the left uid equals the top sid;
         // the uid value must then parse as a long, or Long.parseLong throws while binding.
         if (message.extendInfo != null && message.extendInfo.containsKey("extra_message_left_isow") && Long.parseLong(
-                message.extendInfo.get("extra_message_left_uid")) == CoreManager.getCore(IFastDateCore.class).getTopSid()) {
+                message.extendInfo.get("extra_message_left_uid")) == CoreManager.getCore(IFastDateCore.class).getOwUid()) {
             tvMedal.setVisibility(View.VISIBLE);
         } else {
             tvMedal.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ public class UserMatchChatHolder extends BaseChatViewHolder {
 
         // Same rule for the right-hand user, read from the right keys.
         if (message.extendInfo != null && message.extendInfo.containsKey("extra_message_right_isow") && Long.parseLong(
-                message.extendInfo.get("extra_message_right_uid")) == CoreManager.getCore(IFastDateCore.class).getTopSid()) {
+                message.extendInfo.get("extra_message_right_uid")) == CoreManager.getCore(IFastDateCore.class).getOwUid()) {
             tvMedal2.setVisibility(View.VISIBLE);
         } else {
             tvMedal2.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class UserUpDownMicChatHolder extends BaseChatViewHolder {
 
         // The medal needs both the isow key and the sender uid matching the top sid; otherwise it
         // is hidden so recycled views do not keep it.
-        if (message.extendInfo != null && message.extendInfo.containsKey("extra_message_isow") && uid == CoreManager.getCore(IFastDateCore.class).getTopSid()) {
+        if (message.extendInfo != null && message.extendInfo.containsKey("extra_message_isow") && uid == CoreManager.getCore(IFastDateCore.class).getOwUid()) {
             tvMedal.setVisibility(View.VISIBLE);
         } else {
             tvMedal.setVisibility(View.GONE);
