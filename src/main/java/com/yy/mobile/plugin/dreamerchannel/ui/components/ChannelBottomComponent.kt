@@ -19,7 +19,7 @@ import com.yy.mobile.plugin.dreamerchannel.core.fastdate.IFastDateCore
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.bean.FastDateRoomInfo
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.eventargs.FastDateRoomInfoBroadcastArgs
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.eventargs.OnQueryFastDateRoomInfoArgs
-import com.yy.mobile.plugin.dreamerchannel.ui.events.OnChatEmotionStateChanngedEventArgs
+import com.yy.mobile.plugin.dreamerchannel.ui.events.OnChatEmotionStateChangedEventArgs
 import com.yy.mobile.sdkwrapper.yylive.media.event.MicStateEventArgs
 import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.baseui.BaseMainFragment
@@ -123,7 +123,7 @@ class ChannelBottomComponent : BaseMainFragment() {
     }
 
     @BusEvent(scheduler = 2)
-    fun onChatEmotionStateChanged(args: OnChatEmotionStateChanngedEventArgs) {
+    fun onChatEmotionStateChanged(args: OnChatEmotionStateChangedEventArgs) {
         if (args.show) {
             // The whole bar hides while the chat emotion panel is shown and returns when it
             // closes.

@@ -5,7 +5,7 @@ import com.yy.core.room.RoomLiveInfoChangedEventArgs
 import com.yy.mobile.EventCenter
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.eventargs.FastDateRoomInfoBroadcastArgs
 import com.yy.mobile.plugin.dreamerchannel.core.fastdate.eventargs.OnQueryFastDateRoomInfoArgs
-import com.yy.mobile.plugin.dreamerchannel.ui.events.OnChatEmotionStateChanngedEventArgs
+import com.yy.mobile.plugin.dreamerchannel.ui.events.OnChatEmotionStateChangedEventArgs
 import com.yy.mobile.sdkwrapper.yylive.media.event.MicStateEventArgs
 
 /**
@@ -26,7 +26,7 @@ class ChannelBottomComponentEventBinder() : EventProxy<ChannelBottomComponent>()
             if (event is FastDateRoomInfoBroadcastArgs) {
                 target.onFastDateRoomInfoBroadcast(event)
             }
-            if (event is OnChatEmotionStateChanngedEventArgs) {
+            if (event is OnChatEmotionStateChangedEventArgs) {
                 target.onChatEmotionStateChanged(event)
             }
 
@@ -60,7 +60,7 @@ class ChannelBottomComponentEventBinder() : EventProxy<ChannelBottomComponent>()
             )
             mSniperDisposableList.add(
                 EventCenter.getDefault().register(
-                    OnChatEmotionStateChanngedEventArgs::class.java,
+                    OnChatEmotionStateChangedEventArgs::class.java,
                     true
                 ).subscribe(mProjectConsumer)
             )

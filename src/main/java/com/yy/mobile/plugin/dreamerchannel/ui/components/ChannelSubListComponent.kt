@@ -37,7 +37,7 @@ import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ChannelBean
 import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ChannelChildBean
 import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ChannelGroupBean
 import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ChannelHeaderBean
-import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ExpandableRecyclerView
+import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ExpandableRecyclerAdapter
 import com.yy.mobile.util.ScreenUtil
 import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.baseui.BasePopupComponent
@@ -137,7 +137,7 @@ class ChannelSubListComponent: BasePopupComponent() {
         // The safe cast passes null to the adapter if subOnlineCounts is not a LongSparseArray.
         adapter?.updateOnlineCount(RoomCore.getInstance().currentSid.toInt(), RoomCore.getInstance().subOnlineCounts as? LongSparseArray<Int>)
 
-        adapter?.setOnChildItemClickedListener(object : ExpandableRecyclerView.OnChildItemClickedListener{
+        adapter?.setOnChildItemClickedListener(object : ExpandableRecyclerAdapter.OnChildItemClickedListener{
             override fun onChildItemClicked(groupListPosition: Int, groupItemPosition: Int) {
                 val channel = groupList[groupListPosition].children[groupItemPosition]
                 onChannelClicked(channel)
@@ -146,7 +146,7 @@ class ChannelSubListComponent: BasePopupComponent() {
 
         })
 
-        adapter?.setOnGroupItemClickedListener(object : ExpandableRecyclerView.OnGroupItemClickedListener{
+        adapter?.setOnGroupItemClickedListener(object : ExpandableRecyclerAdapter.OnGroupItemClickedListener{
             override fun onGroupClicked(groupListPosition: Int) {
                 val channel = groupList[groupListPosition]
                 onChannelClicked(channel)

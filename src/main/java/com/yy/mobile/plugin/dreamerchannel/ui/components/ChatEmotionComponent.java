@@ -35,7 +35,7 @@ import com.yy.mobile.EventCenter;
 import com.yy.mobile.plugin.dreamerchannel.R;
 import com.yy.mobile.plugin.dreamerchannel.core.room.IChannelNewClient;
 import com.yy.mobile.plugin.dreamerchannel.core.room.RoomCore;
-import com.yy.mobile.plugin.dreamerchannel.ui.events.OnChatEmotionStateChanngedEventArgs;
+import com.yy.mobile.plugin.dreamerchannel.ui.events.OnChatEmotionStateChangedEventArgs;
 import com.yy.mobile.richtext.RichTextManager;
 import com.yy.mobile.ui.widget.emoticons.EmoticonsView;
 import com.yy.mobile.util.ImeUtil;
@@ -71,7 +71,7 @@ public class ChatEmotionComponent extends BasePopupComponent implements View.OnC
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.common_dialog_style);
         // Listeners learn the popup is open as soon as it is created, before its view exists.
-        EventCenter.getInstance().post(new OnChatEmotionStateChanngedEventArgs(true));
+        EventCenter.getInstance().post(new OnChatEmotionStateChangedEventArgs(true));
         IChannelNewClient channelNewClient = NotificationCenter.INSTANCE.getObserver(IChannelNewClient.class);
         channelNewClient.onKeyBoradChange(true);
 
@@ -390,7 +390,7 @@ public class ChatEmotionComponent extends BasePopupComponent implements View.OnC
                 .ahql(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        EventCenter.getInstance().post(new OnChatEmotionStateChanngedEventArgs(false));
+                        EventCenter.getInstance().post(new OnChatEmotionStateChangedEventArgs(false));
                     }
                 });
     }
@@ -406,7 +406,7 @@ public class ChatEmotionComponent extends BasePopupComponent implements View.OnC
                 .ahql(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        EventCenter.getInstance().post(new OnChatEmotionStateChanngedEventArgs(false));
+                        EventCenter.getInstance().post(new OnChatEmotionStateChangedEventArgs(false));
                     }
                 });
 

@@ -47,7 +47,7 @@ public class DynamicLoadItem {
     /**
      * Class-based form: component stays null here.
      */
-    public DynamicLoadItem(@NonNull Class<? extends Component> childCommonClass,            //需要加载的目标Component的类型
+    public DynamicLoadItem(@NonNull Class<? extends Component> childComponentClass,            //需要加载的目标Component的类型
                            //需要显示 child 的目标 parent 界面类型
                            @NonNull Class<? extends DynamicLoadComponent> parentComponentClass,
                            int containerId,                    //当前 child 会显示在的父控件 id
@@ -56,7 +56,7 @@ public class DynamicLoadItem {
                            boolean overrideFlag                //当前 child 已存在时是否替换
     ) {
 
-        this.childComponentClass = childCommonClass;
+        this.childComponentClass = childComponentClass;
         this.parentComponentClass = parentComponentClass;
         this.containerId = containerId;
         this.replace = replace;
@@ -68,20 +68,20 @@ public class DynamicLoadItem {
     /**
      * Defaults lazy to true and overrideFlag to true.
      */
-    public DynamicLoadItem(@NonNull Class<? extends Component> childCommonClass,
+    public DynamicLoadItem(@NonNull Class<? extends Component> childComponentClass,
                            @NonNull Class<? extends DynamicLoadComponent> parentComponentClass,
                            int containerId,
                            boolean replace) {
-        this(childCommonClass, parentComponentClass, containerId, replace, true);
+        this(childComponentClass, parentComponentClass, containerId, replace, true);
     }
 
 
-    public DynamicLoadItem(@NonNull Class<? extends Component> childCommonClass,
+    public DynamicLoadItem(@NonNull Class<? extends Component> childComponentClass,
                            @NonNull Class<? extends DynamicLoadComponent> parentComponentClass,
                            int containerId,
                            boolean replace,
                            boolean lazy) {
-        this(childCommonClass, parentComponentClass, containerId, replace, lazy, true);
+        this(childComponentClass, parentComponentClass, containerId, replace, lazy, true);
     }
 
     /**
@@ -168,18 +168,18 @@ public class DynamicLoadItem {
             return false;
         }
 
-        DynamicLoadItem DynamicLoadItem = (DynamicLoadItem) obj;
+        DynamicLoadItem other = (DynamicLoadItem) obj;
 
         // lazy takes no part in equality or hashing, so items that differ only in lazy are not
         // told apart here.
-        if (replace != DynamicLoadItem.replace || overrideFlag != DynamicLoadItem.overrideFlag || containerId != DynamicLoadItem.containerId) {
+        if (replace != other.replace || overrideFlag != other.overrideFlag || containerId != other.containerId) {
             return false;
         }
         // A null child class or component equals only null, as hashCode counts nulls as 0.
-        if (!Objects.equals(childComponentClass, DynamicLoadItem.childComponentClass) || !parentComponentClass.equals(DynamicLoadItem.parentComponentClass)) {
+        if (!Objects.equals(childComponentClass, other.childComponentClass) || !parentComponentClass.equals(other.parentComponentClass)) {
             return false;
         }
-        return Objects.equals(component, DynamicLoadItem.component);
+        return Objects.equals(component, other.component);
     }
 
     @Override

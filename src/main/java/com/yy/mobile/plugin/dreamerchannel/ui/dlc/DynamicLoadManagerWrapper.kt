@@ -97,13 +97,13 @@ object DynamicLoadManagerWrapper {
 
             // Earlier entries with the same biz are taken out before adding, so one biz is never
             // queued twice.
-            val existingItem1 = manager.addList.find { it.biz == item.biz }
-            val existingItem2 = manager.lazyAddList.find { it.biz == item.biz }
-            if (existingItem1 != null) {
-                manager.removeCreateItem(existingItem1)
+            val existingCreateItem = manager.addList.find { it.biz == item.biz }
+            val existingLazyItem = manager.lazyAddList.find { it.biz == item.biz }
+            if (existingCreateItem != null) {
+                manager.removeCreateItem(existingCreateItem)
             }
-            if (existingItem2 != null) {
-                manager.removeRemoveItem(existingItem2)
+            if (existingLazyItem != null) {
+                manager.removeRemoveItem(existingLazyItem)
             }
 
             manager.addCreateItem(item)

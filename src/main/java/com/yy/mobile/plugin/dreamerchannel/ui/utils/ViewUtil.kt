@@ -10,9 +10,9 @@ object ViewUtil {
     /** The height the popup's content takes at the popup's width. */
     @JvmStatic
     fun measurePopupHeight(popup: PopupWindow, contentView: View): Int {
-        val width = if (popup.width > 0) View.MeasureSpec.makeMeasureSpec(popup.width, View.MeasureSpec.EXACTLY)
+        val widthSpec = if (popup.width > 0) View.MeasureSpec.makeMeasureSpec(popup.width, View.MeasureSpec.EXACTLY)
         else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        contentView.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        contentView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         return contentView.measuredHeight
     }
 

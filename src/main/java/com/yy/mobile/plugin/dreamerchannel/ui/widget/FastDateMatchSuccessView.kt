@@ -92,29 +92,29 @@ class FastDateMatchSuccessView : ConstraintLayout {
     /**
      * 展示匹配结果
      */
-    fun showMatchResult(it: FastDateRoomMatchSuccessInfo) {
+    fun showMatchResult(info: FastDateRoomMatchSuccessInfo) {
         findViewById<TextView>(R.id.tv_user_nick_left)?.let { name ->
-            name.text = it.left?.nick
+            name.text = info.left?.nick
         }
-        ImageLoader.loadImage(findViewById<CircleImageView>(R.id.iv_user_portrait_left), it.left?.avatar, R.drawable.default_portrait)
+        ImageLoader.loadImage(findViewById<CircleImageView>(R.id.iv_user_portrait_left), info.left?.avatar, R.drawable.default_portrait)
         findViewById<TextView>(R.id.tv_user_nick_right)?.let { name ->
-            name.text = it.right?.nick
+            name.text = info.right?.nick
         }
-        ImageLoader.loadImage(findViewById<CircleImageView>(R.id.iv_user_portrait_right), it.right?.avatar, R.drawable.default_portrait)
+        ImageLoader.loadImage(findViewById<CircleImageView>(R.id.iv_user_portrait_right), info.right?.avatar, R.drawable.default_portrait)
         val myUid = LoginUtil.getUid()
         // The current user counts as matched when their uid equals either side's uid; the local
         // uid is never compared against guestUid afterwards.
-        if (it.left?.uid == myUid || it.right?.uid == myUid) { //成功人
+        if (info.left?.uid == myUid || info.right?.uid == myUid) { //成功人
             canStartChat = false
             var nickName = ""
-            if (it.left?.uid == myUid) {
+            if (info.left?.uid == myUid) {
                 // guestUid becomes 0 when the other side is missing, and openPrivateChat passes it
                 // on unchanged.
-                guestUid = it.right?.uid ?: 0
-                nickName = it.right?.nick.toString()
+                guestUid = info.right?.uid ?: 0
+                nickName = info.right?.nick.toString()
             } else {
-                guestUid = it.left?.uid ?: 0
-                nickName = it.left?.nick.toString()
+                guestUid = info.left?.uid ?: 0
+                nickName = info.left?.nick.toString()
             }
             findViewById<TextView>(R.id.tv_match_result_tips)?.let { it ->
                 it.text = context.resources.getString(R.string.fast_date_match_result_guest, nickName)
@@ -290,12 +290,10 @@ class FastDateMatchSuccessView : ConstraintLayout {
     private fun sendCongratsInRoom() {
         // A muted user gets a toast and no message; the caller still dismisses the view
         // afterwards.
-        val status = RoomCore.getInstance().isMuted()
-        if (status) {
+        if (RoomCore.getInstance().isMuted()) {
             CommonToast.show("你已被管理员禁言")
             return
         }
-        val roomBasicCore = CoreFactory.getCore(IRoomV2Core::class.java) as IRoomV2Core
-        roomBasicCore.sendMessage("恭喜恭喜")
+        CoreFactory.getCore(IRoomV2Core::class.java).sendMessage("恭喜恭喜")
     }
 }

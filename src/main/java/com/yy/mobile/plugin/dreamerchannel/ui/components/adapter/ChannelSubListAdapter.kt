@@ -12,7 +12,7 @@ import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ChannelBean
 import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ChannelChildBean
 import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ChannelGroupBean
 import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ChannelHeaderBean
-import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ExpandableRecyclerView
+import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ExpandableRecyclerAdapter
 
 /**
  * The channel list of the sub-channel panel: the top channel with its users, then its channels and
@@ -20,7 +20,7 @@ import com.yy.mobile.plugin.dreamerchannel.ui.widget.recyclelist.ExpandableRecyc
  * is in is marked; a highlighted row is marked too.
  */
 class ChannelSubListAdapter(private val context: Context?, private val recyclerView: RecyclerView?) :
-    ExpandableRecyclerView<ChannelSubListAdapter.Holder>() {
+    ExpandableRecyclerAdapter<ChannelSubListAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.tv_channel_name)

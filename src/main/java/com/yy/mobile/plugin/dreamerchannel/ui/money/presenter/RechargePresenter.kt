@@ -93,7 +93,6 @@ class RechargePresenter : BasePresenter<IRechargeView>() {
             8,
             object : DialogManager.InputDialogListenerAdapter() {
                 override fun onConfirm(text: String?): Boolean {
-                    if ((text?.trim()?.length ?: 0) > 0) {}
                     // Turns the "other amount" label into a fixed-amount label carrying the typed
                     // value before handing it to the view.
                     payLabel.isOtherMoney = false

@@ -49,12 +49,12 @@ abstract class ISmartView(context: Context?) :
      * Two instances with the same getViewTag() compare equal, so list remove or contains matches
      * by tag rather than identity.
      */
-    override fun equals(obj: Any?): Boolean {
-        return when (obj) {
+    override fun equals(other: Any?): Boolean {
+        return when (other) {
             is ISmartView -> {
-                if (this === obj) {
+                if (this === other) {
                     true
-                } else unsafeEquals(obj)
+                } else unsafeEquals(other)
             }
             else -> {
                 false

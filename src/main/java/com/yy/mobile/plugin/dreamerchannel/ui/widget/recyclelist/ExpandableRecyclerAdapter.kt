@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * tapped (OnGroupItemClickedListener.onGroupChildClicked); one without children is picked
  * (onGroupClicked); a child is picked (OnChildItemClickedListener).
  */
-abstract class ExpandableRecyclerView<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
+abstract class ExpandableRecyclerAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
     interface OnChildItemClickedListener {
         fun onChildItemClicked(groupListPosition: Int, groupItemPosition: Int)

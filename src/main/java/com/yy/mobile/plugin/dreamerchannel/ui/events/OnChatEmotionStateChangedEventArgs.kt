@@ -3,4 +3,4 @@ package com.yy.mobile.plugin.dreamerchannel.ui.events
 /**
  * Carries one flag, show, and the vars let receivers change it after the event is built.
  */
-class OnChatEmotionStateChanngedEventArgs(var show: Boolean)
+class OnChatEmotionStateChangedEventArgs(var show: Boolean)
