@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs in generate-sources (pom.xml): unpacks the served aars, makes the R classes and the resource apk
-# with Debian's aapt, and stages the first commit's sources that are in the build (all of src/main/java
+# with Debian's aapt, and stages the sources that are in the build (all of src/main/java
 # less the files listed in tools/not-yet-in.txt).
 set -euo pipefail
 cd "$(dirname "$0")/.."

@@ -137,7 +137,7 @@ public class HostExample {
             case "answer":
                 String[] key = words[1].split(":");
                 RoomServer.answer(Integer.parseInt(key[0]), Integer.parseInt(key[1]),
-                        java.util.Arrays.copyOfRange(words, 2, words.length));
+                        Arrays.copyOfRange(words, 2, words.length));
                 return;
             case "click":
                 View target = Host.find(String.join(" ", Arrays.copyOfRange(words, 1, words.length)));

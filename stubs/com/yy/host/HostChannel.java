@@ -59,7 +59,7 @@ public final class HostChannel implements IRoomV2Core {
 
     private ChannelInfo current;
     private MobileChannelInfo mobile = new MobileChannelInfo();
-    private JsonObject room = new JsonObject();
+    private JsonObject channelJson = new JsonObject();
     private long onlineCount;
     private boolean muted;
     private final List<String> sentTexts = new ArrayList<>();
@@ -77,7 +77,7 @@ public final class HostChannel implements IRoomV2Core {
      * channel the user is in already is joined again.
      */
     public void join(JsonObject channel) {
-        room = channel;
+        channelJson = channel;
         onlineCount = channel.has("onlineCount") ? channel.get("onlineCount").getAsLong() : 0;
         muted = channel.has("muted") && channel.get("muted").getAsBoolean();
         ChannelInfo info = new ChannelInfo();
@@ -149,7 +149,7 @@ public final class HostChannel implements IRoomV2Core {
             case "userPerm":
                 for (String flag : new String[]{"admin", "owner", "guest", "freeVoice", "disableVoice", "role", "directKick"}) {
                     if (body.has(flag)) {
-                        room.add(flag, body.get(flag));
+                        channelJson.add(flag, body.get(flag));
                     }
                 }
                 NotificationCenter.getObserver(IChannelNewClient.class).onGetUserPermRes(getChannelLoginUserPowerInfo());
@@ -157,7 +157,7 @@ public final class HostChannel implements IRoomV2Core {
             case "disableVoice":
                 long uid = body.get("uid").getAsLong();
                 if (uid == LoginUtil.getUid()) {
-                    room.add("disableVoice", body.get("isDisable"));
+                    channelJson.add("disableVoice", body.get("isDisable"));
                 }
                 NotificationCenter.getObserver(IChannelNewClient.class).disableVoice(getCurrentTopSid(), getCurrentSubSid(), uid,
                         body.get("isDisable").getAsBoolean());
@@ -191,7 +191,7 @@ public final class HostChannel implements IRoomV2Core {
     public void reset() {
         current = null;
         mobile = new MobileChannelInfo();
-        room = new JsonObject();
+        channelJson = new JsonObject();
         users.clear();
         speakForbidden.clear();
         for (String key : new String[]{"mobileChannelInfo", "speakMode", "audioVolumes", "onlineUsers", "officialInfo", "broadcastText", "userPerm", "disableVoice", "kickOff", "multiKick"}) {
@@ -254,11 +254,11 @@ public final class HostChannel implements IRoomV2Core {
         params.put("uid", uid);
         params.put("seconds", seconds);
         RoomServer.request("kick", params).subscribe(
-                answer -> operationResult(JsonParser.parseString(answer).getAsJsonObject().get("result").getAsInt(), context),
-                error -> operationResult(-1, context));
+                answer -> kickResult(JsonParser.parseString(answer).getAsJsonObject().get("result").getAsInt(), context),
+                error -> kickResult(-1, context));
     }
 
-    private static void operationResult(int result, String context) {
+    private static void kickResult(int result, String context) {
         NotificationCenter.getObserver(IChannelUIClient.class).onRequestOperRes(result, OPER_KICK, context);
     }
 
@@ -307,12 +307,12 @@ public final class HostChannel implements IRoomV2Core {
     }
 
     private boolean flag(String name) {
-        return room.has(name) && room.get(name).getAsBoolean();
+        return channelJson.has(name) && channelJson.get(name).getAsBoolean();
     }
 
     @Override
     public int getUserRole() {
-        return room.has("role") ? room.get("role").getAsInt() : 0;
+        return channelJson.has("role") ? channelJson.get("role").getAsInt() : 0;
     }
 
     @Override
@@ -329,8 +329,8 @@ public final class HostChannel implements IRoomV2Core {
     @Override
     public List<Long> getChannelAdminList() {
         List<Long> admins = new ArrayList<>();
-        if (room.has("admins")) {
-            for (com.google.gson.JsonElement uid : room.getAsJsonArray("admins")) {
+        if (channelJson.has("admins")) {
+            for (com.google.gson.JsonElement uid : channelJson.getAsJsonArray("admins")) {
                 admins.add(uid.getAsLong());
             }
         }
@@ -339,7 +339,7 @@ public final class HostChannel implements IRoomV2Core {
 
     @Override
     public long getControlMicUid() {
-        return room.has("controlMicUid") ? room.get("controlMicUid").getAsLong() : 0;
+        return channelJson.has("controlMicUid") ? channelJson.get("controlMicUid").getAsLong() : 0;
     }
 
     @Override
@@ -359,8 +359,8 @@ public final class HostChannel implements IRoomV2Core {
     /** The room file's "subChannels": the channel's list as its server gives it, a new copy each time. */
     @Override
     public List<ChannelInfo> getChannelInfoList() {
-        return room.has("subChannels")
-                ? new ArrayList<>(java.util.Arrays.asList(new Gson().fromJson(room.get("subChannels"), ChannelInfo[].class)))
+        return channelJson.has("subChannels")
+                ? new ArrayList<>(java.util.Arrays.asList(new Gson().fromJson(channelJson.get("subChannels"), ChannelInfo[].class)))
                 : new ArrayList<>();
     }
 

@@ -34,7 +34,7 @@ public final class HostStream {
     private List<LiveInfo> channelLives = new ArrayList<>();
     private List<LiveInfo> lives = new ArrayList<>();
     private String avpGroupId;
-    private long pulling;
+    private long pullingTopSid;
 
     private HostStream() {
     }
@@ -46,7 +46,7 @@ public final class HostStream {
         channelLives = new ArrayList<>();
         lives = new ArrayList<>();
         avpGroupId = null;
-        pulling = 0;
+        pullingTopSid = 0;
     }
 
     /** The room file's "stream". */
@@ -65,11 +65,11 @@ public final class HostStream {
 
     public void startPull(long topSid, long subSid, long anchorUid) {
         Log.i(TAG, "pull " + topSid + "/" + subSid + " anchor " + anchorUid + " group " + avpGroupId);
-        pulling = topSid;
+        pullingTopSid = topSid;
         main.post(() -> {
             List<LiveInfo> added;
             synchronized (this) {
-                if (pulling != topSid || !lives.isEmpty()) {
+                if (pullingTopSid != topSid || !lives.isEmpty()) {
                     return;
                 }
                 lives = new ArrayList<>(channelLives);
@@ -88,7 +88,7 @@ public final class HostStream {
         List<LiveInfo> removed;
         synchronized (this) {
             Log.i(TAG, "pull stopped");
-            pulling = 0;
+            pullingTopSid = 0;
             removed = lives;
             lives = new ArrayList<>();
         }
@@ -100,7 +100,7 @@ public final class HostStream {
     }
 
     public boolean isPulling() {
-        return pulling != 0;
+        return pullingTopSid != 0;
     }
 
     public void addListener(LiveStreamListener listener) {
