@@ -12,7 +12,7 @@ class ChannelChatApiImpl : IChannelChatApi() {
 
     override fun appendChannelMessage(message: ChannelMessage) = RoomCore.getInstance().appendChannelMessage(message)
 
-    override fun disposeMessages() = RoomCore.getInstance().stopRoom()
+    override fun disposeMessages() = RoomCore.getInstance().clearChatHistory()
 
     /** The chat lists show lines as they come and change none afterwards, so an update changes nothing shown. */
     override fun updateChannelMessage(message: ChannelMessage) {

@@ -37,8 +37,6 @@ class CloudGameCoreImpl : BaseApiImpl(), ICloudGameCore {
 
     override fun isTencent(): Boolean = isTencentCloudGame()
 
-    override fun isCloudGaming(): Boolean = isTencentCloudGame()
-
     override fun isAvailable(): Boolean = enterCloudGameArgs != null
 
     override fun isGameEnabled(): Boolean = getGameId() > 0

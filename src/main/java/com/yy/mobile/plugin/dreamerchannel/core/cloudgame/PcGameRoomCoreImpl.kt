@@ -129,7 +129,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     private var heartBeatStarted = false
     private var selfJoinPending = false
     private var hasSynced = false
-    private var micStateFlag = false
+    private var floatingWindowShown = false
     private var isInviteAccepted = false
     private var isMultiMic = false
     private var speakDisabled = false
@@ -228,7 +228,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             if (LoginUtil.isLoggedIn()) {
                 val uids = ArrayList<Long>()
                 uids.add(LoginUtil.getUid())
-                reqStartMicQueueBroadcast(uids)
+                reportEntranceUids(uids)
                 // The self-join window opens right after the request that carries the own uid, so
                 // online-user pushes in the next few seconds do not repeat it.
                 startSelfJoinTimeoutTask()
@@ -438,10 +438,10 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     }
 
     override fun setFloatingWindowShown(shown: Boolean) {
-        micStateFlag = shown
+        floatingWindowShown = shown
     }
 
-    override fun isFloatingWindowShown(): Boolean = micStateFlag
+    override fun isFloatingWindowShown(): Boolean = floatingWindowShown
 
     private fun adminCloseMic() {
         if (RoomCore.getInstance().currentChannelInfo.channelMode == ChannelInfo.ChannelMode.MicQueue_Mode) {
@@ -541,7 +541,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         Logger.info(TAG, "stopInTopMicIntervalClockTask")
     }
 
-    private fun toMicTimeMillis(seconds: Int): Long {
+    private fun toMicTimeSeconds(seconds: Int): Long {
         return TimeUtils.toLongTime(seconds)
     }
 
@@ -598,7 +598,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         Logger.info(TAG, "startSelfJoinChannelBroadcastTimeOutTask start ")
         selfJoinPending = true
         // After SELF_JOIN_TIMEOUT_SECONDS the pending flag is cleared on the main thread. Until
-        // then, checkNeedReqMicChangeBroadcast leaves the own uid out of its requests, because
+        // then, reportEntranceUidsIfCourier leaves the own uid out of its requests, because
         // joinChannelBroadcastTask has just sent it.
         Observable.timer(SELF_JOIN_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
             override fun onSubscribe(d: Disposable) {}
@@ -628,7 +628,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             }, HeartBeatErrorLogger)
     }
 
-    private fun checkNeedReqMicChangeBroadcast(uids: List<Long>) {
+    private fun reportEntranceUidsIfCourier(uids: List<Long>) {
         // Only a courier client asks for entrance broadcasts, and an empty uid list never sends a
         // request.
         if (isCourier() && !CommonUtils.isEmptyCollection(uids)) {
@@ -648,12 +648,12 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                     }
                 }
                 Logger.info(TAG, "checkNeedReqMicChangeBroadcast delay 3s uids=$list")
-                reqStartMicQueueBroadcast(list)
+                reportEntranceUids(list)
             })
         }
     }
 
-    private fun reqStartMicQueueBroadcast(uids: List<Long>) {
+    private fun reportEntranceUids(uids: List<Long>) {
         val versionName = VersionUtil.getLocalVer(
             BasicConfig.getInstance().appContext
         ).getVersionName()
@@ -663,27 +663,27 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             .subscribe(UserEnterReportLogger, RxUtils.errorConsumer(TAG))
     }
 
-    private fun hasBroadcastPermission(targetUid: Long): Boolean {
+    private fun hasBroadcastPermission(audienceMask: Long): Boolean {
         if (!LoginUtil.isLoggedIn()) return false
         when (RoomCore.getInstance().userRole) {
             25 -> {
-                return (targetUid == 30L || targetUid == 16L || targetUid == 20L || targetUid == 22L || targetUid == 18L
-                        || targetUid == 24L || targetUid == 26L || targetUid == 28L)
+                return (audienceMask == 30L || audienceMask == 16L || audienceMask == 20L || audienceMask == 22L || audienceMask == 18L
+                        || audienceMask == 24L || audienceMask == 26L || audienceMask == 28L)
             }
 
             66, 88 -> {
-                return (targetUid == 8L || targetUid == 30L || targetUid == 24L || targetUid == 26L || targetUid == 10L
-                        || targetUid == 12L || targetUid == 14L || targetUid == 28L)
+                return (audienceMask == 8L || audienceMask == 30L || audienceMask == 24L || audienceMask == 26L || audienceMask == 10L
+                        || audienceMask == 12L || audienceMask == 14L || audienceMask == 28L)
             }
 
             100 -> {
-                return (targetUid == 4L || targetUid == 30L || targetUid == 12L || targetUid == 14L || targetUid == 22L
-                        || targetUid == 28L || targetUid == 20L || targetUid == 6L)
+                return (audienceMask == 4L || audienceMask == 30L || audienceMask == 12L || audienceMask == 14L || audienceMask == 22L
+                        || audienceMask == 28L || audienceMask == 20L || audienceMask == 6L)
             }
 
             in 101..255 -> {
-                return ((targetUid == 2L || targetUid == 30L || targetUid == 6L || targetUid == 14L || targetUid == 10L
-                        || targetUid == 22L || targetUid == 26L || targetUid == 18L))
+                return ((audienceMask == 2L || audienceMask == 30L || audienceMask == 6L || audienceMask == 14L || audienceMask == 10L
+                        || audienceMask == 22L || audienceMask == 26L || audienceMask == 18L))
             }
 
             else -> return false
@@ -828,10 +828,10 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 // adminCloseMic and the branch below read it.
                 RoomCore.getInstance().currentChannelInfo.isControlMic = muteEventArgs.isMute
                 if (!muteEventArgs.isMute) {
-                    micTurnMap.put(muteEventArgs.adminUid, toMicTimeMillis(muteEventArgs.time))
+                    micTurnMap.put(muteEventArgs.adminUid, toMicTimeSeconds(muteEventArgs.time))
                     EventCenter.getInstance().post(
                         ChannelMicStateTurnEventArgs(
-                            muteEventArgs.adminUid, toMicTimeMillis(
+                            muteEventArgs.adminUid, toMicTimeSeconds(
                                 muteEventArgs.time
                             )
                         )
@@ -842,7 +842,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 }
                 EventCenter.getInstance().post(
                     ChannelMicStateControlMicEventArgs(
-                        muteEventArgs.isMute, toMicTimeMillis(
+                        muteEventArgs.isMute, toMicTimeSeconds(
                             muteEventArgs.time
                         ), muteEventArgs.adminUid
                     )
@@ -852,7 +852,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 if (RoomCore.getInstance().currentChannelInfo.isControlMic) {
                     mainHandler.removeCallbacks(inTopMicIntervalClockTask)
                 } else {
-                    startInTopMicIntervalClock(toMicTimeMillis(muteEventArgs.time))
+                    startInTopMicIntervalClock(toMicTimeSeconds(muteEventArgs.time))
                 }
                 Logger.info(
                     TAG,
@@ -896,7 +896,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 // The top-mic timer is set only when someone is queued and the admin is not
                 // controlling the mic.
                 if (micListValue.size > 0 && !RoomCore.getInstance().currentChannelInfo.isControlMic) {
-                    val time = toMicTimeMillis(micUserList.time)
+                    val time = toMicTimeSeconds(micUserList.time)
                     micTurnMap.put(newTopMicUid, time)
                     EventCenter.getInstance().post(ChannelMicStateTurnEventArgs(newTopMicUid, time))
                     startInTopMicIntervalClock(time)
@@ -925,11 +925,11 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 )
                 // Double time overwrites the stored turn time for that uid and restarts the clock,
                 // even while the mic is controlled.
-                micTurnMap.put(micDoubleTimeEventArgs.uid, toMicTimeMillis(micDoubleTimeEventArgs.time))
-                startInTopMicIntervalClock(toMicTimeMillis(micDoubleTimeEventArgs.time))
+                micTurnMap.put(micDoubleTimeEventArgs.uid, toMicTimeSeconds(micDoubleTimeEventArgs.time))
+                startInTopMicIntervalClock(toMicTimeSeconds(micDoubleTimeEventArgs.time))
                 EventCenter.getInstance().post(
                     ChannelMicStateTurnEventArgs(
-                        micDoubleTimeEventArgs.uid, toMicTimeMillis(
+                        micDoubleTimeEventArgs.uid, toMicTimeSeconds(
                             micDoubleTimeEventArgs.time
                         )
                     )
@@ -951,7 +951,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                     0L
                 }
                 if (micListValue.size > 0 && !RoomCore.getInstance().currentChannelInfo.isControlMic) {
-                    val time = toMicTimeMillis(micUserList.time)
+                    val time = toMicTimeSeconds(micUserList.time)
                     micTurnMap.put(newTopMicUid, time)
                     startInTopMicIntervalClock(time)
                 }
@@ -965,8 +965,8 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 )
                 // A turn change is ignored for the clock while the admin controls the mic.
                 if (!RoomCore.getInstance().currentChannelInfo.isControlMic) {
-                    micTurnMap.put(sessMicTurn.uid, toMicTimeMillis(sessMicTurn.time))
-                    startInTopMicIntervalClock(toMicTimeMillis(sessMicTurn.time))
+                    micTurnMap.put(sessMicTurn.uid, toMicTimeSeconds(sessMicTurn.time))
+                    startInTopMicIntervalClock(toMicTimeSeconds(sessMicTurn.time))
                 }
             }
 
@@ -1016,15 +1016,15 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                             + " time =" + micUserList.time
                 )
                 if (micListValue.size > 0 && !RoomCore.getInstance().currentChannelInfo.isControlMic) {
-                    micTurnMap.put(micListValue.get(0), toMicTimeMillis(micUserList.time))
+                    micTurnMap.put(micListValue.get(0), toMicTimeSeconds(micUserList.time))
                     EventCenter.getInstance().post(
                         ChannelMicStateTurnEventArgs(
-                            micListValue.get(0), toMicTimeMillis(
+                            micListValue.get(0), toMicTimeSeconds(
                                 micUserList.time
                             )
                         )
                     )
-                    startInTopMicIntervalClock(toMicTimeMillis(micUserList.time))
+                    startInTopMicIntervalClock(toMicTimeSeconds(micUserList.time))
                 }
                 if (ChannelInfo.ChannelMode.MicQueue_Mode != RoomCore.getInstance()
                         .currentChannelInfo.channelMode
@@ -1137,7 +1137,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 }
             }
             Logger.debug(TAG, "checkNeedReqMicChangeBroadcast from [onPushOnlineUser] uids=$users")
-            checkNeedReqMicChangeBroadcast(users)
+            reportEntranceUidsIfCourier(users)
         }
     }
 
@@ -1311,9 +1311,10 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
             TAG, "->onChannelBroadcastText sid=%d,subSid=%d,txt=%s",
             args.topSid, args.subSid, args.text
         )
-        // The permission check uses the sender's role from the event, matched against the allowed
-        // values for the current user's role. Logged-out users never see broadcasts.
-        if (hasBroadcastPermission(args.senderRole)) {
+        // The broadcast is shown when its audience mask has the bit of the current user's role group
+        // (2: roles 101-255, 4: role 100, 8: roles 66 and 88, 16: role 25). Logged-out users never
+        // see broadcasts.
+        if (hasBroadcastPermission(args.audienceMask)) {
             sendChannelBroadcastMessage(args.uid, args.nick, args.text)
         } else {
             Logger.infoFormat(TAG, "->onChannelBroadcastText has no permission role=%d", RoomCore.getInstance().userRole)
@@ -1399,8 +1400,8 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         return topMicUid
     }
 
-    override fun setMultiMicInviteAccepted(muted: Boolean) {
-        isInviteAccepted = muted
+    override fun setMultiMicInviteAccepted(accepted: Boolean) {
+        isInviteAccepted = accepted
     }
 
     override fun isMultiMicInviteAccepted(): Boolean = isInviteAccepted
@@ -1426,7 +1427,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
         speakModal = null
         selfJoinPending = false
         speakDisabled = false
-        micStateFlag = false
+        floatingWindowShown = false
         hasSynced = false
         isMultiMic = false
         isInviteAccepted = false

@@ -6,7 +6,7 @@ import com.yy.mobile.util.log.Logger
 import io.reactivex.functions.Consumer
 
 /**
- * Success handler for the entrance-uid notification sent by reqStartMicQueueBroadcast; it logs the
+ * Success handler for the entrance-uid notification sent by reportEntranceUids; it logs the
  * answer as userEnterReport.
  */
 internal object UserEnterReportLogger : Consumer<BaseEntity> {

@@ -67,7 +67,7 @@ public final class RoomCore {
     }
 
     /** A chat list starts: it gets the lines added before it. */
-    public void startRoom() {
+    public void replayChatHistory() {
         List<ChannelMessage> lines;
         synchronized (history) {
             lines = new ArrayList<>(history);
@@ -78,7 +78,7 @@ public final class RoomCore {
     }
 
     /** The chat list stops: the history ends with it. */
-    public void stopRoom() {
+    public void clearChatHistory() {
         synchronized (history) {
             history.clear();
         }

@@ -42,7 +42,7 @@ class RoomV2Core private constructor() {
     fun requestUserInfo(channelId: Long, uids: LongArray, token: String) = roomCore.requestChannelUserInfo(channelId, uids, token)
 
     /** The signed-in user's role level in the channel. */
-    fun getRoomCapacity(): Int = roomCore.getRoleLevel()
+    fun getRoleLevel(): Int = roomCore.getRoleLevel()
 
     val userRight: UserRight
         get() = roomCore.getUserRight()

@@ -47,9 +47,6 @@ class RoomUtils {
         @JvmStatic
         fun getInstance(): RoomUtils = instance
 
-        @JvmStatic
-        fun newInstance(): RoomUtils = instance
-
         /** The host's short description of a fast-date room: its ids, name and owner. */
         @JvmStatic
         fun toSmallLiveInfo(roomInfo: FastDateRoomInfo): SmallLiveInfo = SmallLiveInfo().apply {

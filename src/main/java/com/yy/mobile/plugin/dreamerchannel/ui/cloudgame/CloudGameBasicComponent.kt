@@ -82,7 +82,7 @@ import java.util.ArrayList
 
 class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
 
-    private val isOppo : Boolean by lazy {
+    private val hasOppoNotch : Boolean by lazy {
         NotchScreenUtil.hasNotchInOppo(activity)
     }
 
@@ -260,7 +260,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
             // These three values are shared through YyCreateUtil. Setting them on every visible
             // ack keeps them matching the current screen and video size.
             YyCreateUtil.fixDiv = fixDiv
-            YyCreateUtil.landscape = orientationGravity == 0
+            YyCreateUtil.blackBarsAtSides = orientationGravity == 0
             YyCreateUtil.scale = scale
             // posX/posY are in video pixels. They are scaled to screen pixels, then shifted by 8
             // so the icon is offset from the hotspot. Keep this offset in step with the mouse
@@ -269,10 +269,10 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
             var topmargin = ((ackEvent.posY * scale).toInt() - 8)
             // 区分是否是有虚拟按键的机型和没有虚拟按键的机型
             val navigationBarHeight = ViewUtil.hasNavigationBar(activity)
-            LogUtil.debug(TAG, "navigationBarHeight=" + navigationBarHeight + "  isOppo=" + isOppo)
+            LogUtil.debug(TAG, "navigationBarHeight=" + navigationBarHeight + "  isOppo=" + hasOppoNotch)
             // A fixed 25px shift applies only when the device has an OPPO notch and a navigation
             // bar. Other notch devices get no correction.
-            if(isOppo && navigationBarHeight){
+            if(hasOppoNotch && navigationBarHeight){
                 // oppo 有刘海屏且有虚拟按键时，横坐标往右偏移
                 LogUtil.info(TAG,"oppo 有刘海屏，且有虚拟按键")
                 leftMargin = leftMargin + 25
@@ -296,7 +296,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
             view?.findViewById<ImageView>(R.id.mouse)?.translationY = topmargin.toFloat()
             LogUtil.debug(TAG, "setMouseMove leftMargin=" + leftMargin + "  topmargin=" + topmargin + "  posx=" + ackEvent.posX +
                             " posy = " + ackEvent.posY + " screenw=" + screenWidth + " screenH=" + screenHeight + "," +
-                            "isOppo=${isOppo} ,  videoW=$videoW   videoH=$videoH" +
+                            "isOppo=${hasOppoNotch} ,  videoW=$videoW   videoH=$videoH" +
                             "  固定黑边 fixDiv=$fixDiv")
         } else {
             LogUtil.info(TAG, "鼠标隐藏 ackevevent=" + ackEvent + "  mMouseModeShow=" + mouseModeShow)
@@ -509,14 +509,14 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
     fun onUpdateMicQueue(args: ChannelMicStateUpdateMicQueueEventArgs) {
         LogUtil.debug(TAG, "updateCurrentChannelMicQueue micList=${args.micList} oldTopUid=${args.oldTopUid} newTopUid=${args.newTopUid} changeTop=${args.changeTop}")
         val top = CoreFactory.getCore(ICloudGameCore::class.java).getMicAbility()
-        updateMicQueue(args.micList, top)
+        updateUsersAbility(args.micList, top)
     }
 
     @BusEvent(scheduler = 2)
     fun onOtherMicListChange(args: ChannelMicStateOtherMicListChangeEventArgs) {
         LogUtil.debug(TAG, "updateOtherMicQueue micList=${args.micList} oldTopUid=${args.oldTopUid} newTopUid=${args.newTopUid} changeTop=${args.changeTop}")
         val top = CoreFactory.getCore(ICloudGameCore::class.java).getMicAbility()
-        updateMicQueue(args.micList, top)
+        updateUsersAbility(args.micList, top)
     }
 
 
@@ -530,7 +530,7 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
                 uidList.add(item.uid)
             }
         }
-        updateMicQueue(uidList, CoreFactory.getCore(ICloudGameCore::class.java).getMicAbility())
+        updateUsersAbility(uidList, CoreFactory.getCore(ICloudGameCore::class.java).getMicAbility())
     }
 
     override fun onLiveInfoAdded(liveInfoList: List<LiveInfo>?) {
@@ -666,17 +666,16 @@ class CloudGameBasicComponent : BaseMainFragment(), LiveStreamListener {
     }
 
     /**
-     *  用于刷新麦序
-     *  top：能力等级
+     * Gives the users of the mic queue the ability level top.
      */
-    fun refreshMicQueue(top: Int) {
-        updateMicQueue(CoreFactory.getCore(IPcGameRoomCore::class.java).getMicQueueUids(), top)
+    fun refreshMicQueueAbility(top: Int) {
+        updateUsersAbility(CoreFactory.getCore(IPcGameRoomCore::class.java).getMicQueueUids(), top)
     }
 
     /**
-     * 更新麦序
+     * Gives each user of the list (the anchor aside) the ability level.
      */
-    private fun updateMicQueue(uidList: MutableList<Long>, ability: Int) {
+    private fun updateUsersAbility(uidList: MutableList<Long>, ability: Int) {
         val gameStartInfo = CoreFactory.getCore(ICloudGameCore::class.java).getEnterCloudGameArgs()
         val anchorUidTmp = gameStartInfo?.gameHost?.hostProp?.get("anchorUid")
         val anchorUid = if (EmptyUtils.isEmptyString(anchorUidTmp)) 0L else anchorUidTmp!!.toLong()

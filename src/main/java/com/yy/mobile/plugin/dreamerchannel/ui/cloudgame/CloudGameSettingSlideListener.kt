@@ -4,14 +4,14 @@ import com.yy.mobile.plugin.dreamerchannel.ui.cloudgame.map.util.GameUtils
 import com.yy.peiwan.baseui.widget.SlideSwitch
 
 /**
- * Passes the switch state straight to GameUtils.
+ * Passes the switch state straight to GameUtils (two fingers switch the mouse mode).
  */
 class CloudGameSettingSlideListener : SlideSwitch.SlideListener {
     override fun onOpen() {
-        GameUtils.instance.setSlideEnabled(true)
+        GameUtils.instance.setTwoPointerEnabled(true)
     }
 
     override fun onClose() {
-        GameUtils.instance.setSlideEnabled(false)
+        GameUtils.instance.setTwoPointerEnabled(false)
     }
 }

@@ -51,7 +51,7 @@ class ChannelChatComponent : BaseMainFragment() {
         mChatView.bindAdapter(chatAdapter)
             .setBufferInterval(50)
             .start()
-        RoomCore.getInstance().startRoom()
+        RoomCore.getInstance().replayChatHistory()
     }
 
     override fun onDestroy() {
@@ -59,7 +59,7 @@ class ChannelChatComponent : BaseMainFragment() {
         // mChatView is set only in onViewCreated, so destroying a fragment that never created its
         // view throws here.
         mChatView.release();
-        RoomCore.getInstance().stopRoom()
+        RoomCore.getInstance().clearChatHistory()
     }
 
     @BusEvent(mainThread = true)

@@ -116,7 +116,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
         return intArrayOf(location[0] + seat.width / 2, location[1] + seat.height / 2)
     }
 
-    private var queueDelay = 1000L
+    private var holdDelay = 1000L
 
     private val animDuration = 500L
 
@@ -140,7 +140,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
     fun enqueueGift(giftQueueInfo: GiftBroInfo) {
         giftQueue.offer(giftQueueInfo)
         Logger.info(TAG, "isStartGetQueue : $isQueueRunning")
-        // Only the first gift of a burst starts the chain; later gifts wait for the fade-out to
+        // Only the first gift of a burst starts the chain; later gifts wait for the scale-out to
         // repost the runnable.
         if (!isQueueRunning) {
             isQueueRunning = true;
@@ -149,7 +149,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
     }
 
     private fun postQueueRunnable(delay: Long) {
-        // Runs on the UI handler, which resetQueue clears, while the move and fade steps use the
+        // Runs on the UI handler, which resetQueue clears, while the move and scale-out steps use the
         // local handler.
         getUiHandler().postDelayed(queueRunnable, delay)
     }
@@ -218,8 +218,8 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
-                    // Holds the gift at the centre for queueDelay (1 s) before moving it.
-                    handler.postDelayed(moveRunnable, queueDelay)
+                    // Holds the gift at the centre for holdDelay (1 s) before moving it.
+                    handler.postDelayed(moveRunnable, holdDelay)
                 }
 
                 override fun onAnimationCancel(animation: Animator?) {
@@ -241,9 +241,9 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
         }
     }
 
-    var fadeOutRunnable: Runnable = object : Runnable {
+    var scaleOutRunnable: Runnable = object : Runnable {
         override fun run() {
-            fadeOutAnimation(giftAnimView)
+            scaleOutAnimation(giftAnimView)
         }
     }
 
@@ -274,7 +274,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
 
                 override fun onAnimationEnd(animation: Animator) {
                     // Pauses another animDuration at the target before shrinking.
-                    handler.postDelayed(fadeOutRunnable, animDuration)
+                    handler.postDelayed(scaleOutRunnable, animDuration)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -288,7 +288,7 @@ class ChannelGiftAnimationComponent : BaseMainFragment() {
         }.start()
     }
 
-    private fun fadeOutAnimation(view: View?) {
+    private fun scaleOutAnimation(view: View?) {
         if (view == null) {
             return
         }

@@ -153,7 +153,7 @@ class ChannelSubListComponent: BasePopupComponent() {
                 Logger.debug(TAG, "OnGroupClicked--$groupListPosition -- $channel")
             }
 
-            override fun onGroupChildClicked(itemPosition: Int, item: ChannelGroupBean) {
+            override fun onGroupToggled(itemPosition: Int, item: ChannelGroupBean) {
                 // Tapping the group that is already the current channel, or one that contains the
                 // current sub channel, only highlights the item. It never asks for a password or
                 // opens anything.

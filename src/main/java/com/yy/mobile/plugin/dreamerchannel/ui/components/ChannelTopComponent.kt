@@ -30,7 +30,7 @@ import com.garvato.core.CoreManager
 
 /**
  * Top bar of the room screen: shows room id, title and audience count, and offers a "more" popup
- * whose items depend on whether the user is on mic.
+ * whose items depend on whether the user is the room owner.
  */
 class ChannelTopComponent : BaseMainFragment() {
 
@@ -86,7 +86,7 @@ class ChannelTopComponent : BaseMainFragment() {
         //add item
         val onMic =
             CoreManager.getCore(IFastDateCore::class.java).isOnMic()
-        // On-mic users get rename and close items; everyone else gets report and exit items.
+        // The room owner gets rename and close items; everyone else gets report and exit items.
         if (onMic) {
             addMoreItem(morePopupView, R.drawable.icon_edit_w, "修改房间名称").setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {

@@ -445,9 +445,9 @@ public class CloudGameBottomPresent implements EventCompat {
         // getChnEnt is the one that is reported.
         map.put("in_sid_src", HeartStatistics.instance().getChnEnt());
         // prod_id is left out when the room is neither a PC nor a mobile game room.
-        if (RoomUtils.newInstance().isPcGameRoom()) {
+        if (RoomUtils.getInstance().isPcGameRoom()) {
             map.put("prod_id", String.valueOf(1));
-        } else if (RoomUtils.newInstance().isMobileGameRoom()) {
+        } else if (RoomUtils.getInstance().isMobileGameRoom()) {
             map.put("prod_id", String.valueOf(2));
         }
 

@@ -42,7 +42,8 @@ class FastDateMatchSuccessView : ConstraintLayout {
     // 对方uid
     private var guestUid = 0L
     private var heartDrawable: SVGADrawable? = null
-    private var canStartChat = true
+    /** True for a viewer of the match; false for one of the matched pair, who may start a private chat. */
+    private var isAudience = true
 
     constructor(context: Context?) : this(context, null)
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -52,9 +53,9 @@ class FastDateMatchSuccessView : ConstraintLayout {
         findViewById<TextView>(R.id.tv_start_private_chat_button)?.run {
             this.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    // canStartChat is false only for a matched user, so this branch opens a chat
+                    // isAudience is false only for a matched user, so this branch opens a chat
                     // with the other side; viewers fall through to the congratulation path.
-                    if (!canStartChat) {
+                    if (!isAudience) {
                         openPrivateChat()
                     } else {
                         // The congratulation is only sent for logged-in users, but the view is
@@ -105,7 +106,7 @@ class FastDateMatchSuccessView : ConstraintLayout {
         // The current user counts as matched when their uid equals either side's uid; the local
         // uid is never compared against guestUid afterwards.
         if (info.left?.uid == myUid || info.right?.uid == myUid) { //成功人
-            canStartChat = false
+            isAudience = false
             var nickName = ""
             if (info.left?.uid == myUid) {
                 // guestUid becomes 0 when the other side is missing, and openPrivateChat passes it
@@ -124,7 +125,7 @@ class FastDateMatchSuccessView : ConstraintLayout {
             findViewById<TextView>(R.id.tv_start_private_chat_button)?.visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_button_close)?.visibility = View.GONE
         } else {
-            canStartChat = true
+            isAudience = true
             findViewById<TextView>(R.id.tv_match_result_tips)?.let {
                 it.text = context.resources.getString(R.string.fast_date_match_result_audience)
             }
@@ -261,7 +262,7 @@ class FastDateMatchSuccessView : ConstraintLayout {
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                if (!canStartChat) {
+                if (!isAudience) {
                     findViewById<TextView>(R.id.tv_start_private_chat_button)?.let {
                         it.text = context.resources.getString(R.string.fast_date_match_result_countdown,
                                 5 - millisUntilFinished)

@@ -62,7 +62,7 @@ public class CloudGameKeysTest extends RoomTestBase {
         idleFor(600);
         // the cursor's geometry as no ack has set it yet: the video fills the width
         YyCreateUtil.INSTANCE.setFixDiv(0f);
-        YyCreateUtil.INSTANCE.setLandscape(true);
+        YyCreateUtil.INSTANCE.setBlackBarsAtSides(true);
         seen = sent().size();
     }
 
@@ -284,7 +284,7 @@ public class CloudGameKeysTest extends RoomTestBase {
 
     @Test
     public void withTheSettingsSwitchOnASecondFingerGoesToTheNextMouseMode() throws Exception {
-        GameUtils.INSTANCE.setSlideEnabled(false);
+        GameUtils.INSTANCE.setTwoPointerEnabled(false);
         open();
         View screen = layer();
         int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
@@ -305,7 +305,7 @@ public class CloudGameKeysTest extends RoomTestBase {
     @Test
     public void withTheZoomOnTwoFingersPinchAndOnePans() {
         open();
-        GameUtils.INSTANCE.setSlideEnabled(true);
+        GameUtils.INSTANCE.setTwoPointerEnabled(true);
         post(new CanTouchEvent(true));
         View touchLayer = layer().getChildAt(0);
         touch(layer(), MotionEvent.ACTION_DOWN, 100, 170);
@@ -321,7 +321,7 @@ public class CloudGameKeysTest extends RoomTestBase {
         assertEquals(pivot + (100 - reached) / 0.1f, touchLayer.getPivotX(), 0.01f);
         touch(layer(), MotionEvent.ACTION_UP, 90, 170);
         assertTrue("a pinch switches no mouse mode", events(SwitchMouseModeEvent.class).isEmpty());
-        GameUtils.INSTANCE.setSlideEnabled(false);
+        GameUtils.INSTANCE.setTwoPointerEnabled(false);
     }
 
     @Test

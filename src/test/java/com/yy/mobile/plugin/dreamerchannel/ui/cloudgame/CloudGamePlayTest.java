@@ -136,7 +136,7 @@ public class CloudGamePlayTest extends RoomTestBase {
         assertEquals(View.VISIBLE, mouse.getVisibility());
         assertEquals(227f, mouse.getTranslationX(), 0f);
         assertEquals(151f, mouse.getTranslationY(), 0f);
-        assertFalse(YyCreateUtil.INSTANCE.getLandscape());
+        assertFalse(YyCreateUtil.INSTANCE.getBlackBarsAtSides());
         assertEquals(27.8125f, YyCreateUtil.INSTANCE.getFixDiv(), 0.001f);
 
         mouse.setTranslationX(0);
@@ -159,7 +159,7 @@ public class CloudGamePlayTest extends RoomTestBase {
         View mouse = view("cloud_game_video_container").getRootView().findViewById(com.yy.mobile.plugin.dreamerchannel.R.id.mouse);
         // 4:3 video fits the 320 high screen: scale 320 / 768, bars left and right of (470 - 426.7) / 2
         post(new AckEvent(true, 512, 384));
-        assertTrue(YyCreateUtil.INSTANCE.getLandscape());
+        assertTrue(YyCreateUtil.INSTANCE.getBlackBarsAtSides());
         assertEquals(226f, mouse.getTranslationX(), 0f);
         assertEquals(152f, mouse.getTranslationY(), 0f);
         // the hotspot's offset never pushes the cursor above the screen

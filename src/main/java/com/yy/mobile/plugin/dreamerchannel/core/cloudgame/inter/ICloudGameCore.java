@@ -26,8 +26,6 @@ public interface ICloudGameCore extends IBaseCore {
 
     boolean isTencent();
 
-    boolean isCloudGaming();
-
     /** A game was entered. */
     boolean isAvailable();
 

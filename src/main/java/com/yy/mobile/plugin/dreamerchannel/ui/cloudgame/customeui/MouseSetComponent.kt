@@ -96,9 +96,9 @@ class MouseSetComponent : BasePopupComponent() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // A cloud game keeps sensitivity on the game view; otherwise it is stored per game id
-        // through GameUtils. The save on confirm must use the same branch.
-        if(isCloudGame()){
+        // A Tencent cloud game keeps sensitivity on its game view; otherwise it is
+        // stored per game id through GameUtils. The save on confirm must use the same branch.
+        if(isTencentCloudGame()){
             if (context is ITencentGameView) {
                 gameView = context as ITencentGameView
                 // 2.5 is used when there is no game view or it returns null; it matches the
@@ -155,7 +155,7 @@ class MouseSetComponent : BasePopupComponent() {
                 // again.
                 sensitivity = view?.findViewById<IndicatorSeekBar>(R.id.seek_bar)?.progressFloat ?: sensitivity
 
-                if(isCloudGame()){
+                if(isTencentCloudGame()){
                     gameView?.setMouseSensitivity(sensitivity)
                 }else{
                     GameUtils.saveSensitivity(sensitivity, readGameId())
@@ -311,13 +311,13 @@ class MouseSetComponent : BasePopupComponent() {
     }
 
     /**
-     * The cloud-game state is asked for on every call, not cached, so loading and saving both
-     * follow the state at that moment.
+     * Whether the game is a Tencent cloud game is asked on every call, not cached, so
+     * loading and saving both follow the state at that moment.
      */
-    private fun isCloudGame(): Boolean {
+    private fun isTencentCloudGame(): Boolean {
         return CoreManager.getCore(
             ICloudGameCore::class.java
-        ).isCloudGaming()
+        ).isTencentCloudGame()
     }
     override fun onDestroyView() {
         super.onDestroyView()

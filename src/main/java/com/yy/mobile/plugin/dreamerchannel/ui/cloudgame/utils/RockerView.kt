@@ -45,7 +45,7 @@ class RockerView(context: Context, attrs: AttributeSet? = null) : View(context, 
         callBackMode = mode
     }
 
-    fun setDirectionMode(mode: DirectionMode, listener: OnShakeListener) {
+    fun setOnShakeListener(mode: DirectionMode, listener: OnShakeListener) {
         this.listener = listener
     }
 

@@ -75,7 +75,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
             cost = firstPricing.price;
         }
         // Price is divided by 100 for display, e.g. 1250 shows as 12.5.
-        holder.countText.setText(String.valueOf(cost / 100.0));
+        holder.priceText.setText(String.valueOf(cost / 100.0));
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -106,13 +106,13 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         View itemRoot;
         ImageView giftIcon;
         TextView nameText;
-        TextView countText;
+        TextView priceText;
         public GiftViewHolder(View itemView) {
             super(itemView);
             itemRoot = itemView.findViewById(R.id.item_gift);
             this.giftIcon = itemView.findViewById(R.id.iv_gift);
             nameText = itemView.findViewById(R.id.tv_gift);
-            countText = itemView.findViewById(R.id.tv_gift_count);
+            priceText = itemView.findViewById(R.id.tv_gift_count);
         }
     }
 }

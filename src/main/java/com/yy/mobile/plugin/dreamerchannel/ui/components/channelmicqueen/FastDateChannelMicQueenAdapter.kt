@@ -35,9 +35,9 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
 
     private var users: List<ZyUserInfo>? = null
     // 取消等待回调
-    interface OnUserLeaveMicListener {
+    interface OnUserCancelWaitingListener {
 
-        fun onUserLeaveMic()
+        fun onUserCancelWaiting()
     }
 
     // 标签背景色：粉 #FFE7EB、蓝 #DCE8FF、紫 #E9DCFF
@@ -47,7 +47,7 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
     // 第三个标签文字：#8433FF
     private val textColors = arrayOf("#FF6A80", "#5B6BFF", "#8433FF")
 
-    private var leaveMicListener: OnUserLeaveMicListener? = null
+    private var cancelWaitingListener: OnUserCancelWaitingListener? = null
     /**
      * Replaces the whole list and redraws every row.
      */
@@ -55,8 +55,8 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
         users = data
         notifyDataSetChanged()
     }
-    fun setOnUserLeaveMicListener(listener: OnUserLeaveMicListener) {
-        this.leaveMicListener = listener
+    fun setOnUserCancelWaitingListener(listener: OnUserCancelWaitingListener) {
+        this.cancelWaitingListener = listener
     }
     /**
      * With no data set yet, the list shows zero rows.
@@ -87,7 +87,7 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
             override fun onClick(v: View) {
                 if (v.tag is ZyUserInfo) {
                     val fastDateCore: IFastDateCore? = CoreFactory.getCore(IFastDateCore::class.java)
-                    // The cancel request takes the current mic uid, the inviter uid and the
+                    // The cancel request takes the current top and sub channel ids and the
                     // logged-in uid. The result is observed on the main thread, so the toasts and
                     // the leave callback run on the UI thread.
                     fastDateCore?.cancelJoinMic(fastDateCore.getCurrentTopSid(), fastDateCore.getCurrentSubSid(), LoginUtil.getUid())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ cancelJoinMicResult -> handleCancelResult(cancelJoinMicResult) }, { onCancelFailure(it) })
@@ -99,7 +99,7 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
                 // shows the message returned with the result.
                 if (cancelJoinMicResult.result == 0) {
                     ToastCompat.makeText(BasicConfig.getInstance().getAppContext(), "取消等待成功", Toast.LENGTH_SHORT).show()
-                    leaveMicListener?.onUserLeaveMic()
+                    cancelWaitingListener?.onUserCancelWaiting()
                 } else {
                     ToastCompat.makeText(BasicConfig.getInstance().getAppContext(), cancelJoinMicResult.msg, Toast.LENGTH_SHORT).show()
                 }
@@ -166,8 +166,8 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
                         holder.get<MicQueenInviteCountdownView>(R.id.tv_button_agree_join_mic_queen).setVisibility(View.VISIBLE)
 
 
-                        // While the request count is positive, only the row whose uid equals that
-                        // value gets a running countdown. Every other row's button is disabled.
+                        // While an invite is pending (a positive invited uid), only that user's row
+                        // gets a running countdown. Every other row's button is disabled.
                         if (fastDateCore.getInvitedUserUid() > 0L) {
 
                             if (user.uid ==fastDateCore.getInvitedUserUid()) {
@@ -179,7 +179,7 @@ class FastDateChannelMicQueenAdapter : RecycleViewAdapterCompat<FastDateChannelM
                             }
 
                         } else {
-                            // With no pending request, the button is disabled when both the left
+                            // With no pending invite, the button is disabled when both the left
                             // and right slots of the room are filled, and enabled otherwise.
                             if((fastDateCore.getCurrentRoomInfo()?.left != null) && (fastDateCore.getCurrentRoomInfo()?.right != null)){
                                 inviteCountdownView.disableButton()

@@ -101,9 +101,9 @@ class FastDateChannelMicQueenDialog : BasePopupComponent() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     adapter = FastDateChannelMicQueenAdapter().apply {
-      this.setOnUserLeaveMicListener(object : FastDateChannelMicQueenAdapter.OnUserLeaveMicListener {
-        override fun onUserLeaveMic() {
-          // Once the user leaves the mic from a list row, the queue no longer applies to them, so
+      this.setOnUserCancelWaitingListener(object : FastDateChannelMicQueenAdapter.OnUserCancelWaitingListener {
+        override fun onUserCancelWaiting() {
+          // Once the user cancels their wait from a list row, the queue no longer applies to them, so
           // the dialog closes.
           this@FastDateChannelMicQueenDialog.dismissAllowingStateLoss()
         }
@@ -157,7 +157,7 @@ class FastDateChannelMicQueenDialog : BasePopupComponent() {
 
 
   private fun queryWaitingList() {
-    // Falls back to uid 0 when the core has no current mic or inviter; the request is skipped
+    // Falls back to 0 when the core has no current top or sub channel; the request is skipped
     // entirely if the core is null.
     addDisposable(
       fastDateCore?.getMicUserPage(

@@ -50,8 +50,8 @@ class MicQueenInviteCountdownView @JvmOverloads constructor(
             CoreManager.getStatisticCore().sendEvent("10202", "0005")
             val fastDateCore: IFastDateCore? = CoreFactory.getCore(IFastDateCore::class.java)
             if (fastDateCore != null) {
-                // A new invite is sent only when the core reports zero pending requests, so taps
-                // made while a request is in flight send nothing.
+                // A new invite is sent only when the core reports no invited user (uid 0), so
+                // taps made while an invite is pending send nothing.
                 if (fastDateCore.getInvitedUserUid() == 0L) {
                     val uid = (tag as ZyUserInfo).uid
 

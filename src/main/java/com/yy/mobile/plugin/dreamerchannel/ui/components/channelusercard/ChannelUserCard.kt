@@ -36,7 +36,7 @@ abstract class ChannelUserCard : FastDateChannelUserCard() {
     protected val dialogHelper: DialogManager
         get() = dialogManager
 
-    /** The context strings of the operations asked for from the card. */
+    /** The context strings of the operations asked for from the card (allow typing, forbid typing, kick). */
     protected var forbidSpeakToken = ""
     protected var allowSpeakToken = ""
     protected var kickToken = ""

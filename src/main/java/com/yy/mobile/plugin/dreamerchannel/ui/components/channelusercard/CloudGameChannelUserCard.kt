@@ -106,7 +106,7 @@ class CloudGameChannelUserCard: ChannelUserCard() {
     private fun isKickAllowed(targetUserRole: Int): Boolean {
         val roomCore = RoomV2Core.getInstance()
         //当前用户的角色
-        val userRole = roomCore.getRoomCapacity()
+        val userRole = roomCore.getRoleLevel()
         // Kicking needs three things: the caller's role must be strictly above the target's, the
         // caller must be at least 150, and the target role must not be -1. A caller at 200 can
         // kick a target at 100. A caller at 150 cannot kick a target at 150.
@@ -130,11 +130,11 @@ class CloudGameChannelUserCard: ChannelUserCard() {
                 if(isSpeakForbidden) {
                     // Each direction stores its own timestamp token, so the two kinds of request
                     // can be told apart.
-                    forbidSpeakToken = "${System.currentTimeMillis()}"
-                    RoomCore.getInstance().setUserSpeakForbidden(uid, !isSpeakForbidden, forbidSpeakToken)
-                } else {
                     allowSpeakToken = "${System.currentTimeMillis()}"
                     RoomCore.getInstance().setUserSpeakForbidden(uid, !isSpeakForbidden, allowSpeakToken)
+                } else {
+                    forbidSpeakToken = "${System.currentTimeMillis()}"
+                    RoomCore.getInstance().setUserSpeakForbidden(uid, !isSpeakForbidden, forbidSpeakToken)
                 }
                 dialogHelper.dismissDialog()
             }

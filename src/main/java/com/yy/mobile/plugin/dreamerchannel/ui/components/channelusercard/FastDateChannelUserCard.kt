@@ -73,7 +73,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
         fun showCard(activity: Activity, fragmentManager: FragmentManager, uid: Long) {
             val arg = Bundle()
             arg.putLong(UID_KEY, uid)
-            // The owner card is chosen when the logged-in uid equals topSid; every other viewer
+            // The owner card is chosen when the logged-in uid is the room owner's; every other viewer
             // gets the audience card for the same uid.
             if (CoreManager.getCore(IFastDateCore::class.java).getOwUid()== LoginUtil.getUid())
             {
@@ -89,7 +89,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
     }
 
     protected var userId: Long = 0
-    protected var targetName:String? = null
+    protected var kickDurationLabel:String? = null
 
     private lateinit var tagLayout: TagFlowLayout
     private lateinit var portraitView: CircleImageView
@@ -352,17 +352,17 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
                 ?: "null")
 
         )
-        // A toast is shown only when the callback context equals targetName. The card is dismissed
+        // A toast is shown only when the callback context equals kickDurationLabel. The card is dismissed
         // on every callback, matching or not.
-        if( context !=null && context == targetName)
+        if( context !=null && context == kickDurationLabel)
         {
             if(resCode == 0)
             {
                 // Redundant after the equality check above, but it keeps the string concatenation
-                // away from a null name.
-                if(targetName != null)
+                // away from a null label.
+                if(kickDurationLabel != null)
                 {
-                    CommonToast.show("已将该用户踢出并封禁"+targetName)
+                    CommonToast.show("已将该用户踢出并封禁"+kickDurationLabel)
                 }
             }
             else

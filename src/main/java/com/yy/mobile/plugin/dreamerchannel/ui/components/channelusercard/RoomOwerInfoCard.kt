@@ -174,11 +174,11 @@ class RoomOwerInfoCard : FastDateChannelUserCard() {
     }
 
     /**
-     * duration is in seconds; the label becomes targetName and the kick request's context, so the
+     * duration is in seconds; the label becomes kickDurationLabel and the kick request's context, so the
      * result callback can match the request and name the duration in its toast.
      */
     private fun kickUser(duration: Int, durationLabel: String) {
-        targetName = durationLabel
+        kickDurationLabel = durationLabel
         // If the user is on mic, removal from the mic queue handles the follow-up; otherwise the
         // card shows success and closes right away.
         if (CoreFactory.getCore(IFastDateCore::class.java).isUserOnMic(userId)) {

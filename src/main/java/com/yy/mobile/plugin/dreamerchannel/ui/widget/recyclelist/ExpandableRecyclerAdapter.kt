@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * A list of groups that open to show their children, as the rows of a RecyclerView: the header,
  * then each group and, while it is open, its children. A group with children opens or closes when
- * tapped (OnGroupItemClickedListener.onGroupChildClicked); one without children is picked
+ * tapped (OnGroupItemClickedListener.onGroupToggled); one without children is picked
  * (onGroupClicked); a child is picked (OnChildItemClickedListener).
  */
 abstract class ExpandableRecyclerAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
@@ -17,7 +17,7 @@ abstract class ExpandableRecyclerAdapter<VH : RecyclerView.ViewHolder> : Recycle
     interface OnGroupItemClickedListener {
         fun onGroupClicked(groupListPosition: Int)
 
-        fun onGroupChildClicked(itemPosition: Int, item: ChannelGroupBean)
+        fun onGroupToggled(itemPosition: Int, item: ChannelGroupBean)
     }
 
     /** One row: the header (group -1), a group (child -1) or a child. */
@@ -66,7 +66,7 @@ abstract class ExpandableRecyclerAdapter<VH : RecyclerView.ViewHolder> : Recycle
             else -> {
                 if (!opened.remove(row.group)) opened.add(row.group)
                 buildRows()
-                groupListener?.onGroupChildClicked(rows.indexOf(row), groups[row.group])
+                groupListener?.onGroupToggled(rows.indexOf(row), groups[row.group])
             }
         }
     }

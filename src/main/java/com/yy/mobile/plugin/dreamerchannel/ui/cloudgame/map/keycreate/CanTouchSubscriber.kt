@@ -25,14 +25,14 @@ class CanTouchSubscriber : Consumer<CanTouchEvent> {
 
     override fun accept(it: CanTouchEvent) {
         Logger.info("KeyCreateUtils", "it.canTouchEvent=" + it.canTouchEvent)
-        // The same layout is rebuilt either way; only the last flag differs.
+        // The mouse mode is bound again either way; only the zoom flag differs.
         if (!it.canTouchEvent) {
             //不可触摸
-            KeyCreateUtils.instance.refreshLayout(steamType, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.mouseType(), false)
+            KeyCreateUtils.instance.rebindMouseMode(steamType, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.mouseType(), false)
         } else {
             //可触摸
-            KeyCreateUtils.instance.refreshLayout(steamType, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.mouseType(), true)
-            // Touch state is reset only after the touchable layout has been built.
+            KeyCreateUtils.instance.rebindMouseMode(steamType, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.mouseType(), true)
+            // Touch state is reset only after the zoom's touch handling has been bound.
             KeyCreateUtils.instance.resetTouch()
         }
     }

@@ -36,8 +36,8 @@ class KeyCreateShakeListener : RockerView.OnShakeListener {
          * 根据方向和按钮式样获取对应的按钮
          */
         Logger.info("KeyCreateUtils", "setOnShakeListener direction =$direction")
-        // Keys for the new direction; a value of -1 among them means no key, and triggers a key
-        // refresh instead of a press.
+        // Keys for the new direction; a value of -1 among them means no key, and releases every
+        // key of the joystick or pad instead of a press.
         val keyByDirection = KeyCreateUtils.instance.getKeysByDirection(direction, btnStyle)
         if (steamType == SteamType.TencentSteam.type) {
             // Assumes the context implements ITencentGameView; any other context throws a
@@ -66,7 +66,7 @@ class KeyCreateShakeListener : RockerView.OnShakeListener {
             // Press after releasing, so a key shared by the old and new direction ends up pressed.
             for (it in keyByDirection) {
                 if (it == -1){
-                    KeyCreateUtils.instance.refreshKeys(context, steamType, btnStyle)
+                    KeyCreateUtils.instance.releaseRockerKeys(context, steamType, btnStyle)
                 } else {
                     tencentView.setKeyPressed(it, true)
                 }
@@ -105,7 +105,7 @@ class KeyCreateShakeListener : RockerView.OnShakeListener {
 
             for (i in keyByDirection) {
                 if (i == -1){
-                    KeyCreateUtils.instance.refreshKeys(context, steamType, btnStyle)
+                    KeyCreateUtils.instance.releaseRockerKeys(context, steamType, btnStyle)
                 } else {
                     if (yyCodeUtils.isYyKeyCode(i)) {
                         YYGameController.instance.sendKeyEvent(i, 2)
@@ -128,8 +128,8 @@ class KeyCreateShakeListener : RockerView.OnShakeListener {
 
     override fun onFinish() {
         Logger.info("KeyCreateUtils", "setOnShakeListener onFinish")
-        // When the shake ends, refresh all keys through KeyCreateUtils rather than releasing them
-        // one by one.
-        KeyCreateUtils.instance.refreshKeys(context, steamType, btnStyle)
+        // When the shake ends, every key of the joystick or pad is released
+        // (KeyCreateUtils.releaseRockerKeys), not only the held ones.
+        KeyCreateUtils.instance.releaseRockerKeys(context, steamType, btnStyle)
     }
 }

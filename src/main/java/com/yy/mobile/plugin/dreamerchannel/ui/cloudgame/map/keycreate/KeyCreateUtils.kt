@@ -110,10 +110,10 @@ object KeyCreateUtils {
     fun switchMouseButton(isLeft: Boolean, context: Context?, steamType: Int) {
         context?.let { applyMouseType(isLeft, it, steamType) }
     }
-    fun refreshKeys(context: Context?, steamType: Int, btnStyleType: Int) {
+    fun releaseRockerKeys(context: Context?, steamType: Int, btnStyleType: Int) {
         context?.let { releaseKeys(it, steamType, btnStyleType) }
     }
-    fun refreshLayout(steamType: Int, context: Context?, rootView: ViewGroup?, mouse: Int, mousetype: Int, needZoom: Boolean) {
+    fun rebindMouseMode(steamType: Int, context: Context?, rootView: ViewGroup?, mouse: Int, mousetype: Int, needZoom: Boolean) {
         if (context != null && rootView != null) {
             applyMouseMode(steamType, context, rootView, mouse, mousetype, needZoom)
         }
@@ -128,7 +128,7 @@ object KeyCreateUtils {
     }
 
     /** The zoom stops listening and the touches' state starts anew. */
-    fun clearLayout() {
+    fun detachScaleListener() {
         ScaleCreateUtil.setScaleListener(null)
         resetTouch()
     }
@@ -827,7 +827,7 @@ object KeyCreateUtils {
                     // fires only when the direction changes, including diagonal directions and the
                     // centre.
                     rockView?.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE)
-                    rockView?.setDirectionMode(
+                    rockView?.setOnShakeListener(
                         RockerView.DirectionMode.DIRECTION_8,
                         KeyCreateShakeListener(btnStyleType, steamType, context)
                     )
@@ -883,8 +883,8 @@ object KeyCreateUtils {
         )
 
 
-        //绑定数据，给view赋值
-        GameUtils.instance.bindViews(GameUtils.instance.getCurrentKeyInfo(), buttonViews, mouseViews)
+        // the new views take the keys' alpha
+        GameUtils.instance.restoreViewAlpha(GameUtils.instance.getCurrentKeyInfo(), buttonViews, mouseViews)
 
         //设置keyMode
         GameUtils.instance.setKeyMode(keyMode)

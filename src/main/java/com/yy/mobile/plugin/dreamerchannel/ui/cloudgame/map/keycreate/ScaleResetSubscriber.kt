@@ -26,12 +26,12 @@ class ScaleResetSubscriber : Consumer<ScaleResetEvent> {
 
     override fun accept(it: ScaleResetEvent) {
         Logger.debug("KeyCreateUtils", "ScaleResetEvent mMouseMode="+ KeyCreateUtils.instance.mouseMode())
-        // Order matters: remove the key views, reset the scale, then rebuild the layout with the
-        // current mouse mode and game type.
-        KeyCreateUtils.instance.clearLayout()
+        // Order matters: detach the zoom's listener, reset the scale, then bind the current mouse
+        // mode to the layout again (without zoom) for the game type.
+        KeyCreateUtils.instance.detachScaleListener()
         ScaleCreateUtil.instance.clearScale(layout)
-        // The final false passed to refreshLayout is the same flag CanTouchSubscriber sets to
+        // The final false passed to rebindMouseMode is the same flag CanTouchSubscriber sets to
         // false when touch is not allowed.
-        KeyCreateUtils.instance.refreshLayout(steamType, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.mouseType(), false)
+        KeyCreateUtils.instance.rebindMouseMode(steamType, context, layout, KeyCreateUtils.instance.mouseMode(), KeyCreateUtils.instance.mouseType(), false)
     }
 }

@@ -34,10 +34,10 @@ class SwitchMouseModeSubscriber : Consumer<SwitchMouseModeEvent> {
             Logger.info("KeyCreateUtils", "切换时间小于1s，不处理")
             return
         }
-        // Store the mode, apply it to the current game, then rebuild the layout for it.
+        // Store the mode, apply it to the current game, then bind it to the layout (views, touches).
         GameUtils.instance.setMouseMode(it.mouseMode.mode)
         // The !! throws if no ICloudGameCore is registered.
         GameUtils.instance.applyMouseMode(it.mouseMode.mode, CoreFactory.getCore(ICloudGameCore::class.java)!!.currentGameId)
-        KeyCreateUtils.instance.refreshLayout(steamType, context, mLayout, it.mouseMode.mode, KeyCreateUtils.instance.mouseType(), false)
+        KeyCreateUtils.instance.rebindMouseMode(steamType, context, mLayout, it.mouseMode.mode, KeyCreateUtils.instance.mouseType(), false)
     }
 }

@@ -105,7 +105,7 @@ object GameUtils {
     }
 
     /** The settings' switch: two fingers switch the mouse mode. */
-    fun setSlideEnabled(enabled: Boolean) {
+    fun setTwoPointerEnabled(enabled: Boolean) {
         twoPointerEnabled = enabled
     }
 
@@ -116,13 +116,13 @@ object GameUtils {
         e.actionMasked == MotionEvent.ACTION_DOWN && (x < 0 || y < 0 || x > width || y > width)
 
     /** A key was pressed: the click clock starts. */
-    fun resetClickState() {
+    fun startClickClock() {
         lastClickTime = SystemClock.elapsedRealtime()
     }
 
-    fun startPress() = resetClickState()
+    fun startPress() = startClickClock()
 
-    fun startRockerShake() = resetClickState()
+    fun startRockerShake() = startClickClock()
 
     /** Whether less than ms passed since the last click; if not, this one starts the clock. */
     fun isClickTooFast(ms: Int): Boolean {
@@ -156,7 +156,7 @@ object GameUtils {
     }
 
     /** The layout's views take the keys' alpha. */
-    fun bindViews(keyInfo: KeyEntity?, buttons: MutableList<View>, views: MutableList<View>) {
+    fun restoreViewAlpha(keyInfo: KeyEntity?, buttons: MutableList<View>, views: MutableList<View>) {
         Logger.debug(TAG, "bindViews ${keyInfo?.buttons?.size} keys")
         applyAlpha(viewAlpha.getAlpha(), views, buttons)
     }

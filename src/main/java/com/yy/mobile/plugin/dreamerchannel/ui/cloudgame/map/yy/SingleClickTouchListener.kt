@@ -92,7 +92,7 @@ import com.yy.peiwan.util.ViewUtils
                 }
 
             }
-            GameUtils.resetClickState()
+            GameUtils.startClickClock()
             // Restores the background after 50ms even while the finger is still down.
             GameUtils.getMainHandler().postDelayed(SingleClickResetRunnable(view), 50)
         } else if (event.action == MotionEvent.ACTION_UP) {

@@ -29,12 +29,12 @@ class StatePressClickTouchListener constructor(private val anchorView: View, pri
                 view.isSelected = true
                 // Press state is sent once on the first tap and released on the second, with no
                 // event on finger lift.
-                YyCreateUtil.dispatchMouseEvents(true, keyCodes.map { it.toInt() })
-                GameUtils.resetClickState()
+                YyCreateUtil.sendKeyCodes(true, keyCodes.map { it.toInt() })
+                GameUtils.startClickClock()
             } else {
                 Logger.info("YyCreateUtil", "yy statePressClick 再次点击，状态模式")
                 view.isSelected = false
-                YyCreateUtil.dispatchMouseEvents(false, keyCodes.map { it.toInt() })
+                YyCreateUtil.sendKeyCodes(false, keyCodes.map { it.toInt() })
             }
         }
         return true

@@ -54,17 +54,17 @@ object YYGameController {
         sendInput(input, time)
     }
 
-    fun sendMouseKeySingle(keyCode: Int) {
+    fun sendMouseKeySingle(pressFlag: Int) {
         val time = System.currentTimeMillis()
         val mouse = RawMouse()
         mouse.usButton = UsButton()
         mouse.usButton.usButtonState = UsButtonState()
-        mouse.usButton.usButtonState.usButtonFlags = keyCode.toShort()
+        mouse.usButton.usButtonState.usButtonFlags = pressFlag.toShort()
         sendMouse(mouse, time)
-        // The same RawMouse is reused for the delayed second send; if keyCode has no mapping, the
+        // The same RawMouse is reused for the delayed second send; if pressFlag has no mapping, the
         // original flag is sent again.
         GameUtils.handler.postDelayed({
-            val upFlag = YyCodeUtils.pressToReleaseFlagMap[keyCode]
+            val upFlag = YyCodeUtils.pressToReleaseFlagMap[pressFlag]
             if (upFlag != null) {
                 mouse.usButton.usButtonState.usButtonFlags = upFlag.toShort()
             }

@@ -34,7 +34,8 @@ object YyCreateUtil {
 
     var fixDiv = 0f
 
-    var landscape = true
+    /** Whether the video's aspect-fit black bars lie left and right of it (fixDiv comes off x), else above and below (off y). */
+    var blackBarsAtSides = true
     var scale = 1.0f
 
     var currentX = 0.0f
@@ -125,10 +126,10 @@ object YyCreateUtil {
                                 currentY = event.y
                                 touchCount = 1
 
-                                if (landscape){
-                                    // In landscape fixDiv is taken off x, in portrait off y,
-                                    // before scaling; it shifts the touch origin onto the video's
-                                    // left or top edge along that axis.
+                                if (blackBarsAtSides){
+                                    // With the bars at the sides fixDiv is taken off x, with them above
+                                    // and below off y, before scaling; it shifts the touch origin onto
+                                    // the video's left or top edge along that axis.
                                     mouseX = ((event.x.toInt() - fixDiv) / ratio).toInt()
                                     mouseY = (event.y / ratio).toInt()
                                 }else{
@@ -204,7 +205,7 @@ object YyCreateUtil {
                                     // whole pixel since the last event, which keeps sub-pixel
                                     // jitter off the stream.
                                     if (absDx > 0 || absDy > 0) {
-                                        if (landscape){
+                                        if (blackBarsAtSides){
                                             mouseX = ((event.x - fixDiv) / ratio).toInt()
                                             mouseY = (event.y / ratio).toInt()
                                         }else{
@@ -311,11 +312,11 @@ object YyCreateUtil {
                     // events on this button are neither pressed nor released.
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         v.isSelected = true
-                        dispatchMouseEvents(true, eventCode)
+                        sendKeyCodes(true, eventCode)
                         GameUtils.startPress()
                     } else if (event.action == MotionEvent.ACTION_UP) {
                         v.isSelected = false
-                        dispatchMouseEvents(false, eventCode)
+                        sendKeyCodes(false, eventCode)
                     }
                     return true
                 }
@@ -327,7 +328,7 @@ object YyCreateUtil {
      * Each code is sent as a mouse button when YyCodeUtils treats it as a mouse event, otherwise
      * as a key; codes go out in list order on both press and release.
      */
-    fun dispatchMouseEvents(isDown: Boolean, codes: List<Int>) {
+    fun sendKeyCodes(isDown: Boolean, codes: List<Int>) {
         if (isDown) {
             for (keyCode in codes) {
                 Logger.info(TAG,  "$keyCode is mouseEvent value=${YyCodeUtils.getMousePressFlag(keyCode)}")

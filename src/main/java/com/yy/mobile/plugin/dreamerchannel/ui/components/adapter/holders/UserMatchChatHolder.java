@@ -28,7 +28,7 @@ public class UserMatchChatHolder extends BaseChatViewHolder {
         final TextView tvMedal2 = (TextView) getView(R.id.tv_medal2);
         final TextView tvNick2 = (TextView) getView(R.id.tv_nick2);
 
-        // The medal shows only when the isow key is present and the left uid equals the top sid;
+        // The medal shows only when the isow key is present and the left uid is the room owner's;
         // the uid value must then parse as a long, or Long.parseLong throws while binding.
         if (message.extendInfo != null && message.extendInfo.containsKey("extra_message_left_isow") && Long.parseLong(
                 message.extendInfo.get("extra_message_left_uid")) == CoreManager.getCore(IFastDateCore.class).getOwUid()) {

@@ -38,7 +38,7 @@ public class UserUpDownMicChatHolder extends BaseChatViewHolder {
         final CircleImageView avatar = (CircleImageView) getView(R.id.iv_user);
         final TextView tvMedal = (TextView) getView(R.id.tv_medal);
 
-        // The medal needs both the isow key and the sender uid matching the top sid; otherwise it
+        // The medal needs both the isow key and the sender uid being the room owner's; otherwise it
         // is hidden so recycled views do not keep it.
         if (message.extendInfo != null && message.extendInfo.containsKey("extra_message_isow") && uid == CoreManager.getCore(IFastDateCore.class).getOwUid()) {
             tvMedal.setVisibility(View.VISIBLE);
