@@ -410,7 +410,7 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
         return roomInfo?.right?.uid ?: 0
     }
 
-    override fun isOnMic(): Boolean {
+    override fun isRoomOwner(): Boolean {
         return LoginUtil.getUid() == getOwUid() && LoginUtil.getUid() > 0
     }
 
@@ -655,9 +655,9 @@ class FastDateCoreImpl : BaseApiImpl(), IFastDateCore {
 
             service.sendQuitChannel(getCurrentTopSid(), getCurrentSubSid(), LoginUtil.getUid()).ahno(AndroidSchedulers.mainThread())
                 .ahqm(QuitChannelResultLogger, QuitChannelErrorLogger)
-            // isOnMic compares against getOwUid, so closeDateRoom will send the close request for
+            // isRoomOwner compares against getOwUid, so closeDateRoom will send the close request for
             // this user.
-            if (isOnMic()) { // owner
+            if (isRoomOwner()) { // owner
                 closeDateRoom()
             }
         }

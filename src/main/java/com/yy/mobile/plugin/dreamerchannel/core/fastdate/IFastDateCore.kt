@@ -51,9 +51,9 @@ interface IFastDateCore : IBaseCore {
     // ==================== 麦位状态 ====================
 
     /**
-     * 是否在麦上
+     * 当前用户是否为房主
      */
-    fun isOnMic(): Boolean
+    fun isRoomOwner(): Boolean
 
     /**
      * 获取当前顶级频道ID（无房间缓存时取当前频道）

@@ -137,7 +137,7 @@ class ChannelBottomComponent : BaseMainFragment() {
     fun onRoomLiveInfoChanged(args: RoomLiveInfoChangedEventArgs?) {
         val fastDateCore = CoreManager.getCore(IFastDateCore::class.java)
         // view is null before onCreateView and after onDestroyView, so every lookup is null-safe.
-        if (fastDateCore.isOnMic() || fastDateCore.isUserOnMic(LoginUtil.getUid())) {
+        if (fastDateCore.isRoomOwner() || fastDateCore.isUserOnMic(LoginUtil.getUid())) {
             view?.findViewById<ImageView>(R.id.iv_mic)?.visibility = View.VISIBLE
             view?.findViewById<ImageView>(R.id.iv_mic)?.setImageResource(
                 if (CoreFactory.getCore(IMediaCore::class.java).isMicOpen()) {

@@ -84,10 +84,10 @@ class ChannelTopComponent : BaseMainFragment() {
             LayoutInflater.from(activity).inflate(R.layout.layout_room_more_pop, null) as BubbleLinearLayout
 
         //add item
-        val onMic =
-            CoreManager.getCore(IFastDateCore::class.java).isOnMic()
+        val isOwner =
+            CoreManager.getCore(IFastDateCore::class.java).isRoomOwner()
         // The room owner gets rename and close items; everyone else gets report and exit items.
-        if (onMic) {
+        if (isOwner) {
             addMoreItem(morePopupView, R.drawable.icon_edit_w, "修改房间名称").setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     CoreManager.getStatisticCore().reportEvent("10202", "0009")

@@ -45,8 +45,8 @@ class CloudGameChannelUserCard: ChannelUserCard() {
         } else {
             // Management is offered only to the channel owner or a user with admin power. Otherwise
             // the manage item is never bound.
-            val isMounted = CoreFactory.getCore(IPcGameRoomCore::class.java).isChannelOwner() || CoreFactory.getCore(IPcGameRoomCore::class.java).hasChannelAdminPower()
-           if(isMounted) {
+            val canManage = CoreFactory.getCore(IPcGameRoomCore::class.java).isChannelOwner() || CoreFactory.getCore(IPcGameRoomCore::class.java).hasChannelAdminPower()
+           if(canManage) {
                //是否能踢人
                var channelUserInfo = RoomV2Core.getInstance().getChannelUserInfo(uid)
                if(null == channelUserInfo) {
