@@ -22,10 +22,10 @@ import com.yy.peiwan.util.ViewUtils;
 public class CloudGameBottomComponent extends ChannelBottomComponent {
     private static final String TAG = "PCChannelBottomComponent";
     private TextView chatInputText;
-    private RelativeLayout gameTipLayout;
-    private ImageView gameTipIcon;
-    private RelativeLayout gameTipContentLayout;
-    private TextView gameTipText;
+    private RelativeLayout micBtnLayout;
+    private ImageView micIcon;
+    private RelativeLayout upDownBtnLayout;
+    private TextView upDownText;
     private CloudGameBottomPresent presenter;
     private RelativeLayout settingLayout;
 
@@ -46,10 +46,10 @@ public class CloudGameBottomComponent extends ChannelBottomComponent {
 
     public void bindViews(View view) {
         chatInputText = view.findViewById(R.id.tv_chat);
-        gameTipLayout = view.findViewById(R.id.ll_top);
-        gameTipIcon = view.findViewById(R.id.iv_top_icon);
-        gameTipContentLayout = view.findViewById(R.id.rl_tip_content);
-        gameTipText = view.findViewById(R.id.tv_top_tip);
+        micBtnLayout = view.findViewById(R.id.ll_top);
+        micIcon = view.findViewById(R.id.iv_top_icon);
+        upDownBtnLayout = view.findViewById(R.id.rl_tip_content);
+        upDownText = view.findViewById(R.id.tv_top_tip);
         settingLayout = view.findViewById(R.id.rl_setting_btn);
     }
 
@@ -64,8 +64,8 @@ public class CloudGameBottomComponent extends ChannelBottomComponent {
         // ClassCastException here.
         presenter = new CloudGameBottomPresent((BaseCompatActivity) getActivity());
         presenter.onEventBind();
-        presenter.bindViews(CloudGameBottomPresent.UIStyle.Normal, gameTipLayout, gameTipIcon
-                , gameTipContentLayout, gameTipText);
+        presenter.bindViews(CloudGameBottomPresent.UIStyle.Normal, micBtnLayout, micIcon
+                , upDownBtnLayout, upDownText);
     }
 
     private View.OnClickListener chatClickListener = new View.OnClickListener() {
