@@ -35,8 +35,6 @@ class CloudGameCoreImpl : BaseApiImpl(), ICloudGameCore {
 
     override fun isTencentCloudGame(): Boolean = enterCloudGameArgs?.cloudType == 2
 
-    override fun isTencent(): Boolean = isTencentCloudGame()
-
     override fun isAvailable(): Boolean = enterCloudGameArgs != null
 
     override fun isGameEnabled(): Boolean = getGameId() > 0

@@ -145,24 +145,24 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     private var speakModal: SpeakModal? = null
 
     // 加麦后的倒计时
-    private var topMicInterval = 0
+    private var joinCountdownSeconds = 0
     /**
      * Each tick reposts itself on the main handler, so every field this task reads is touched only
      * on the main thread.
      */
-    private val joinTopMicTask = object : TaskExecutor.TipRunnable() {
+    private val joinCountdownTask = object : TaskExecutor.TipRunnable() {
         override fun run() {
-            // This is a 10-tick countdown at one second per tick, started by startJoinTopMicTask.
+            // This is a 10-tick countdown at one second per tick, started by startJoinCountdown.
             // It ends early if the mic queue becomes empty, and the stop event always reports 0.
-            if (topMicInterval > 0 && micListValue.size > 0) {
-                topMicInterval--
+            if (joinCountdownSeconds > 0 && micListValue.size > 0) {
+                joinCountdownSeconds--
                 mainHandler.postDelayed(this, 1000)
-                Logger.debug(TAG, "joinTopMicTask  current interval=$topMicInterval")
+                Logger.debug(TAG, "joinTopMicTask  current interval=$joinCountdownSeconds")
             } else {
-                topMicInterval = 0
+                joinCountdownSeconds = 0
                 Logger.debug(TAG, "joinTopMicTask is topMicInterval is 0")
                 mainHandler.removeCallbacks(this)
-                EventCenter.getInstance().post(ChannelMicStateStopClockEventArgs(topMicInterval))
+                EventCenter.getInstance().post(ChannelMicStateStopClockEventArgs(joinCountdownSeconds))
             }
         }
     }
@@ -195,14 +195,14 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 }
                 // Once one second or less is left, the mic close is scheduled 1200 ms later, just
                 // after the final tick would have expired. It is posted on every tick that reaches
-                // this point, so adminCloseMic may run more than once.
+                // this point, so closeOwnMicIfNotAllowed may run more than once.
                 if (inTopMicInterval <= 1L) {
-                    mainHandler.postDelayed(Runnable { adminCloseMic() }, 1200)
+                    mainHandler.postDelayed(Runnable { closeOwnMicIfNotAllowed() }, 1200)
                 }
             } else {
                 Logger.info(TAG, "inTopMicIntervalClockTask is stop inTopMicInterval = $inTopMicInterval")
                 inTopMicInterval = 0
-                adminCloseMic()
+                closeOwnMicIfNotAllowed()
                 EventCenter.getInstance().post(ChannelMicStateFirstMicUpdateClockEventArgs(inTopMicInterval))
                 EventCenter.getInstance().post(ChannelMicStateFirstMicStopUpdateClockEventArgs(inTopMicInterval))
                 mainHandler.removeCallbacks(this)
@@ -443,7 +443,12 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
 
     override fun isFloatingWindowShown(): Boolean = floatingWindowShown
 
-    private fun adminCloseMic() {
+    /**
+     * Closes the signed-in user's own mic (the media core's) when the user may not speak now. In
+     * mic-queue mode a user without admin power keeps it only on the first mic while no admin controls
+     * the mic, an admin only on the first mic or with free voice; in the other modes it is closed.
+     */
+    private fun closeOwnMicIfNotAllowed() {
         if (RoomCore.getInstance().currentChannelInfo.channelMode == ChannelInfo.ChannelMode.MicQueue_Mode) {
             if (!RoomCore.getInstance().channelLoginUserPowerInfo.isChannelAdmin(
                     RoomCore.getInstance().currentChannelInfo.topSid,
@@ -497,28 +502,28 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 isMultiMic = false
                 isInviteAccepted = false
                 //关闭麦状态
-                adminCloseMic()
+                closeOwnMicIfNotAllowed()
             }
             EventCenter.getInstance().post(ChannelMicStateIsMutiEventArgs(LoginUtil.getUid(), isMultiMic))
         } else if (allowClear) {
             isMultiMic = false
             isInviteAccepted = false
-            adminCloseMic()
+            closeOwnMicIfNotAllowed()
             EventCenter.getInstance().post(ChannelMicStateIsMutiEventArgs(LoginUtil.getUid(), isMultiMic))
         }
         Logger.info(TAG, "[onUpdateMaixu]=>" + tag + " [channelMicStateisMutiList] micMutiList.size = " + mutiMicMap.size())
         EventCenter.getInstance().post(ChannelMicStateMutiListEventArgs(mutiMicMap))
     }
 
-    private fun startJoinTopMicTask() {
-        topMicInterval = 10
-        mainHandler.removeCallbacks(joinTopMicTask)
-        mainHandler.post(joinTopMicTask)
+    private fun startJoinCountdown() {
+        joinCountdownSeconds = 10
+        mainHandler.removeCallbacks(joinCountdownTask)
+        mainHandler.post(joinCountdownTask)
     }
 
-    private fun stopJoinTopMicTask() {
-        topMicInterval = 0
-        mainHandler.removeCallbacks(joinTopMicTask)
+    private fun stopJoinCountdown() {
+        joinCountdownSeconds = 0
+        mainHandler.removeCallbacks(joinCountdownTask)
     }
 
     private fun startInTopMicIntervalClock(interval: Long) {
@@ -757,14 +762,14 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 // Only the logged-in user's own add starts the 10-second join countdown.
                 if (LoginUtil.isLoggedIn() && addEventArgs.uid == LoginUtil.getUid()) {
                     //加麦成功
-                    startJoinTopMicTask()
+                    startJoinCountdown()
                     EventCenter.getInstance().post(ChannelMicStateFirstAddMicEventArgs(LoginUtil.getUid()))
                 }
             } else if (args.eventType == 3) {
                 val batchAddEventArgs = args as MicStatusBatchAddEventArgs
                 Logger.info(TAG, "[onUpdateMaixu]=>MicStatusBatchAddEventArgs uids=" + batchAddEventArgs.uids.toString())
                 if (batchAddEventArgs.uids != null && batchAddEventArgs.uids.contains(LoginUtil.getUid())) {
-                    startJoinTopMicTask()
+                    startJoinCountdown()
                     EventCenter.getInstance().post(ChannelMicStateFirstAddMicEventArgs(LoginUtil.getUid()))
                 }
             } else if (args.eventType == 10) {
@@ -773,8 +778,8 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 Logger.info(TAG, "[onUpdateMaixu]=>MicStatusBatchLeaveEventArgs uids: " + batchLeaveEventArgs.uids.toString())
                 if (batchLeaveEventArgs.uids != null && batchLeaveEventArgs.uids.size > 0) {
                     if (batchLeaveEventArgs.uids.contains(LoginUtil.getUid())) {
-                        stopJoinTopMicTask()
-                        adminCloseMic()
+                        stopJoinCountdown()
+                        closeOwnMicIfNotAllowed()
                         EventCenter.getInstance().post(ChannelMicStateIsLeaveEventArgs())
                     }
                 }
@@ -785,7 +790,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 // operator. Only the dragged user starts the countdown.
                 if (LoginUtil.isLoggedIn() && (pullPeopleEventArgs.uid == LoginUtil.getUid() || pullPeopleEventArgs.operatorUid == LoginUtil.getUid())) {
                     if (pullPeopleEventArgs.uid == LoginUtil.getUid()) {
-                        startJoinTopMicTask()
+                        startJoinCountdown()
                     }
                     EventCenter.getInstance().post(ChannelMicStateDragAddMicEventArgs(pullPeopleEventArgs.uid, pullPeopleEventArgs.operatorUid))
                 }
@@ -793,7 +798,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 val kickEventArgs = args as MicStatusKickEventArgs
                 Logger.info(TAG, "[onUpdateMaixu]=>MicStatusKickEventArgs  mic.uid = " + kickEventArgs.uid + " admin_uid = " + kickEventArgs.adminUid)
                 if (LoginUtil.isLoggedIn() && (kickEventArgs.uid == LoginUtil.getUid() || kickEventArgs.adminUid == LoginUtil.getUid())) {
-                    stopJoinTopMicTask()
+                    stopJoinCountdown()
                     EventCenter.getInstance().post(ChannelMicStateMicKickEventArgs(kickEventArgs.adminUid, kickEventArgs.uid))
                 }
             } else if (args.eventType == 23) {
@@ -816,16 +821,16 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                 mutiMicMap.clear()
                 isMultiMic = false
                 isInviteAccepted = false
-                stopJoinTopMicTask()
+                stopJoinCountdown()
                 stopInTopMicIntervalClock()
-                adminCloseMic() // 关闭麦状态
+                closeOwnMicIfNotAllowed() // 关闭麦状态
 
                 EventCenter.getInstance().post(ChannelMicStateIsClearEventArgs())
                 EventCenter.getInstance().post(ChannelMicStateMutiListEventArgs(mutiMicMap))
             } else if (args.eventType == 12) {
                 val muteEventArgs = args as MicStatusMuteEventArgs
                 // The control flag is written to the shared channel info first, because
-                // adminCloseMic and the branch below read it.
+                // closeOwnMicIfNotAllowed and the branch below read it.
                 RoomCore.getInstance().currentChannelInfo.isControlMic = muteEventArgs.isMute
                 if (!muteEventArgs.isMute) {
                     micTurnMap.put(muteEventArgs.adminUid, toMicTimeSeconds(muteEventArgs.time))
@@ -838,7 +843,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
                     )
                 } else {
                     // 管理员关闭了麦
-                    adminCloseMic()
+                    closeOwnMicIfNotAllowed()
                 }
                 EventCenter.getInstance().post(
                     ChannelMicStateControlMicEventArgs(
@@ -1368,7 +1373,7 @@ class PcGameRoomCoreImpl : BaseApiImpl(), IPcGameRoomCore {
     /**
      * This returns the remaining join countdown in seconds.
      */
-    override fun getJoinCountdownSeconds(): Int = topMicInterval
+    override fun getJoinCountdownSeconds(): Int = joinCountdownSeconds
 
     override fun hasChannelAdminPower(): Boolean {
         return RoomCore.getInstance().mobileChannelRole?.hasAdminPower() ?: false

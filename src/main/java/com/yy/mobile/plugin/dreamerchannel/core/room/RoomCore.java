@@ -207,11 +207,6 @@ public final class RoomCore {
         return host().getChannelLoginUserPowerInfo();
     }
 
-    /** The signed-in user's powers in the channel, under its other name. */
-    public ChannelLoginUserPowerInfo getChannelUserInfo() {
-        return getChannelLoginUserPowerInfo();
-    }
-
     /** The user's role in the channel; null outside a channel. */
     public MobileChannelRole getMobileChannelRole() {
         return host().getMobileChannelRole();

@@ -6,7 +6,7 @@ import com.garvato.core.CoreManager
 object IsTencentCloudGame : () -> Boolean{
     override fun invoke(): Boolean {
         // Looked up from CoreManager on every call, so no value is cached.
-        return CoreManager.getCore(ICloudGameCore::class.java).isTencent
+        return CoreManager.getCore(ICloudGameCore::class.java).isTencentCloudGame()
     }
 
 }

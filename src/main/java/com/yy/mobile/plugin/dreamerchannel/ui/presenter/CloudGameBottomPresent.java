@@ -260,7 +260,7 @@ public class CloudGameBottomPresent implements EventCompat {
                     if (RoomCore.roomCore().getCurrentChannelInfo().isDisableMic) {
                         // 管理员禁止上麦
                         setUpDownUIState(UpDownUIState.adminCtrlMic);
-                    } else if (RoomCore.roomCore().getChannelUserInfo().isChannelGuest(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())
+                    } else if (RoomCore.roomCore().getChannelLoginUserPowerInfo().isChannelGuest(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())
                             && !RoomCore.roomCore().getCurrentChannelInfo().guestJoinMaixu) {
                         LogUtil.info(TAG, "onMicQueue not MicSpeakUIState.guestrobSpeaking");
                         // 访客禁止上麦
@@ -291,22 +291,22 @@ public class CloudGameBottomPresent implements EventCompat {
                     // Admin control mutes seated non-admins only, and it is checked before the
                     // personal voice ban.
                     if (RoomCore.roomCore().getCurrentChannelInfo().isControlMic &&
-                            !RoomCore.roomCore().getChannelUserInfo().isChannelAdmin(RoomCore.roomCore().getCurrentChannelInfo().topSid, RoomCore.roomCore().getCurrentChannelInfo().subSid)) {
+                            !RoomCore.roomCore().getChannelLoginUserPowerInfo().isChannelAdmin(RoomCore.roomCore().getCurrentChannelInfo().topSid, RoomCore.roomCore().getCurrentChannelInfo().subSid)) {
                         // 管理员禁言
                         setMicVoiceUIState(MicVoiceUIState.adminCtrlVoice);
-                    } else if (RoomCore.roomCore().getChannelUserInfo().disableVoice) {
+                    } else if (RoomCore.roomCore().getChannelLoginUserPowerInfo().disableVoice) {
                         // 禁言
                         setMicVoiceUIState(MicVoiceUIState.forbidSpeaking);
                     } else if (CoreFactory.getCore(IPcGameRoomCore.class).isSpeakingBanned()) {
                         // 在游戏房惩罚中
                         setMicVoiceUIState(MicVoiceUIState.punishDisableVoice);
-                    } else if (RoomCore.roomCore().getChannelUserInfo()
+                    } else if (RoomCore.roomCore().getChannelLoginUserPowerInfo()
                             .isChannelAdmin(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())) {
                         // A seated admin gets the same result with the mic open or closed whenever
                         // free voice is off and the top mic uid is not the user's uid. Only
                         // the speaking versus clickSpeaking outcome depends on the mic.
                         if (CoreFactory.getCore(IMediaCore.class).isMicOpen()) {
-                            if (!RoomCore.roomCore().getChannelUserInfo().isFreeVoice
+                            if (!RoomCore.roomCore().getChannelLoginUserPowerInfo().isFreeVoice
                                     && CoreFactory.getCore(IPcGameRoomCore.class).getTopMicUid() != LoginUtil.getUid()) {
                                 //麦序模式下自由讲话关闭，且该上麦用户不是主播的情况
                                 setMicVoiceUIState(MicVoiceUIState.noPermissionFreeVoice);
@@ -314,7 +314,7 @@ public class CloudGameBottomPresent implements EventCompat {
                                 setMicVoiceUIState(MicVoiceUIState.speaking);
                             }
                         } else {
-                            if (!RoomCore.roomCore().getChannelUserInfo().isFreeVoice
+                            if (!RoomCore.roomCore().getChannelLoginUserPowerInfo().isFreeVoice
                                     && CoreFactory.getCore(IPcGameRoomCore.class).getTopMicUid() != LoginUtil.getUid()) {
                                 //麦序模式下自由讲话关闭，且该上麦用户不是主播的情况
                                 setMicVoiceUIState(MicVoiceUIState.noPermissionFreeVoice);
@@ -338,22 +338,22 @@ public class CloudGameBottomPresent implements EventCompat {
                 } else {
                     // Without a seat in mic-queue mode only an admin with free voice can speak.
                     // Everyone else ends in waitingSpeaking or a ban state.
-                    if (RoomCore.roomCore().getChannelUserInfo().disableVoice) {
+                    if (RoomCore.roomCore().getChannelLoginUserPowerInfo().disableVoice) {
                         setMicVoiceUIState(MicVoiceUIState.forbidSpeaking);
                     } else if (CoreFactory.getCore(IPcGameRoomCore.class).isSpeakingBanned()) {
                         // 在游戏房惩罚中
                         setMicVoiceUIState(MicVoiceUIState.punishDisableVoice);
-                    } else if (RoomCore.roomCore().getChannelUserInfo()
+                    } else if (RoomCore.roomCore().getChannelLoginUserPowerInfo()
                             .isChannelAdmin(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())) {
                         // 麦序模式下管理员可以讲话
                         if (CoreFactory.getCore(IMediaCore.class).isMicOpen()) {
-                            if (RoomCore.roomCore().getChannelUserInfo().isFreeVoice) {
+                            if (RoomCore.roomCore().getChannelLoginUserPowerInfo().isFreeVoice) {
                                 setMicVoiceUIState(MicVoiceUIState.speaking);
                             } else {
                                 setMicVoiceUIState(MicVoiceUIState.noPermissionFreeVoice);
                             }
                         } else {
-                            if (RoomCore.roomCore().getChannelUserInfo().isFreeVoice) {
+                            if (RoomCore.roomCore().getChannelLoginUserPowerInfo().isFreeVoice) {
                                 setMicVoiceUIState(MicVoiceUIState.clickSpeaking);
                             } else {
                                 setMicVoiceUIState(MicVoiceUIState.noPermissionFreeVoice);
@@ -364,26 +364,26 @@ public class CloudGameBottomPresent implements EventCompat {
                     }
                 }
             } else if (RoomCore.roomCore().getMobileChannelInfo().speakModal == MobileChannelInfo.SpeakModal.Chair) {
-                if (RoomCore.roomCore().getChannelUserInfo().disableVoice) {
+                if (RoomCore.roomCore().getChannelLoginUserPowerInfo().disableVoice) {
                     setMicVoiceUIState(MicVoiceUIState.forbidSpeaking);
                 } else if (CoreFactory.getCore(IPcGameRoomCore.class).isSpeakingBanned()) {
                     // 在游戏房惩罚中
                     setMicVoiceUIState(MicVoiceUIState.punishDisableVoice);
-                } else if (!RoomCore.roomCore().getChannelUserInfo()
+                } else if (!RoomCore.roomCore().getChannelLoginUserPowerInfo()
                         .isChannelAdmin(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())) {
                     setMicVoiceUIState(MicVoiceUIState.onlyAdminSpaking);
                 } else {
-                    if (RoomCore.roomCore().getChannelUserInfo()
+                    if (RoomCore.roomCore().getChannelLoginUserPowerInfo()
                             .isChannelAdmin(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())) {
                         // 主播和管理员
                         if (CoreFactory.getCore(IMediaCore.class).isMicOpen()) {
-                            if (RoomCore.roomCore().getChannelUserInfo().isFreeVoice) {
+                            if (RoomCore.roomCore().getChannelLoginUserPowerInfo().isFreeVoice) {
                                 setMicVoiceUIState(MicVoiceUIState.speaking);
                             } else {
                                 setMicVoiceUIState(MicVoiceUIState.noPermissionFreeVoice);
                             }
                         } else {
-                            if (RoomCore.roomCore().getChannelUserInfo().isFreeVoice) {
+                            if (RoomCore.roomCore().getChannelLoginUserPowerInfo().isFreeVoice) {
                                 setMicVoiceUIState(MicVoiceUIState.clickSpeaking);
                             } else {
                                 setMicVoiceUIState(MicVoiceUIState.noPermissionFreeVoice);
@@ -394,12 +394,12 @@ public class CloudGameBottomPresent implements EventCompat {
                     }
                 }
             } else if (RoomCore.roomCore().getMobileChannelInfo().speakModal == MobileChannelInfo.SpeakModal.Free) {
-                if (RoomCore.roomCore().getChannelUserInfo().disableVoice) {
+                if (RoomCore.roomCore().getChannelLoginUserPowerInfo().disableVoice) {
                     setMicVoiceUIState(MicVoiceUIState.forbidSpeaking);
                 } else if (CoreFactory.getCore(IPcGameRoomCore.class).isSpeakingBanned()) {
                     // 在游戏房惩罚中
                     setMicVoiceUIState(MicVoiceUIState.punishDisableVoice);
-                } else if (RoomCore.roomCore().getChannelUserInfo().isChannelGuest(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())
+                } else if (RoomCore.roomCore().getChannelLoginUserPowerInfo().isChannelGuest(RoomCore.roomCore().getCurrentTopSid(), RoomCore.roomCore().getCurrentSubSid())
                         && RoomCore.roomCore().getCurrentChannelInfo().forbidGuestVoice) {
                     LogUtil.info(TAG, "onMicQueue not MicVoiceUIState.guestrobSpeaking");
                     setMicVoiceUIState(MicVoiceUIState.guestrobSpeaking);

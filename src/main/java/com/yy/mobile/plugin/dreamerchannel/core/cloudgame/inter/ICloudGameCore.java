@@ -24,8 +24,6 @@ public interface ICloudGameCore extends IBaseCore {
     /** The game streams from Tencent's cloud (its input goes to the Tencent game view). */
     boolean isTencentCloudGame();
 
-    boolean isTencent();
-
     /** A game was entered. */
     boolean isAvailable();
 

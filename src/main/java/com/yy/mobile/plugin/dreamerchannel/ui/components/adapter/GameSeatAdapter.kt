@@ -30,7 +30,7 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
     private val disposables: MutableList<Disposable> = ArrayList()
     private var countdownSeconds: Long = 0L
     private var countdownPosition: Int = 0   // 仅对哪个位置生效
-    private val volumeUids = mutableListOf<Long>()
+    private val speakingUids = mutableListOf<Long>()
 
     override fun convert(helper: BaseViewHolder, item: Long) {
         bindSeat(helper, item)
@@ -89,8 +89,8 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
                     helper.setVisible(R.id.time_count_tv, false)
                 }
 
-                // Wave animation runs only for uids in the latest updateVolumes list.
-                if (volumeUids.contains(uid)) {
+                // Wave animation runs only for uids in the latest updateSpeakingUids list.
+                if (speakingUids.contains(uid)) {
                     helper.getView<WaveView>(R.id.anchor_voice_wave).setWaveStart(true)
                 } else {
                     helper.getView<WaveView>(R.id.anchor_voice_wave).setWaveStart(false)
@@ -126,9 +126,9 @@ class GameSeatAdapter : BaseQuickAdapter<Long, BaseViewHolder>(R.layout.item_clo
     /**
      * Replaces the whole speaking set rather than merging; an empty list stops every wave.
      */
-    fun updateVolumes(volume: List<Long>) {
-        volumeUids.clear()
-        volumeUids.addAll(volume)
+    fun updateSpeakingUids(uids: List<Long>) {
+        speakingUids.clear()
+        speakingUids.addAll(uids)
         notifyDataSetChanged()
     }
 

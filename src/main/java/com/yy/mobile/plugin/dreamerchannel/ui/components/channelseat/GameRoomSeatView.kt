@@ -449,7 +449,7 @@ class GameRoomSeatView : ConstraintLayout, IRoomSeatView {
                 list.add(it.getUid())
             }
         }
-        seatAdapter?.updateVolumes(list)
+        seatAdapter?.updateSpeakingUids(list)
     }
 
 

@@ -36,7 +36,7 @@ class AudienceInfoCard : FastDateChannelUserCard() {
             }
             addBottomAction("个人主页").setOnClickListener {
                 dismissAllowingStateLoss()
-                // The cast assumes cardContext is an Activity; any other Context throws
+                // The cast assumes mContext is an Activity; any other Context throws
                 // ClassCastException.
                 val navigation = CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
                 navigation.toPersonalPage(mContext as Activity, userId)

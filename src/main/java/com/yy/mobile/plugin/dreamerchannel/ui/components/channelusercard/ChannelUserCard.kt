@@ -36,10 +36,14 @@ abstract class ChannelUserCard : FastDateChannelUserCard() {
     protected val dialogHelper: DialogManager
         get() = dialogManager
 
-    /** The context strings of the operations asked for from the card (allow typing, forbid typing, kick). */
+    /**
+     * The context strings sent with the card's requests: forbidSpeakToken, allowSpeakToken and
+     * kickTimeToken. kickDurationText is not sent; it keeps the label of the chosen kick duration,
+     * e.g. "1小时".
+     */
     protected var forbidSpeakToken = ""
     protected var allowSpeakToken = ""
-    protected var kickToken = ""
+    protected var kickDurationText = ""
     protected var kickTimeToken = ""
 
     protected fun isOwnProfile(): Boolean = isSelf

@@ -207,8 +207,8 @@ class CloudGameChannelUserCard: ChannelUserCard() {
 
 
     private fun kickUser(second: Int, text: String) {
-        // kickToken keeps the duration label, while kickTimeToken identifies this kick request.
-        kickToken = text
+        // kickDurationText keeps the duration label, while kickTimeToken identifies this kick request.
+        kickDurationText = text
         kickTimeToken = System.currentTimeMillis().toString()
         RoomCore.getInstance().kickUserFromChannel(uid, second, kickTimeToken)
     }

@@ -94,7 +94,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
     private lateinit var tagLayout: TagFlowLayout
     private lateinit var portraitView: CircleImageView
     private lateinit var sexIcon: ImageView
-    private lateinit var moreIcon:ImageView
+    private lateinit var reportButton:ImageView
     private lateinit var nameView: TextView
     private lateinit var detailView: TextView
     private lateinit var bottomLayout: LinearLayout
@@ -162,7 +162,7 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
         portraitView = view.findViewById(R.id.iv_channel_user_card_portrait)
         sexIcon = view.findViewById(R.id.iv_channel_user_card_sex)
         nameView = view.findViewById(R.id.tv_channel_user_card_nick)
-        moreIcon = view.findViewById(R.id.iv_button_report)
+        reportButton = view.findViewById(R.id.iv_button_report)
         detailView = view.findViewById(R.id.tv_channel_user_card_detail)
         bottomLayout = view.findViewById(R.id.ll_bottom_function_area)
 
@@ -177,9 +177,9 @@ abstract class FastDateChannelUserCard :BasePopupComponent() {
         // Users cannot report themselves, so the report icon is hidden on their own card.
         if (isSelf)
         {
-            moreIcon.visibility = View.GONE
+            reportButton.visibility = View.GONE
         }
-        moreIcon.setOnClickListener({
+        reportButton.setOnClickListener({
 
             showReportMenu()
         })
