@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 
 import com.yy.common.notification.NotificationCenter
 import com.yy.mobile.plugin.dreamerchannel.R
